@@ -1,0 +1,7 @@
+package com.evrabex.antzwarz.game.myutils;
+
+/**
+ * An empty abstract marker type with no members.
+ */
+abstract public class MyTester {
+}

@@ -1,0 +1,157 @@
+package com.evrabex.antzwarz.game.objects;
+
+import com.evrabex.antzwarz.R;
+import com.evrabex.antzwarz.game.Game;
+import com.evrabex.antzwarz.general.PlaneOfExistence;
+
+import junit.framework.Assert;
+
+public class Statue extends TargetableObject
+{
+	private static final long serialVersionUID = 1;
+	public int level;
+	public int food;
+	public int minerals;
+	public int max_health; //saved here for convenience
+	public float draw_alpha = 1;
+	private boolean npc_statue;
+	private boolean[] thresholds;
+
+	public Statue(int statue_level, int x, int y, PlaneOfExistence plane, int alliance_id, boolean npc_player, float statue_health_scaler)
+	{	
+	    position.set(x, y, plane);
+	    object_id = Game.getNextObjectId();
+	    level = statue_level;
+	    alliance = alliance_id;
+	    object_type = 14;
+	    target_priority = 2;
+        // 15 sets all four alliance bits, so statues are visible to everyone from the start.
+        alliances_vision = 15; //all alliances
+
+	    loadStatue(npc_player, statue_health_scaler);
+	}
+
+	private void loadStatue(boolean is_npc, float statue_health_scaler)
+	{
+		npc_statue = is_npc;
+
+		switch (level)
+	    {
+	    case 1:
+	    	max_health = 150;
+	    	height = (int)(160 * 1);
+	    	width = (int)(height * 0.5f);
+	    	food = 60;
+		   	minerals = 30;
+	      	break;
+	    case 2:
+	      	max_health = 400;
+	      	height = (int)(185 * 1);
+	       	width = (int)(height * 0.5f);
+	       	food = 80;
+	     	minerals = 40;
+	       	break;
+	   	case 3:
+	       	max_health = 800;
+	       	height = (int)(210 * 1);
+	       	width = (int)(height * 0.5f);
+	       	food = 100;
+	       	minerals = 50;
+	       	break;
+	   	case 4:
+	    	max_health = 1400;
+	    	height = (int)(235 * 1);
+	    	width = (int)(height * 0.5f);
+	    	food = 120;
+	    	minerals = 60;
+	    	break;
+		case 5:
+	    	max_health = 2200;
+	    	width = (int)(300 * 1);
+	    	height = width;
+	    	food = 140;
+	    	minerals = 70;
+	    	break;
+		case 10:
+	    	max_health = 25000;
+	    	height = (int)(450 * 1);
+	    	width = (int)(height * 0.5f);
+	    	food = 0;
+	    	minerals = 0;
+	    	// Ten 10% health bands, each giving reinforcements once; only level 10 has them.
+	    	thresholds = new boolean[10];
+	    	break;
+	    default:
+	    	Assert.assertTrue(false);
+	    }
+
+		if (!npc_statue)
+	    {
+	    	// Only player statues scale; the int multiply truncates, e.g. 150 * 1.5f = 225.
+	    	max_health *= statue_health_scaler;
+	    }
+
+	    // Sight uses height, so it must come after the switch.
+	    sight = height;
+
+		loadTexture();
+	
+	    // Health starts full, after any scaling.
+	    health = max_health;
+	}
+
+	private void loadTexture()
+    {
+    	if (npc_statue)
+    	{
+    		if (level == 5)
+    		{
+    			texture = getTexture(R.drawable.statue_toilet);
+    		}
+    		else
+    		{
+    			texture = getTexture(R.drawable.statue_human);
+    		}
+    	}
+    	else
+    	{
+    		texture = getTexture(R.drawable.statue_ant);
+    	}
+    }
+
+	@Override public float getBonusRangeSquared()
+	{
+		// A width of 80 gives a bonus range of 53.3, squared to about 2844.
+		float temp = width * 0.6666667f;
+		return temp * temp;
+	}
+    
+	public void initAfterLoaded()
+	{
+		loadTexture();
+	}
+
+	public boolean provideReinforcements() //provides reinforcements once for each 10% health band reached
+    {
+    	if (level != 10)
+    	{
+    		return false;
+    	}
+    	else
+    	{
+    		boolean provide_reinforcements = false;
+    		float percent = (float)health / (float)max_health;
+    		// Full health gives band 10, past the end, so nothing happens until health drops below
+    		// max; health 0 gives band 0.
+    		int threshold = (int)(percent * thresholds.length);
+    		
+    		if (threshold >= 0 && threshold < thresholds.length && thresholds[threshold] == false)
+    		{
+    			provide_reinforcements = true;
+    			thresholds[threshold] = true;
+    		}
+    		
+    		return provide_reinforcements;	
+    	}
+    }
+}

@@ -1,0 +1,97 @@
+package com.evrabex.antzwarz.game.ui;
+
+import com.evrabex.antzwarz.R;
+import com.evrabex.antzwarz.general.Panel;
+
+/**
+ * the UiPanel class extends Panel and is used to display some UI elements
+ */
+public class UiPanel extends Panel {
+
+    public UiPanel(int which_panel){
+        this.which_panel = which_panel;
+        load();
+    }
+    /**
+     * Sizes and offsets use a reference layout of 800 by 480 measured from the alignment anchors;
+     * an unknown number leaves size, position and texture unset.
+     */
+    private void load(){
+        switch (which_panel){
+            case 1:
+                this.width = 650;
+                this.height = 82;
+                position.set(UserInterface.ui_horizontal_right_aligned + 475, UserInterface.ui_vertical_top_aligned + 439);
+                setTexture(R.drawable.ui_panel_top);
+                break;
+            case 2:
+                this.width = 600;
+                this.height = 60;
+                // Starts just past the right edge, centred half a width beyond it, so the panel is
+                // fully hidden until it slides in.
+                position.set(UserInterface.ui_horizontal_right_aligned + 800 + width / 2, UserInterface.ui_vertical_top_aligned + 400);
+                setTexture(R.drawable.ui_panel_status);
+                break;
+            case 3:
+                this.height = 300;
+                this.width = 350;
+                position.set(UserInterface.ui_horizontal_center_aligned + 370, UserInterface.ui_vertical_center_aligned + 240);
+                setTexture(R.drawable.ui_panel_tasks_bg);
+                break;
+            case 4:
+                // Full-screen panel: width and height reach the right and top anchors, and
+                // centring at half of each covers the whole area from the origin.
+                this.width = UserInterface.ui_horizontal_right_aligned + 800;
+                this.height = UserInterface.ui_vertical_top_aligned + 480;
+                position.set(width / 2, height / 2);
+                setTexture(R.drawable.ui_panel_pause_bg);
+                break;
+            case 5:
+                this.width = 620;
+                this.height = 310;
+                position.set(UserInterface.ui_horizontal_center_aligned + 315, UserInterface.ui_vertical_center_aligned + 225);
+                setTexture(R.drawable.ui_panel_command_center);
+                break;
+            // Cases 6 to 9 are 20-unit strips placed just outside the left, right, top and bottom
+            // edges of the screen.
+            case 6:
+                this.width = 20;
+                this.height = UserInterface.ui_vertical_top_aligned + 480;
+                position.set(-width/2, height/2);
+                setTexture(R.drawable.ui_boundry_left);
+                break;
+            case 7:
+                this.width = 20;
+                this.height = UserInterface.ui_vertical_top_aligned + 480;
+                position.set(UserInterface.ui_horizontal_right_aligned + 800 + width/2, height/2);
+                setTexture(R.drawable.ui_boundry_right);
+                break;
+            case 8:
+                this.width = UserInterface.ui_horizontal_right_aligned + 800;
+                this.height = 20;
+                position.set(width/2, UserInterface.ui_vertical_top_aligned + 480 + height/2);
+                setTexture(R.drawable.ui_boundry_top);
+                break;
+            case 9:
+                this.width = UserInterface.ui_horizontal_right_aligned + 800;
+                this.height = 20;
+                position.set(width/2, - height/2);
+                setTexture(R.drawable.ui_boundry_bottom);
+                break;
+            case 10:
+                this.width = 650;
+                this.height = 350;
+                position.set(UserInterface.ui_horizontal_center_aligned + 400, UserInterface.ui_vertical_center_aligned + 220);
+                // The menu backgrounds use setTextureAndPreserve instead of setTexture, unlike all
+                // the other cases.
+                setTextureAndPreserve(R.drawable.menu_bg_3);
+                break;
+            case 11:
+                this.width = 600;
+                this.height = 240;
+                position.set(UserInterface.ui_horizontal_center_aligned + 400, UserInterface.ui_vertical_center_aligned + 250);
+                setTextureAndPreserve(R.drawable.menu_paper_3);
+                break;
+        }
+    }
+}

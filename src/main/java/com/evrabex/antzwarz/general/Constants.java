@@ -1,0 +1,539 @@
+package com.evrabex.antzwarz.general;
+
+/**
+ * Every class that implements this interface inherits these names, so a new constant can hide or
+ * clash with a field of the same name in an implementer. The game loop period is derived from
+ * VALUES_CONFIGURED_FOR: round(0.05 * 1000) = 50 ms for normal speed, and round(50 * 1.3) = 65 ms
+ * for slow. Several groups reuse the same numbers. LEVEL_20 and MULTIPLAYER_LEVEL are both 20,
+ * MENU_STATE_PLAY and MENU_PANEL_CAMPAIGN_1_MAP are both 10, and the upgrade ids overlap the
+ * cheap, normal and expensive slots. Compare a value only against members of its own group.
+ * Alliances are single bits, so 1 | 2 | 4 | 8 = 15 = ALLIANCE_ALL, and membership can be tested
+ * with a bitwise AND. MENU_STATE_BRIEFING is 13 + 87 = 100, and MENU_STATE_MY_PROFILE is its
+ * negation, -100. MENU_TRANSITION_TIME_SQRD is 60 * 60 = 3600. STATUE_BUILD_TIME rounds to 80000.
+ * CAMPAIGN_1_LEVEL is LEVEL_1, so it equals 1.
+ */
+public interface Constants {
+
+    // framework stuff
+    // -------------------------------------------------------------//
+    public static final float VALUES_CONFIGURED_FOR = 0.05f, VALUES_CONFIGURED_FOR_BASE = 0.04f,
+            VALUE_SCALER = 0.79999995f;
+
+    // used to handle the call to game loop every RUN_GAMELOOP_EVERY_MILLISECONDS milliseconds
+    public static final int RUN_GAMELOOP_EVERY_MILLISECONDS = Math.round(VALUES_CONFIGURED_FOR * 1000),
+            GAMELOOP_NORMAL_MILLISECONDS = RUN_GAMELOOP_EVERY_MILLISECONDS,
+            GAMELOOP_SLOW_MILLISECONDS = Math.round(RUN_GAMELOOP_EVERY_MILLISECONDS * 1.3f),
+            GAME_SPEED_SLOW = 0, GAME_SPEED_NORMAL = 1,
+
+    // framework/gameplay
+    APP_STATE_LOADING = 1,
+            APP_STATE_MENU = 2,
+            APP_STATE_GAME = 4,
+            NO_STATE = 0,
+
+    // used to handle input
+    HANDLE_INPUT_EVERY_MILLISECONDS_DEFAULT = 50,
+            HANDLE_INPUT_EVERY_MILLISECONDS_GAME = 16,
+            INPUT_DEFAULT = 1, INPUT_DRAG = 2, INPUT_ZOOM = 3,
+
+    // skins
+    SKIN_DEFAULT = 0, SKIN_GOLD = 1,
+
+    // languages
+    LANGUAGE_ENGLISH = 0,
+
+    // levels
+    LEVEL_0 = 0, LEVEL_1 = 1, LEVEL_2 = 2, LEVEL_3 = 3, LEVEL_4 = 4, LEVEL_5 = 5, LEVEL_6 = 6, LEVEL_7 = 7, LEVEL_8 = 8, LEVEL_9 = 9, LEVEL_10 = 10,
+            LEVEL_11 = 11, LEVEL_12 = 12, LEVEL_13 = 13, LEVEL_14 = 14, LEVEL_15 = 15, LEVEL_16 = 16, LEVEL_17 = 17, LEVEL_18 = 18, LEVEL_19 = 19, LEVEL_20 = 20,
+            LEVEL_21 = 21, LEVEL_22 = 22, LEVEL_23 = 23, LEVEL_24 = 24,  CAMPAIGN_1_LEVEL = LEVEL_1,
+            LEVEL_SKIRMISH = -1234, MULTIPLAYER_LEVEL = 20,
+
+    // level specifics
+    ENEMY_GROUP_VARIANCE = 2, MINIMUM_DIG_NODE = 3,
+            GROW_AFTER_X_GROUP_CREATIONS = 5, LESS_ANTS_ON_WEAK_ATTACK = 2,
+            NPC_ATTACK_GROUP_NOTIFICATION = 500,
+            SKIRMISH_LEVEL = 10, SKIRMISH_LEVEL_DIFFICULTY = 5000,
+            GAME_TYPE_COUNT = 7, SECONDS_TO_GET_GOLD = 60, MAX_MY_TEXTURE_LOAD_SIZE = 256,
+            FONT_SIZE_XSMALL = 16, FONT_SIZE_SMALL = 18, FONT_SIZE_NORMAL = 20, FONT_SIZE_LARGE = 26, FONT_SIZE_XXLARGE = 36, FONT_SIZE_XLARGE = 30, FONT_SIZE_XXXLARGE = 60,
+
+    // alliances (bit flags)
+    ALLIANCE_NONE = 0, ALLIANCE_BLACK = 1, ALLIANCE_RED = 2, ALLIANCE_SILVER = 4, ALLIANCE_BLUE = 8,
+            ALLIANCE_ALL = 15,
+
+    // fog of war
+    FOG_OF_WAR_NODE_SIZE = 25, FOG_OF_WAR_TEXTURE_SIZE = 128,
+            FOG_OF_WAR_NODE_NOT_BEING_UPDATED = 1, FOG_OF_WAR_NODE_THIS_PLAYER_UPDATE = 2,
+            FOG_OF_WAR_NODE_NOT_THIS_PLAYER_UPDATE = 3,
+
+    // ant tasks
+    TASK_COUNT = 20, TASK_EXPLORE = 0, TASK_ATTACK = 1,
+            TASK_FORAGE_FOOD = 2, TASK_MINE_MINERALS = 3, TASK_BUILD_TOWER = 4,
+            TASK_BUILD_SUPER_ANT = 5, TASK_DIG_ENTRANCE = 6, TASK_UPGRADE_TOWER_SIGHT = 7,
+            TASK_UPGRADE_TOWER_TANK = 8, TASK_UPGRADE_TOWER_SIEGE = 9, TASK_UPGRADE_TOWER_GATLING = 10,
+            TASK_BUILD_STATUE = 11, TASK_DIG_TUNNEL = 12, TASK_SET_FLAG = 13, TASK_DIG_RESEARCH_LAB = 14,
+            TASK_DIG_EGG_CHAMBER = 15, TASK_DIG_FARM = 16, TASK_BREED = 17, TASK_RESEARCH = 18,
+            TASK_FARM = 19;
+
+    // zoom and scrolling
+    public static final float MINIMUM_ZOOM = 0.6f, MAXIMUM_ZOOM = 1.6f, ZOOM_MAX_AMOUNT = 0.1f,
+            SCREEN_SCROLL_MIN = 0.1f, SCREEN_SCROLL_MAX = 20f, SCREEN_SCROLL_DEACCLERATION = 0.9f,
+            FONT_TEXTURE_SIZE = 256f;
+
+    // ants
+    public static final int ANT_WORKER = 0, ANT_WARRIOR = 1, ANT_SCIENTIST = 2, ANT_QUEEN = 3,
+            ANT_SUPER = 4, ANT_LARVA = 5, ANT_EGG = 6, ANT_TYPE_COUNT = 7,
+            ANTS_THRESHOLD_1 = 1, ANTS_THRESHOLD_2 = 2, ANTS_THRESHOLD_3 = 4,
+            ANTS_THRESHOLD_4 = 7, ANT_LARVA_HEALTH = 3, ANT_LARVA_SIGHT = 20, ANT_QUEEN_SIGHT = 120,
+
+    ANT_WORKER_HEALTH_1 = 15, ANT_WORKER_HEALTH_2 = 25, ANT_WORKER_HEALTH_3 = 35, ANT_WORKER_HEALTH_4 = 45,   ANT_WORKER_HEALTH_5 = 55,
+    ANT_WORKER_SIGHT_1 = 80, ANT_WORKER_SIGHT_2 = 90, ANT_WORKER_SIGHT_3 = 100, ANT_WORKER_SIGHT_4 = 110,    ANT_WORKER_SIGHT_5 = 120,
+    ANT_WARRIOR_HEALTH_1 = 20, ANT_WARRIOR_HEALTH_2 = 30, ANT_WARRIOR_HEALTH_3 = 45, ANT_WARRIOR_HEALTH_4 = 65,  ANT_WARRIOR_HEALTH_5 = 90,
+    ANT_WARRIOR_SIGHT_1 = 100, ANT_WARRIOR_SIGHT_2 = 110, ANT_WARRIOR_SIGHT_3 = 120, ANT_WARRIOR_SIGHT_4 = 130,  ANT_WARRIOR_SIGHT_5 = 140,
+    ANT_WARRIOR_RANGE_1 = 60, ANT_WARRIOR_RANGE_2 = 65, ANT_WARRIOR_RANGE_3 = 70, ANT_WARRIOR_RANGE_4 = 75,   ANT_WARRIOR_RANGE_5 = 80,
+    ANT_WARRIOR_ACQUIRE_TARGET_RANGE_1 = 140, ANT_WARRIOR_ACQUIRE_TARGET_RANGE_2 = 150, ANT_WARRIOR_ACQUIRE_TARGET_RANGE_3 = 160, ANT_WARRIOR_ACQUIRE_TARGET_RANGE_4 = 170,    ANT_WARRIOR_ACQUIRE_TARGET_RANGE_5 = 180,
+    ANT_WARRIOR_ROF_1 = 2500, ANT_WARRIOR_ROF_2 = 2350, ANT_WARRIOR_ROF_3 = 2200, ANT_WARRIOR_ROF_4 = 2050,  ANT_WARRIOR_ROF_5 = 1900,
+    ANT_SCIENTIST_HEALTH_1 = 20, ANT_SCIENTIST_HEALTH_2 = 25, ANT_SCIENTIST_HEALTH_3 = 30, ANT_SCIENTIST_HEALTH_4 = 45,    ANT_SCIENTIST_HEALTH_5 = 50,
+    ANT_QUEEN_HEALTH_1 = 60, ANT_QUEEN_HEALTH_2 = 70, ANT_QUEEN_HEALTH_3 = 85, ANT_QUEEN_HEALTH_4 = 105,  ANT_QUEEN_HEALTH_5 = 130,
+            ANT_SCIENTIST_SIGHT = 60;
+
+    /**
+     * These speeds carry float rounding residue, for example 2.5000002f rather than 2.5f. An exact
+     * equality test against a plain literal would fail. Warrior speed rises by 0.125 per level,
+     * and worker and scientist speed by 0.1875.
+     */
+    public static final float
+    ANT_WARRIOR_SPEED_1 = 2.5000002f, ANT_WARRIOR_SPEED_2 = 2.625f, ANT_WARRIOR_SPEED_3 = 2.7500002f, ANT_WARRIOR_SPEED_4 = 2.875f,  ANT_WARRIOR_SPEED_5 = 3.0000002f,
+    ANT_SCIENTIST_SPEED_1 = 3.1250002f, ANT_SCIENTIST_SPEED_2 = 3.3125002f, ANT_SCIENTIST_SPEED_3 = 3.5000002f,   ANT_SCIENTIST_SPEED_4 = 3.6875002f,   ANT_SCIENTIST_SPEED_5 = 3.875f,
+            ANT_QUEEN_SPEED = 1.5000001f,
+    ANT_WORKER_SPEED_1 = 2.5000002f, ANT_WORKER_SPEED_2 = 2.6875002f, ANT_WORKER_SPEED_3 = 2.875f, ANT_WORKER_SPEED_4 = 3.0625002f,  ANT_WORKER_SPEED_5 = 3.25f,
+            ANT_LARVA_SPEED = 0.50000006f;
+
+    // gameobjects
+    public static final int GAME_OBJECT_FOOD = 10, GAME_OBJECT_MINERALS = 11, GAME_OBJECT_TOWER = 12,
+            GAME_OBJECT_TUNNEL_ENTRANCE = 13, GAME_OBJECT_STATUE = 14, GAME_OBJECT_RESEARCH_LAB = 15,
+            GAME_OBJECT_EGG_CHAMBER = 16, GAME_OBJECT_FOOD_FARM = 17,
+            GAME_OBJECT_TUNNEL_EXIT = 18, GAME_OBJECT_DIRT = 19,
+
+    // starting amounts
+    LEVEL_1_FOOD_AMOUNT = 9, LEVEL_1_MINERAL_AMOUNT = 5,
+            LEVEL_1_FOOD_WORTH = 4, LEVEL_1_MINERAL_WORTH = 2,
+    LEVEL_2_FOOD_AMOUNT = 4, LEVEL_2_MINERAL_AMOUNT = 2,
+            LEVEL_2_FOOD_WORTH = 9, LEVEL_2_MINERAL_WORTH = 5,
+    LEVEL_3_FOOD_AMOUNT = 2, LEVEL_3_GROUP_AFTER_X_GROUP_CREATIONS = 18, LEVEL_3_FOOD_WORTH = 18,
+    LEVEL_4_GROUP_AFTER_X_GROUP_CREATIONS = 44,
+
+    // food/minerals
+    LEVEL_2_GROUP_AFTER_X_GROUP_CREATIONS = 7,
+    STRONG_GROUP_EVERY_X_GROUP_CREATIONS = 7,
+    FOOD_TO_HEALTH_1 = 5, FOOD_TO_HEALTH_2 = 6, FOOD_TO_HEALTH_3 = 7, FOOD_TO_HEALTH_4 = 8,
+    RESOURCE_SIZE = 100,
+            LARVA_FOOD_COST = 5,
+
+    // statues
+    STATUE_LVL_1_SIZE = 160, STATUE_LVL_2_SIZE = 185, STATUE_LVL_3_SIZE = 210, STATUE_LVL_4_SIZE = 235,
+            STATUE_LVL_5_SIZE = 300,   STATUE_LVL_10_SIZE = 450,
+    STATUE_LVL_1_HEALTH = 150, STATUE_LVL_2_HEALTH = 400, STATUE_LVL_3_HEALTH = 800, STATUE_LVL_4_HEALTH = 1400,
+            STATUE_LVL_5_HEALTH = 2200,  STATUE_LVL_10_HEALTH = 25000, STATUE_LVL_10_INC = 500,
+    STATUE_LVL_1_MINERALS = 30, STATUE_LVL_2_MINERALS = 40, STATUE_LVL_3_MINERALS = 50, STATUE_LVL_4_MINERALS = 60,
+            STATUE_LVL_5_MINERALS = 70,   STATUE_LVL_10_MINERALS = 0,
+    STATUE_LVL_1_FOOD = 60, STATUE_LVL_2_FOOD = 80, STATUE_LVL_3_FOOD = 100, STATUE_LVL_4_FOOD = 120,
+            STATUE_LVL_5_FOOD = 140, STATUE_LVL_10_FOOD = 0,
+            STRONG_ATTACK_A_STATUE = 4,
+            STATUE_BUILD_TIME = Math.round(79999.99f),
+
+    // game objects
+    TOWER_BASE = 0, TOWER_NORMAL = 1,
+            TOWER_SIGHT = 2, TOWER_TANK = 3, TOWER_SIEGE = 4, TOWER_GATLING = 5,
+            TOWER_TOP_DEFAULT = 1, TOWER_TOP_SIGHT = 2, TOWER_TOP_TANK = 3,
+            TOWER_TOP_SIEGE = 4, TOWER_TOP_GATLING = 5,
+
+    GAME_STATUE_KILLER = 1, GAME_STATUE_PROTECTOR = 2,
+            GAME_STATUE_KILLER_AND_PROTECTOR = 3, GAME_STATUE_KILLER_OR_PROTECTOR = 4,
+            GAME_STATUE_BUILDER = 5, GAME_STATUE_KILLER_OR_BUILDER = 6,
+            GAME_STATUE_KILLER_AND_BUILDER = 7,
+
+    // menus
+            MENU_STATE_HOME = 1, MENU_STATE_PLAY = 10, MENU_STATE_SCHOOL = 11,
+    MENU_STATE_OPTIONS = 12, MENU_STATE_SELECT_PROFILE = 13,
+    MENU_STATE_BRIEFING = MENU_STATE_SELECT_PROFILE + 87,
+    MENU_STATE_MY_PROFILE = -1 * MENU_STATE_BRIEFING,
+
+    MENU_TRANSITION_TIME = 60, MENU_TRANSITION_TIME_SQRD = MENU_TRANSITION_TIME * MENU_TRANSITION_TIME,
+
+    MENU_PANEL_TITLE = -1, MENU_PANEL_HOME_BUTTONS_BG = 3,
+            MENU_PANEL_TOP_BUTTONS_BG_1 = 4, MENU_PANEL_TOP_BUTTONS_BG_2 = 5,
+            MENU_PANEL_SCENE_BG_LEFT = 6, MENU_PANEL_SCENE_BG_RIGHT = 7,
+            MENU_PANEL_OVERLAY_BACKGROUND = 8, MENU_PANEL_OVERLAY_FOREGROUND = 9,
+            MENU_PANEL_CAMPAIGN_1_MAP = 10, MENU_PANEL_CAMPAIGN_2_MAP = MENU_PANEL_CAMPAIGN_1_MAP + 5, MENU_PANEL_BRIEFING_TEXT_BG = 11,
+            MENU_PANEL_BRIEFING_TEXT = 12, MENU_PANEL_LOGO = 13, MENU_PANEL_OVERLAY_PAPER = 14,
+
+    MENU_OVERLAY_NONE = 0, MENU_OVERLAY_SELECT_UPGRADE = 1,
+            MENU_OVERLAY_STORE = 2, MENU_OVERLAY_CONFIRM_PURCHASE = 3,
+            MENU_OVERLAY_ACHIEVEMENTS = 4,   MENU_OVERLAY_CREATE_PROFILE = 5,
+            MENU_OVERLAY_CONFIRM_DELETE_PROFILE = 6,
+
+    MENU_BUTTON_TEXT_ONLY = Integer.MIN_VALUE, MENU_BUTTON_BACK = -1, MENU_BUTTON_START = -2, MENU_BUTTON_STORE = -3,
+            MENU_BUTTON_CONFIRM = -4, MENU_BUTTON_DECLINE = -5, MENU_BUTTON_CREATE_PROFILE = -6, MENU_BUTTON_DELETE_PROFILE = -7,
+            MENU_BUTTON_NEW_PROFILE = -8, MENU_BUTTON_SELECT_PROFILE = -9,
+            MENU_BUTTON_RESUME_SAVED_CAMPAIGN_LEVEL = -10, MENU_BUTTON_RESUME_SAVED_SKIRMISH_LEVEL = -11,
+    MENU_BUTTON_LEFT_ARROW = -12, MENU_BUTTON_RIGHT_ARROW = -13,
+            MENU_BUTTON_SFX_ON = -14, MENU_BUTTON_SFX_OFF = -15,
+            MENU_BUTTON_MUSIC_ON = -16, MENU_BUTTON_MUSIC_OFF = -17,
+    SCHOOL_LESSONS = 18, SCHOOL_LESSON_COUNT = 12,
+
+    // planes
+    PLANE_BASIC = 0, PLANE_TUNNELS = 1, PLANE_TOPSIDE = 2,
+
+    // slider
+    UI_SLIDER_STATE_NOT_SLIDING = 1, UI_SLIDER_STATE_ANT_AMOUNT = 2, UI_SLIDER_STATE_ANT_TYPES = 3,
+
+    //playing state
+    GAME_STATE_PLAYING = 1, GAME_STATE_PAUSED = 2,
+            PAUSE_STATE_DEFAULT = 1,  PAUSE_STATE_VICTORY = 2,  PAUSE_STATE_DEFEAT = 3,
+
+    PAUSE_BUTTON_RESUME = 1, PAUSE_BUTTON_RESTART = 2, PAUSE_BUTTON_QUIT = 3,
+            PAUSE_BUTTON_NEXT_LEVEL = 5, PAUSE_BUTTON_START_GAME = 6, PAUSE_BUTTON_MUSIC_ON = 7,
+            PAUSE_BUTTON_MUSIC_OFF = 8, PANEL_LOADING = -1337,
+
+    PAUSE_PANEL_PAUSED = 1, PAUSE_PANEL_VICTORY = 2, PAUSE_PANEL_DEFEAT = 3,
+            PAUSE_PANEL_LEVEL_INFO = 4, PAUSE_PANEL_LEVEL_PROGRESS = 5, PAUSE_PANEL_GOLD_GAINED = 6,
+
+    // ui
+    UI_STATE_DEFAULT = 1, UI_STATE_CREATE_TASK = 2, UI_STATE_ADD_ANTS = 3,
+            UI_STATE_UPDATE_TASK = 4, UI_STATE_COMMAND_CENTER = 5,
+
+    UI_BUTTON_PAUSE = 1, UI_BUTTON_CHANGE_VIEW = 2, UI_BUTTON_COMMAND_CENTER = 3,
+            UI_BUTTON_NOTIFICATION = 4, UI_BUTTON_STATUS = 5, UI_BUTTON_ATTACK = 6,
+            UI_BUTTON_DEATH_CANNON = 7, UI_BUTTON_TASK_BACK = 8, UI_BUTTON_TASK_CANCEL = 9,
+            UI_BUTTON_TASK_CREATE = 10, UI_BUTTON_TASK_ACCEPT = 11, UI_BUTTON_TASK_DELETE = 12,
+            UI_BUTTON_TASK_DONE = 13, UI_BUTTON_TASK_ANT_CREATION = 14, UI_BUTTON_TUTORIAL_YES = 15,
+            UI_BUTTON_TUTORIAL_NO = 16, UI_BUTTON_TUTORIAL_OKAY = 17, UI_BUTTON_TUTORIAL_PRESS = 18,
+            UI_BUTTON_TUTORIAL_SLIDE = 19, UI_BUTTON_NEW_QUEEN = 22,
+
+    UI_SLIDER_ANT_COUNT = 20, UI_SLIDER_ANT_TYPES = 21,
+
+    UI_PANEL_TOP = 1, UI_PANEL_STATUS = 2, UI_PANEL_TASKS_BG = 3, UI_PANEL_PAUSE_BG = 4,
+            UI_PANEL_COMMAND_CENTER = 5, UI_PANEL_BOUNDRY_LEFT = 6, UI_PANEL_BOUNDRY_RIGHT = 7,
+            UI_PANEL_BOUNDRY_TOP = 8, UI_PANEL_BOUNDRY_BOTTOM = 9,
+            UI_BOUNDRY_MIN = -250, UI_BOUNDRY_SIZE = 20,
+
+    UI_TUTORIAL_BACKGROUND = 10, UI_TUTORIAL_BACKGROUND_PAPER = 11,
+
+    UI_ELEMENT_INACTIVE = 1, UI_ELEMENT_ACTIVE = 2,
+
+    UI_SCALE_SMALL = 0, UI_SCALE_NORMAL = 1, UI_SCALE_LARGE = 2;
+
+    /**
+     * The smallest UI setting gets the largest scaler, 1.3, and the large setting is unscaled at
+     * 1.0.
+     */
+    public static final float UI_SCALE_SMALL_SCALER = 1.3f, UI_SCALE_NORMAL_SCALER = 1.1f, UI_SCALE_LARGE_SCALER = 1.0f;
+
+    /**
+     * UPGRADE_TOTAL_COUNT is 22, one more than the highest upgrade id,
+     * UPGRADE_IMPROVED_UPGRADED_TOWERS = 21. A new upgrade id needs this count raised.
+     * UPGRADE_LOCKED (-2) and UPGRADE_BUTTON_NONE (-1) are negative so they cannot collide with an
+     * id. Win bonuses rise by 300 per difficulty and first-win bonuses by 200. The level 7 start
+     * values round to 9600, 8400, 7200, 6000 and 4800, dropping 1200 per difficulty.
+     */
+    public static final int NOTIFICATION_ATTACK = 1, NOTIFICATION_RESEARCH = 2, NOTIFICATION_TASK = 3,
+            NOTIFICATION_OUT_OF_FOOD = 4, NOTIFICATION_OUT_OF_MINERALS = 5,
+            NOTIFICATION_OUT_OF_SPACE = 6,
+
+    TASK_BUTTONS_PER_ROW = 3,
+            STATUS_MAX_QUEUE_TIME = 79, MAX_ACTIVE_UPGRADE_COUNT = 12, MAXIMUM_SET_FLAG = 8,
+
+    UPGRADE_IMPROVED_ANTS = 0, UPGRADE_CHEAP_2 = 0, UPGRADE_NORMAL_2 = 1, UPGRADE_EXPENSIVE_2 = 2,
+            UPGRADE_IMPROVED_WORKERS = 1, UPGRADE_LOCKED = -2,
+            UPGRADE_IMPROVED_WARRIORS = 2, UPGRADE_IMPROVED_SCIENTISTS = 3,
+            UPGRADE_CHEAP_3 = 3, UPGRADE_NORMAL_3 = 4, UPGRADE_EXPENSIVE_3 = 5,
+            UPGRADE_IMPROVED_QUEENS_2 = 15, UPGRADE_BUTTON_NONE = -1,
+            UPGRADE_STATUE_HEALTH_SCALER = 3, UPGRADE_IMPROVED_QUEENS = 4,
+            UPGRADE_IMPROVED_SUPER_ANTS = 5, UPGRADE_IMPROVED_TOWERS = 6, UPGRADE_IMPROVED_TOWERS_2 = 17,
+            UPGRADE_CHEAP_5 = 6, UPGRADE_NORMAL_5 = 7, UPGRADE_EXPENSIVE_5 = 8,
+            UPGRADE_IMPROVED_DEATH_CANNON = 7, UPGRADE_IMPROVED_UPGRADED_TOWERS = 21,
+            UPGRADE_IMPROVED_ATTACKS = 8, UPGRADE_IMPROVED_ENTRANCES = 9, UPGRADE_INPROVED_ENTRANCES_2 = 16,
+            UPGRADE_IMPROVED_ATTACKS_2 = 19,
+            UPGRADE_IMPROVED_STATUES = 20, UPGRADE_IMPROVED_ROOMS_2 = 18,
+            UPGRADE_IMPROVED_ROOMS = 10, UPGRADE_IMPROVED_RESEARCH_LABS = 11,
+            UPGRADE_IMPROVED_EGG_CHAMBERS = 12, UPGRADE_IMPROVED_FARMS = 13,
+            UPGRADE_IMPROVED_TUNNELS = 14, UPGRADE_TOTAL_COUNT = 22,
+
+    // difficulties
+    EASY = 1, NORMAL = 2, HEROIC = 3, LEGENDARY = 4, MYTHICAL = 5,
+
+    EASY_EXTRA_ANTS_THRESHOLD_1 = 0, EASY_EXTRA_ANTS_THRESHOLD_2 = 0, EASY_EXTRA_ANTS_THRESHOLD_3 = -1, EASY_EXTRA_ANTS_THRESHOLD_4 = -2,
+            HEROIC_EXTRA_ANTS_THRESHOLD_1 = 0, HEROIC_EXTRA_ANTS_THRESHOLD_2 = 1, HEROIC_EXTRA_ANTS_THRESHOLD_3 = 1, HEROIC_EXTRA_ANTS_THRESHOLD_4 = 2,
+            LEGENDARY_EXTRA_ANTS_THRESHOLD_1 = 1, LEGENDARY_EXTRA_ANTS_THRESHOLD_2 = 2, LEGENDARY_EXTRA_ANTS_THRESHOLD_3 = 2, LEGENDARY_EXTRA_ANTS_THRESHOLD_4 = 3,
+            MYTHICAL_EXTRA_ANTS_THRESHOLD_1 = 2, MYTHICAL_EXTRA_ANTS_THRESHOLD_2 = 3, MYTHICAL_EXTRA_ANTS_THRESHOLD_3 = 4, MYTHICAL_EXTRA_ANTS_THRESHOLD_4 = 4,
+    EASY_WIN_BONUS = 1100, EASY_FIRST_WIN_BONUS = 600,
+            NORMAL_WIN_BONUS = 1400, NORMAL_FIRST_WIN_BONUS = 800,
+            HEROIC_WIN_BONUS = 1700, HEROIC_FIRST_WIN_BONUS = 1000,
+            LEGENDARY_WIN_BONUS = 2000, LEGENDARY_FIRST_WIN_BONUS = 1200,
+            MYTHICAL_WIN_BONUS = 2300, MYTHICAL_FIRST_WIN_BONUS = 1400,
+            EASY_EXTRA_ANTS_ON_BIG_ATTACK = 1, NORMAL_EXTRA_ANTS_ON_BIG_ATTACK = 1,
+            HEROIC_EXTRA_ANTS_ON_BIG_ATTACK = 2, LEGENDARY_EXTRA_ANTS_ON_BIG_ATTACK = 2,
+            MYTHICAL_EXTRA_ANTS_ON_BIG_ATTACK = 3,
+
+    CAMPAIGN_1_LEVEL_1_DIFFICULTY = Math.round(11999.999f),
+            CAMPAIGN_1_LEVEL_2_DIFFICULTY = Math.round(8799.999f),
+            CAMPAIGN_1_LEVEL_3_DIFFICULTY = Math.round(7599.9995f),
+            CAMPAIGN_1_LEVEL_4_DIFFICULTY = Math.round(6879.9995f),
+            CAMPAIGN_1_LEVEL_5_DIFFICULTY = Math.round(6319.9995f),
+            CAMPAIGN_1_LEVEL_6_DIFFICULTY = Math.round(5839.9995f),
+            CAMPAIGN_1_LEVEL_7_DIFFICULTY = Math.round(5439.9995f),
+            CAMPAIGN_1_LEVEL_8_DIFFICULTY = Math.round(5119.9995f),
+            CAMPAIGN_1_LEVEL_9_DIFFICULTY = Math.round(4879.9995f),
+            CAMPAIGN_1_LEVEL_10_DIFFICULTY = Math.round(4639.9995f),
+            CAMPAIGN_1_LEVEL_11_DIFFICULTY = Math.round(4399.9995f),
+            CAMPAIGN_1_LEVEL_12_DIFFICULTY = Math.round(4239.9995f),
+            CAMPAIGN_2_LEVEL_13_DIFFICULTY = Math.round(6399.9995f),
+            CAMPAIGN_2_LEVEL_14_DIFFICULTY = Math.round(5519.9995f),
+            CAMPAIGN_2_LEVEL_15_DIFFICULTY = Math.round(5199.9995f),
+            CAMPAIGN_2_LEVEL_16_DIFFICULTY = Math.round(4959.9995f),
+            CAMPAIGN_2_LEVEL_17_DIFFICULTY = Math.round(4719.9995f),
+            CAMPAIGN_2_LEVEL_18_DIFFICULTY = Math.round(4479.9995f),
+            CAMPAIGN_2_LEVEL_19_DIFFICULTY = Math.round(4319.9995f),
+            CAMPAIGN_2_LEVEL_20_DIFFICULTY = Math.round(4159.9995f),
+            CAMPAIGN_2_LEVEL_21_DIFFICULTY = Math.round(3999.9998f),
+            CAMPAIGN_2_LEVEL_22_DIFFICULTY = Math.round(3839.9998f),
+            CAMPAIGN_2_LEVEL_23_DIFFICULTY = Math.round(3719.9998f),
+            CAMPAIGN_2_LEVEL_24_DIFFICULTY = Math.round(3599.9998f),
+            CAMPAIGN_1_LEVEL_7_EASY_START = Math.round(9599.999f),
+            CAMPAIGN_1_LEVEL_7_NORMAL_START = Math.round(8399.999f),
+            CAMPAIGN_1_LEVEL_7_HEROIC_START = Math.round(7199.9995f),
+            CAMPAIGN_1_LEVEL_7_LEGENDARY_START = Math.round(5999.9995f),
+            CAMPAIGN_1_LEVEL_7_MYTHICAL_START = Math.round(4799.9995f);
+
+    /**
+     * The modifiers fall as difficulty rises, from 1.15 for easy to 0.6 for mythical, with normal
+     * at exactly 1.0. Scaling the 8800 difficulty value, for example, gives 10120 on easy and 5280
+     * on mythical. SIEGE_TOWER_RANGE_SCALER and TOWER_RANGE_SCALER are written as int literals and
+     * widened to 2.0f.
+     */
+    public static final float EASY_DIFFICULTY_MODIFIER = 1.15f,
+            NORMAL_DIFFICULTY_MODIFIER = 1.0f,
+            HEROIC_DIFFICULTY_MODIFIER = 0.85f,
+            LEGENDARY_DIFFICULTY_MODIFIER = 0.7f,
+            MYTHICAL_DIFFICULTY_MODIFIER = 0.6f,
+
+    // towers
+    TOWER_HEALTH_SCALER = 1.5f,
+            TOWER_SIGHT_SCALER = 1.5f, TANK_TOWER_HEALTH_SCALER = 2.3f,
+            SIEGE_TOWER_RANGE_SCALER = 2, SIGHT_TOWER_SIGHT_SCALER = 1.7f,
+            GATLING_TOWER_ROF_SCALER = 0.5f, TOWER_RANGE_SCALER = 2,
+            TOWER_ROF_SCALER = 0.75f;
+
+    // worker ant
+    public static final int ANT_WORKER_SIZE = 22,
+    // death cannon
+    DEATH_CANNON_DAMAGE_1 = 30, DEATH_CANNON_DAMAGE_2 = 45, DEATH_CANNON_DAMAGE_3 = 65,
+            DEATH_CANNON_RADIUS_1 = 80, DEATH_CANNON_RADIUS_2 = 100, DEATH_CANNON_RADIUS_3 = 130,
+
+    // other ants
+    ANT_WARRIOR_SIZE = 28, ANT_SUPER_SIZE = 36, ANT_SCIENTIST_SIZE = 24, ANT_QUEEN_SIZE = 24,
+            DEAD_ANT_SIZE = 30, ANT_EGG_SIZE = 16, ANT_LARVA_SIZE = 10;
+
+    /**
+     * These scalers multiply base ant stats. A value below 1, as for rate of fire at 0.6, shortens
+     * the interval. VIEW_AREA is a float holding 240.
+     */
+    public static final float ANT_SUPER_RANGE_SCALER = 1.3f, ANT_SUPER_ROF_SCALER = 0.6f, ANT_SUPER_HEALTH_SCALER = 1.8f,
+            ANT_SUPER_SIGHT_SCALER = 1.3f, ANT_SUPER_SPEED_SCALER = 1.1f,
+            TASK_EXPLORE_SIGHT = 1.25f,
+            TASK_EXPLORE_SPEED = 1.15f,
+            VIEW_AREA = 240;
+
+    /**
+     * Attack radii step down from level 5 as 35, 30, 25, 20, 15, and attack damage as 12, 8, 5, 3,
+     * 2. Editing ATTACK_RADIUS_5 or ATTACK_DAMAGE_5 therefore shifts every lower level too.
+     * CAMPAIGN_1_LAST_LEVEL is 1 + 11 = 12 and CAMPAIGN_2_LAST_LEVEL is 12 + 12 = 24, which
+     * matches LEVEL_24. The UPGRADE_UNLOCKED_* values are distinct bits from 1 to 2048, so a set
+     * of unlocks fits in the low 12 bits of an int. The tunnel neighbour flags run clockwise from
+     * top (1) to top-left (128), so all eight fit in one byte. TUNNEL_NODE_DUG and
+     * TUNNEL_NODE_NOT_DUG are states rather than bits, and DUG's value of 2 coincides with the
+     * top-right flag. FLAG_BUILD_TIME rounds to 120.
+     */
+    public static final int ATTACK_RADIUS_5 = 35,
+            TUNNEL_ENTRANCE_DIG_RADIUS = 50, TUNNEL_ENTRANCE_DIG_TIME = 65,
+            TUNNEL_ENTRANCE_SIGHT_1 = 160, TUNNEL_ENTRANCE_SIGHT_2 = 170, TUNNEL_ENTRANCE_SIGHT_3 = 180,
+            TUNNEL_ENTRANCE_SIGHT_4 = 190, TUNNEL_ENTRANCE_SIGHT_5 = 200,
+
+    // flag
+    FLAG_BUILD_TIME = Math.round(119.99999f),
+            MAX_PROFILE_COUNT = 5, TUNNEL_ENTRANCE_SPACING_NODES = 3, TOPSIDE_NODE_SIZE = 50,
+
+    // upgrade
+    WINS_TO_UNLOCK_HEROIC_UPGRADE = 4, WINS_TO_UNLOCK_LEGENDARY_UPGRADE = 8,
+            UPGRADE_UNLOCKED_LEVEL_2 = 1, UPGRADE_UNLOCKED_LEVEL_5 = 2,
+            UPGRADE_UNLOCKED_PURCHASED_1 = 4, UPGRADE_UNLOCKED_PURCHASED_2 = 8,
+            UPGRADE_UNLOCKED_PURCHASED_3 = 16, UPGRADE_UNLOCKED_LEVEL_12 = 32,
+            UPGRADE_UNLOCKED_CAMPAIGN_1_HEROIC = 64, UPGRADE_UNLOCKED_CAMPAIGN_1_LEGENDARY = 128,
+            UPGRADE_UNLOCKED_LEVEL_24 = 256, UPGRADE_UNLOCKED_CAMPAIGN_2_HEROIC = 512,
+            UPGRADE_UNLOCKED_CAMPAIGN_2_LEGENDARY = 1024, UPGRADE_UNLOCKED_PURCHASED_4 = 2048,
+            CAMPAIGN_1_LAST_LEVEL = CAMPAIGN_1_LEVEL + 11,
+            CAMPAIGN_2_LEVEL = 2, CAMPAIGN_2_LAST_LEVEL = CAMPAIGN_1_LAST_LEVEL + 12,
+
+    // map
+    TILE_SIZE = 150, TILESET_COUNT = 3,
+            TILESET_LIGHT_GRASS = 0, TILESET_DARK_GRASS = 1,
+            TILESET_DIRT = 2, TILESET_CEMENT = 3,
+
+    ENEMY_HOVER_RADIUS = 75, EXPLORE_HOVER_RADIUS = 100,
+            ATTACK_RADIUS_4 = ATTACK_RADIUS_5 - 5, ATTACK_RADIUS_3 = ATTACK_RADIUS_5 - 10, ATTACK_RADIUS_2 = ATTACK_RADIUS_5 - 15,
+            ATTACK_RADIUS_1 = ATTACK_RADIUS_5 - 20,
+
+    ATTACK_DAMAGE_5 = 12, ATTACK_DAMAGE_4 = ATTACK_DAMAGE_5 - 4,
+            ATTACK_DAMAGE_3 = ATTACK_DAMAGE_5 - 7, ATTACK_DAMAGE_2 = ATTACK_DAMAGE_5 - 9, ATTACK_DAMAGE_1 = ATTACK_DAMAGE_5 - 10,
+            ATTACK_ROF_SCALE = 100;
+
+    /**
+     * Attack speeds resolve to 8.125, 8.75, 11.25, 11.25 and 12.5 for levels 1 to 5, so levels 3
+     * and 4 are equal. Levels 2 and 3 follow ATTACK_SPEED_1, and level 4 follows ATTACK_SPEED_5.
+     */
+    public static final float ATTACK_SPEED_5 = 12.500001f, ATTACK_SPEED_1 = 8.125001f, ATTACK_SPEED_2 = ATTACK_SPEED_1 + 0.625f,
+            ATTACK_SPEED_3 = ATTACK_SPEED_1 + 3.125f, ATTACK_SPEED_4 = ATTACK_SPEED_5 - 1.25f;
+
+    /**
+     * These times are rounded from floats. Notifications show for 72, move for 12 and must appear
+     * within 100. Status moves for 8 and shows for 48, and SCIENTIST_RESEARCH_TIME is 4000. Ads
+     * repeat every 1800 and show for 200. RESOURCE_PARTICLE_TEXTURE_SIZE is 256 / 8 = 32, and
+     * RESOURCE_PARTICLE_SIZE is round(32 / 2.56) = round(12.5) = 13. Health loss periods grow from
+     * queen to idle ant: 1200, 2000, 2800, 4000, 5200. Queen birth time shrinks with level, from
+     * 320 at level 1 to 288 at level 5, in steps of 8.
+     */
+    public static final int NOTIFICATION_DISPLAY_TIME = Math.round(71.99999f),
+            NOTIFICATION_MOVE_TIME = Math.round(11.999999f),
+            NOTIFICATION_MUST_BE_DISPLAYED_WITHIN = Math.round(99.99999f),
+
+    STATUS_MOVE_TIME = Math.round(7.9999995f),
+            STATUS_DISPLAY_TIME = Math.round(47.999996f),
+
+    // research
+    SCIENTIST_RESEARCH_TIME = Math.round(3999.9998f),
+            RESEARCH_SCALER = 100,
+
+    MONEY_PURCHASEABLE = 2, GOLD_PURCHASEABLE = 1,
+
+    // enemy levels
+    WEAK_ATTACK_A_TASK = 2, NORMAL_ATTACK_A_TASK = 3,
+            // enemy board updates
+            NEW_WEAK_DEFENDING_GROUP = 0,
+            NEW_DEFENDING_GROUP = 1;
+
+    /**
+     * Each schedule starts at INITIAL, drops by DECREMENT per step and stops at END. Weak
+     * defending goes 0.6 to 0.45 in 10 steps of 0.015, defending 0.7 to 0.5 in 10 steps of 0.02,
+     * and weak attack 0.4 to 0.25 in 15 steps of 0.01. Normal attack goes 0.6 to 0.35 in 10 steps
+     * of 0.025, and strong statue attack 0.9 to 0.5 in 8 steps of 0.05. Float steps may not land
+     * exactly on END, so a stop check needs a less-than comparison rather than equality.
+     */
+    public static final float DECREMENT_WEAK_DEFENDING_GROUP_BY = 0.015f,
+            END_NEW_WEAK_DEFENDING_GROUP_TIME = 0.45f,
+            INITIAL_NEW_WEAK_DEFENDING_GROUP = 0.6f,
+            DECREMENT_DEFENDING_GROUP_BY = 0.02f,
+            END_NEW_DEFENDING_GROUP_TIME = 0.5f,
+            INITIAL_NEW_DEFENDING_GROUP_TIME = 0.7f,
+            DECREMENT_WEAK_ATTACK_TASK_TIME = 0.01f,
+            END_WEAK_ATTACK_TASK_TIME = 0.25f,
+            INITIAL_WEAK_ATTACK_TASK_TIME = 0.4f,
+            DECREMENT_NORMAL_ATTACK_TASK_TIME = 0.025f,
+            END_NORMAL_ATTACK_TASK_TIME = 0.35f,
+            INITIAL_NORMAL_ATTACK_TASK_TIME = 0.6f,
+            DECREMENT_STRONG_ATTACK_STATUE_BY = 0.05f,
+            END_STRONG_ATTACK_STATUE_TIME = 0.5f,
+            INITIAL_STRONG_ATTACK_STATUE_TIME = 0.9f;
+
+    // ads
+    public static final int SHOW_GAME_ADS_EVERY = Math.round(1799.9999f),
+            SHOW_GAME_ADS_FOR = Math.round(199.99998f),
+
+    // options
+    OPTION_BUTTON_GAME_SPEED = 1, OPTION_BUTTON_UI_SCALE = 2, OPTION_BUTTON_ENABLE_AUTO_SAVE = 3,
+            OPTION_BUTTON_ENABLE_IN_GAME_ADS = 4;
+
+    // file reading
+    public static final String OLD_PREFS_NAME = "AntzwarzPreferences";
+
+    // resources
+    public static final int RESOURCE_TEXTURE_SIZE = 256, RESOURCE_PARTICLE_TEXTURE_SIZE = RESOURCE_TEXTURE_SIZE / 8,
+        RESOURCE_PARTICLE_SIZE = Math.round(RESOURCE_PARTICLE_TEXTURE_SIZE / 2.56f);
+
+    /**
+     * With RESOURCE_PARTICLE_SIZE at 13, this is 0.5 + 13 - 4 = 9.5. The int is widened to float
+     * before the addition.
+     */
+    public static final float RESOURCE_PARTICLE_SIZE_MOVE_TO_BUFFER = 0.5f + RESOURCE_PARTICLE_SIZE - 4;
+
+    // dead ants
+    public static final int DEAD_ANT_LIFE = Math.round(119.99999f),
+            ANT_EAT_TIME = Math.round(59.999996f),
+
+    // game times
+    HEALTH_LOSS_QUEEN = Math.round(1199.9999f),
+            HEALTH_LOSS_SUPER = Math.round(1999.9999f),
+            HEALTH_LOSS_SCIENTIST = Math.round(2799.9998f),
+            HEALTH_LOSS_TASK = Math.round(3999.9998f),
+            HEALTH_LOSS_NO_TASK = Math.round(5199.9995f),
+            HEALTH_LOSS_SCALER = 100,
+
+    TOWER_AUTOREPAIR_TIME = Math.round(39.999996f),
+            FARM_TIME = Math.round(31.999998f),
+            TOWER_BUILD_TIME = Math.round(799.99994f),
+            TOWER_UPGRADE_TIME = Math.round(559.99994f),
+            TUNNEL_ROOM_DIG_TIME = Math.round(1199.9999f),
+
+    DEATH_CANNON_COOLDOWN_1 = Math.round(879.99994f),
+            DEATH_CANNON_COOLDOWN_2 = Math.round(759.99994f),
+            DEATH_CANNON_COOLDOWN_3 = Math.round(639.99994f),
+
+    ANT_QUEEN_BUILD_TIME = Math.round(1199.9999f),
+            ANT_QUEEN_BIRTH_TIME_5 = Math.round(287.99997f),
+            ANT_QUEEN_BIRTH_TIME_4 = Math.round(295.99997f),
+            ANT_QUEEN_BIRTH_TIME_3 = Math.round(303.99997f),
+            ANT_QUEEN_BIRTH_TIME_2 = Math.round(311.99997f),
+            ANT_QUEEN_BIRTH_TIME_1 = Math.round(319.99997f),
+
+    // super ants, eggs and larvae
+    ANT_SUPER_BUILD_TIME = Math.round(2399.9998f),
+            LARVA_TO_ANT_TIME = Math.round(639.99994f),
+            EGG_TO_LARVA_TIME = Math.round(159.99998f),
+
+    // menu levels
+    LOCKED = -1, UNLOCKED = 0,
+
+    // paths
+    TUNNELS_NODE_NEIGHBOR_DUG_TOP = 1, TUNNELS_NODE_NEIGHBOR_DUG_TOP_RIGHT = 2,
+
+            TUNNEL_NODE_DUG = 2, TUNNEL_NODE_NOT_DUG = 1,
+            TUNNEL_NODE_SIZE = 25,
+
+            TUNNELS_NODE_NEIGHBOR_DUG_RIGHT = 4,
+            TUNNELS_NODE_NEIGHBOR_DUG_BOTTOM_RIGHT = 8,
+            TUNNELS_NODE_NEIGHBOR_DUG_BOTTOM = 16,
+            TUNNELS_NODE_NEIGHBOR_DUG_BOTTOM_LEFT = 32,
+            TUNNELS_NODE_NEIGHBOR_DUG_LEFT = 64,
+            TUNNELS_NODE_NEIGHBOR_DUG_TOP_LEFT = 128,
+            QUAD_TREE_CAPACITY = 16,
+
+            // attack
+            ATTACK_STATE_MOVING = 1, ATTACK_STATE_EXPLODING = 2,
+            ATTACK_ANIMATION_TIME = 5, ANIMATION_IMAGE_CHANGE_TIME = 6,
+            ATTACK_HOVER_RADIUS = 50,
+
+    MOVE_THRESHOLD = 15;
+
+    /**
+     * The collision scalers derive from 2/3, giving a half of 1/3 and a quarter of 1/6. Changing
+     * RECT_COLOSSION_SCALER moves both derived values. The tunnel spacing ratios rise by 0.04 per
+     * level, from 0.4 to 0.52.
+     */
+    public static final float TUNNEL_NODES_TO_SPACE_1 = 0.4f, TUNNEL_NODES_TO_SPACE_2 = 0.44f,
+            TUNNEL_NODES_TO_SPACE_3 = 0.48f, TUNNEL_NODES_TO_SPACE_4 = 0.52f,
+
+            RECT_COLOSSION_SCALER = 2f / 3f,
+            HALF_RECT_COLOSSION_SCALER = RECT_COLOSSION_SCALER / 2,
+            QUARTER_RECT_COLOSSION_SCALER = HALF_RECT_COLOSSION_SCALER / 2,
+
+            AT_MOVE_POINT_BUFFER = 0.5f;
+}
