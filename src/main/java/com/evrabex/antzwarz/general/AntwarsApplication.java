@@ -52,6 +52,9 @@ public abstract class AntwarsApplication implements Constants
 
 	public static volatile boolean saving_game = false;
 
+	/** Game.update_count when the last auto save started; a new game resets it to 0. */
+	public static int last_save_update_count = 0;
+
 	/**
 	 * Recycles event objects so input handling does not allocate per touch; holds up to 32 spare
 	 * events.
@@ -69,7 +72,7 @@ public abstract class AntwarsApplication implements Constants
 	public static Profile active_profile = null;
 	public static Options options = null;
 
-	private static AntwarsCallListener call_listener = new AntwarsCallListener();
+	public static AntwarsCallListener call_listener = new AntwarsCallListener();
 
 	public static int version;
 

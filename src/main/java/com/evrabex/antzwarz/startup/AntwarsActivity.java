@@ -15,6 +15,8 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
@@ -53,6 +55,7 @@ public class AntwarsActivity extends Activity implements Constants
         AntwarsApplication.activity = this;
         checkForLowMemory();
         setAppVersion();
+        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(AntwarsApplication.call_listener, PhoneStateListener.LISTEN_CALL_STATE);
         
         // restore the level_unlocked for use in the new version:
         SharedPreferences settings = getSharedPreferences("AntzwarzPreferences", 0);

@@ -91,7 +91,7 @@ public abstract class Ant extends MoveableObject {
 				want_to_change_planes = true;
 				// Off the colony tunnels the ant first walks to the node that leads out toward the
 				// task, and the plane change fires once that path is used up.
-				TunnelNode planechange_node = my_colony.exitTunnelsToArriveAt(task.position);
+				TunnelNode planechange_node = (TunnelNode) my_colony.exitTunnelsToArriveAt(task.position);
 				getAndSetPathTo(planechange_node.position);
 			}
 			else {

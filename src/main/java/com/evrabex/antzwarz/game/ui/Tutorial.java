@@ -677,18 +677,18 @@ public class Tutorial implements Constants{
 	 */
 	private void checkToGoToNextStage4(int plane_type){
 		if(current_sub_stage == 1){
-			if(plane_type == DIFFERENT_PLANE){
+			if(plane_type == PLANE_TOPSIDE){
 				current_sub_stage = 2;
 			}
-			else if (ui.ui_state == USER_INTERFACE_STATE_IN_TASK_MENU){//go to create task menu
+			else if (ui.ui_state == UI_STATE_COMMAND_CENTER){//go to create task menu
 				current_sub_stage = 6;
 			}
-			else if(ui.ui_state != USER_INTERFACE_STATE_MAIN_MENU){//order mode
+			else if(ui.ui_state != UI_STATE_DEFAULT){//order mode
 				current_sub_stage = 5;
 			}			
 		}
 		else{
-			if(plane_type == MAIN_PLANE){
+			if(plane_type == PLANE_TUNNELS){
 				// Returning home undoes any progress below sub-stage 5, and the pointer goes back
 				// to screen space so it lands on the change-view button.
 				if(current_sub_stage < 5){//go back to home
@@ -697,39 +697,39 @@ public class Tutorial implements Constants{
 				}
 				//creating task in base
 				else if(current_sub_stage == 5){
-					if(ui.ui_state == USER_INTERFACE_STATE_MAIN_MENU){
+					if(ui.ui_state == UI_STATE_DEFAULT){
 						current_sub_stage = 2;
 					}
 				}
 				else if(current_sub_stage == 6){//went to task ui from base
-					if(ui.ui_state == USER_INTERFACE_STATE_MAIN_MENU){
+					if(ui.ui_state == UI_STATE_DEFAULT){
 						current_sub_stage = 2;
 					}
 				}
 			}
 			else{
 				//opened task menu inside food level
-				if(ui.ui_state == USER_INTERFACE_STATE_IN_TASK_MENU){
+				if(ui.ui_state == UI_STATE_COMMAND_CENTER){
 					current_sub_stage = 6;
 				}
 				//order mode at start
 				else if(current_sub_stage == 2){
-					if(ui.ui_state == USER_INTERFACE_STATE_IN_RTS_TASK_MENU){//got task menu and selected forage
-						if(ui.new_task.which_button == RtsTaskMenu.BUTTON_ID_FORAGE_TASK){								 
+					if(ui.ui_state == UI_STATE_ADD_ANTS){//got task menu and selected forage
+						if(ui.new_task.which_button == TASK_FORAGE_FOOD){								 
 							current_sub_stage = 3;
 						}
 						else{
 							current_sub_stage = 5;
 						}
 					}
-					else if(ui.ui_state != USER_INTERFACE_STATE_MAIN_MENU){
+					else if(ui.ui_state != UI_STATE_DEFAULT){
 						current_sub_stage = 5;//attacking mode
 					}
 				}
 				else if(current_sub_stage == 3){//from task rts task menu
 					// This check is not chained to the next one. If the slider already reads 2,
 					// sub-stage 4 wins over the fall-back to 2.
-					if(ui.ui_state != USER_INTERFACE_STATE_IN_RTS_TASK_MENU){
+					if(ui.ui_state != UI_STATE_ADD_ANTS){
 						current_sub_stage = 2;
 					}
 					if(ui.slider_ant_amount.current_value == 2){//selected two ants
@@ -745,7 +745,7 @@ public class Tutorial implements Constants{
 						current_stage = 5;
 						current_sub_stage = 1;
 					}
-					else if(ui.ui_state != USER_INTERFACE_STATE_IN_RTS_TASK_MENU){//left rts task menu 
+					else if(ui.ui_state != UI_STATE_ADD_ANTS){//left rts task menu 
 						current_sub_stage = 2;
 					}
 					else if(ui.slider_ant_amount.current_value != 2){//didn't select two ants
@@ -753,18 +753,18 @@ public class Tutorial implements Constants{
 					}					
 				}
 				else if(current_sub_stage == 5){//canceled and choose create from task
-					if(ui.ui_state == USER_INTERFACE_STATE_MAIN_MENU){//returned to home without clicking any button
+					if(ui.ui_state == UI_STATE_DEFAULT){//returned to home without clicking any button
 						current_sub_stage = 2;
 					}
-					else if(ui.ui_state == USER_INTERFACE_STATE_IN_TASK_MENU){//went to menu from attack move by pressing button
+					else if(ui.ui_state == UI_STATE_COMMAND_CENTER){//went to menu from attack move by pressing button
 						current_sub_stage = 6;
 					}
 				}
 				else if(current_sub_stage == 6){//on create task from press button
-					if(ui.ui_state == USER_INTERFACE_STATE_MAIN_MENU){//returned to home without clicking any button
+					if(ui.ui_state == UI_STATE_DEFAULT){//returned to home without clicking any button
 						current_sub_stage = 2;
 					}
-					else if(ui.ui_state != USER_INTERFACE_STATE_IN_TASK_MENU){//went to menu from attack move by pressing button
+					else if(ui.ui_state != UI_STATE_COMMAND_CENTER){//went to menu from attack move by pressing button
 						current_sub_stage = 5;
 					}
 				}
@@ -784,41 +784,41 @@ public class Tutorial implements Constants{
 		}
 		else{
 			if(current_sub_stage == 1){
-				if(plane_type == DIFFERENT_PLANE){
+				if(plane_type == PLANE_TOPSIDE){
 					current_sub_stage = 2;
 				}
-				else if (ui.ui_state == USER_INTERFACE_STATE_IN_TASK_MENU){//go to create task menu
+				else if (ui.ui_state == UI_STATE_COMMAND_CENTER){//go to create task menu
 					current_sub_stage = 6;
 				}
-				else if(ui.ui_state != USER_INTERFACE_STATE_MAIN_MENU){//order mode
+				else if(ui.ui_state != UI_STATE_DEFAULT){//order mode
 					current_sub_stage = 5;
 				}			
 			}
 			else{
-				if(plane_type == MAIN_PLANE){
+				if(plane_type == PLANE_TUNNELS){
 					if(current_sub_stage < 5){//go back to home
 						press_button.position_is_in_world = false;
 						current_sub_stage = 1;
 					}
 					//creating task in base
 					else if(current_sub_stage == 5){
-						if(ui.ui_state == USER_INTERFACE_STATE_MAIN_MENU){
+						if(ui.ui_state == UI_STATE_DEFAULT){
 							current_sub_stage = 2;
 						}
 					}
 					else if(current_sub_stage == 6){//went to task ui from base
-						if(ui.ui_state == USER_INTERFACE_STATE_MAIN_MENU){
+						if(ui.ui_state == UI_STATE_DEFAULT){
 							current_sub_stage = 2;
 						}
 					}
 				}
 				else{
 					//opened task menu
-					if(ui.ui_state == USER_INTERFACE_STATE_IN_TASK_MENU){
+					if(ui.ui_state == UI_STATE_COMMAND_CENTER){
 						current_sub_stage = 6;
 					}
 					//in order mode
-					else if(ui.ui_state != USER_INTERFACE_STATE_MAIN_MENU){
+					else if(ui.ui_state != UI_STATE_DEFAULT){
 						current_sub_stage = 5;
 					}
 					else if(current_sub_stage == 2){
@@ -827,7 +827,7 @@ public class Tutorial implements Constants{
 							current_sub_stage = 3;
 						}
 						//went to different mode and did nothing
-						else if(ui.ui_state != USER_INTERFACE_STATE_MAIN_MENU){
+						else if(ui.ui_state != UI_STATE_DEFAULT){
 							current_sub_stage = 5;
 						}
 					}
@@ -858,18 +858,18 @@ public class Tutorial implements Constants{
 						}
 					}
 					else if(current_sub_stage == 5){
-						if(ui.ui_state == USER_INTERFACE_STATE_MAIN_MENU){//closed attack menu witough pressing attack
+						if(ui.ui_state == UI_STATE_DEFAULT){//closed attack menu witough pressing attack
 							current_sub_stage = 2;
 						}
-						else if(ui.ui_state == USER_INTERFACE_STATE_IN_TASK_MENU){//went to menu from attack 
+						else if(ui.ui_state == UI_STATE_COMMAND_CENTER){//went to menu from attack 
 							current_sub_stage = 6;
 						}
 					}
 					else if(current_sub_stage == 6){
-						if(ui.ui_state == USER_INTERFACE_STATE_MAIN_MENU){//returned to home
+						if(ui.ui_state == UI_STATE_DEFAULT){//returned to home
 							current_sub_stage = 2;
 						}
-						else if(ui.ui_state != USER_INTERFACE_STATE_IN_TASK_MENU){
+						else if(ui.ui_state != UI_STATE_COMMAND_CENTER){
 							current_sub_stage = 6;
 						}
 					}
@@ -889,75 +889,75 @@ public class Tutorial implements Constants{
 	
 	private void checkToGoToNextStage11(int plane_type){
 		// The planes are reversed compared with stages 4 and 7. Digging happens inside the colony,
-		// so MAIN_PLANE is the one the player is meant to be on.
+		// so PLANE_TUNNELS is the one the player is meant to be on.
 		if(current_sub_stage == 1){
-			if(plane_type == MAIN_PLANE){
+			if(plane_type == PLANE_TUNNELS){
 				current_sub_stage = 2;
 			}
-			else if (ui.ui_state == USER_INTERFACE_STATE_IN_TASK_MENU){//go to create task menu
+			else if (ui.ui_state == UI_STATE_COMMAND_CENTER){//go to create task menu
 				current_sub_stage = 9;
 			}
-			else if(ui.ui_state != USER_INTERFACE_STATE_MAIN_MENU){//order mode
+			else if(ui.ui_state != UI_STATE_DEFAULT){//order mode
 				current_sub_stage = 8;
 			}			
 		}
 		else{
-			if(plane_type == DIFFERENT_PLANE){
+			if(plane_type == PLANE_TOPSIDE){
 				if(current_sub_stage < 6){//left the colony
 					press_button.position_is_in_world = false;
 					current_sub_stage = 1;
 				}
 				//creating task outside the colony
 				else if(current_sub_stage == 8){
-					if(ui.ui_state == USER_INTERFACE_STATE_MAIN_MENU){
+					if(ui.ui_state == UI_STATE_DEFAULT){
 						current_sub_stage = 2;
 					}
 				}
 				else if(current_sub_stage == 9){//went to task ui outside the colony
-					if(ui.ui_state == USER_INTERFACE_STATE_MAIN_MENU){
+					if(ui.ui_state == UI_STATE_DEFAULT){
 						current_sub_stage = 2;
 					}
 				}
 			}
 			else{
 				//opened task menu
-				if(ui.ui_state == USER_INTERFACE_STATE_IN_TASK_MENU){
+				if(ui.ui_state == UI_STATE_COMMAND_CENTER){
 					current_sub_stage = 9;
 				}
 				//back on main menu without choosing where to dig from
-				else if(ui.ui_state == USER_INTERFACE_STATE_MAIN_MENU && !game.looking_for_dig_from_location && current_sub_stage != 6){
+				else if(ui.ui_state == UI_STATE_DEFAULT && !game.looking_for_dig_from_location && current_sub_stage != 6){
 					current_sub_stage = 2;
 				}
 				else if(current_sub_stage == 2){
-					if(ui.ui_state == USER_INTERFACE_STATE_SELECT_LOCATION_H){//selected the dig location
+					if(ui.ui_state == UI_STATE_CREATE_TASK){//selected the dig location
 						current_sub_stage = 3;
 					}
-					else if(ui.ui_state == USER_INTERFACE_STATE_IN_RTS_TASK_MENU){//got rts task menu
+					else if(ui.ui_state == UI_STATE_ADD_ANTS){//got rts task menu
 						
-						if(ui.new_task.which_button == RtsTaskMenu.BUTTON_ID_DIG_TASK){
+						if(ui.new_task.which_button == TASK_DIG_TUNNEL){
 							current_sub_stage = 4;}
 						else{
 							current_sub_stage = 8;
 						}
 					}
-					else if(ui.ui_state != USER_INTERFACE_STATE_MAIN_MENU){
+					else if(ui.ui_state != UI_STATE_DEFAULT){
 						current_sub_stage = 8;//attacking mode
 					}
 				}
 				else if(current_sub_stage == 3){//choosing the task for the location
-					if(ui.ui_state == USER_INTERFACE_STATE_IN_RTS_TASK_MENU){//got rts task menu
+					if(ui.ui_state == UI_STATE_ADD_ANTS){//got rts task menu
 						
-						if(ui.new_task.which_button == RtsTaskMenu.BUTTON_ID_DIG_TASK){
+						if(ui.new_task.which_button == TASK_DIG_TUNNEL){
 							current_sub_stage = 4;}
 						else{
 							current_sub_stage = 8;
 						}
 					}
-					else if(ui.ui_state != USER_INTERFACE_STATE_SELECT_LOCATION_H){
-						if(ui.ui_state == USER_INTERFACE_STATE_MAIN_MENU){//pressed back
+					else if(ui.ui_state != UI_STATE_CREATE_TASK){
+						if(ui.ui_state == UI_STATE_DEFAULT){//pressed back
 							current_sub_stage = 2;
 						}
-						else if(ui.ui_state != USER_INTERFACE_STATE_MAIN_MENU){//pressed attack
+						else if(ui.ui_state != UI_STATE_DEFAULT){//pressed attack
 							current_sub_stage = 8;//attacking mode
 						}
 					}
@@ -966,7 +966,7 @@ public class Tutorial implements Constants{
 					if(game.looking_for_dig_from_location){
 						current_sub_stage = 6;
 					}
-					else if(ui.ui_state != USER_INTERFACE_STATE_IN_RTS_TASK_MENU){//left rts task menu
+					else if(ui.ui_state != UI_STATE_ADD_ANTS){//left rts task menu
 						current_sub_stage = 3;
 					}
 					else if(ui.slider_ant_amount.current_value == 1){//selected one ant
@@ -980,7 +980,7 @@ public class Tutorial implements Constants{
 					else if(game.looking_for_dig_from_location){
 						current_sub_stage = 6;
 					}
-					else if(ui.ui_state != USER_INTERFACE_STATE_IN_RTS_TASK_MENU){
+					else if(ui.ui_state != UI_STATE_ADD_ANTS){
 						current_sub_stage = 8;
 					}
 				}
@@ -989,7 +989,7 @@ public class Tutorial implements Constants{
 						current_stage = 12;
 						current_sub_stage = 1;
 					}
-					else if(ui.ui_state != USER_INTERFACE_STATE_MAIN_MENU){
+					else if(ui.ui_state != UI_STATE_DEFAULT){
 						current_sub_stage = 2;
 					}					
 					else if(!game.looking_for_dig_from_location){
@@ -997,18 +997,18 @@ public class Tutorial implements Constants{
 					}
 				}
 				else if(current_sub_stage == 8){//set to attack then canceled
-					if(ui.ui_state == USER_INTERFACE_STATE_MAIN_MENU){//closed attack task menu witough pressing attack
+					if(ui.ui_state == UI_STATE_DEFAULT){//closed attack task menu witough pressing attack
 						current_sub_stage = 2;
 					}
-					else if(ui.ui_state == USER_INTERFACE_STATE_IN_TASK_MENU){//went to task menu frome attack move by clicking button
+					else if(ui.ui_state == UI_STATE_COMMAND_CENTER){//went to task menu frome attack move by clicking button
 						current_sub_stage = 9;
 					}
 				}
 				else if(current_sub_stage == 9){//went from attack to task menu
-					if(ui.ui_state == USER_INTERFACE_STATE_MAIN_MENU){//closed button
+					if(ui.ui_state == UI_STATE_DEFAULT){//closed button
 						current_sub_stage = 2;
 					}
-					else if(ui.ui_state != USER_INTERFACE_STATE_IN_TASK_MENU){
+					else if(ui.ui_state != UI_STATE_COMMAND_CENTER){
 						current_sub_stage = 8;
 					}
 				}
@@ -1019,12 +1019,12 @@ public class Tutorial implements Constants{
 	
 	private void checkToGoToNextStage15(int plane_type){
 		if(current_sub_stage == 1){
-			if(ui.ui_state == USER_INTERFACE_STATE_IN_TASK_MENU){//went to command center task menu
+			if(ui.ui_state == UI_STATE_COMMAND_CENTER){//went to command center task menu
 				current_sub_stage = 2;
 			}
 		}
 		else if(current_sub_stage == 2){
-			if(ui.ui_state != USER_INTERFACE_STATE_IN_TASK_MENU){//canceled task
+			if(ui.ui_state != UI_STATE_COMMAND_CENTER){//canceled task
 				current_sub_stage = 1;
 			}
 			else if(ui.tutorialIsWarriorSliderAt100()){//set warrior  to 100%
@@ -1035,13 +1035,13 @@ public class Tutorial implements Constants{
 			if(!ui.tutorialIsWarriorSliderAt100()){//moved warrior slider away from 100%
 				current_sub_stage = 2;
 			}
-			else if(ui.ui_state == USER_INTERFACE_STATE_MAIN_MENU){//pressed accept
+			else if(ui.ui_state == UI_STATE_DEFAULT){//pressed accept
 				// Returning to the main menu from sub-stage 3 is taken as the accept press. Stage
 				// 16 then waits for the warriors.
 				current_stage = 16;
 				current_sub_stage = 1;
 			}
-			else if(ui.ui_state != USER_INTERFACE_STATE_IN_TASK_MENU){//left and didnt create task
+			else if(ui.ui_state != UI_STATE_COMMAND_CENTER){//left and didnt create task
 				current_sub_stage = 1;
 			}
 			
@@ -1050,8 +1050,8 @@ public class Tutorial implements Constants{
 	
 	
 	private void checkToGoToNextStage16(int plane_type){
-		// This waits until more than 4 ants of the MEDIUM type exist, meaning 5 or more.
-		if(Game.this_player.ant_counts[MEDIUM] > 4){
+		// This waits until more than 4 ants of the ANT_WARRIOR type exist, meaning 5 or more.
+		if(Game.this_player.ant_counts[ANT_WARRIOR] > 4){
 			current_stage = 17;
 			current_sub_stage = 1;
 		}
@@ -1059,20 +1059,20 @@ public class Tutorial implements Constants{
 	
 	private void checkToGoToNextStage18(int plane_type){
 		// Menu states are checked before the sub-stage, so they override any progress in stage 18.
-		if(ui.ui_state == USER_INTERFACE_STATE_IN_TASK_MENU){//pressed task menu 
+		if(ui.ui_state == UI_STATE_COMMAND_CENTER){//pressed task menu 
 			current_sub_stage = 9;
 		}
 		//pessed attack from main menu
-		else if(ui.ui_state != USER_INTERFACE_STATE_MAIN_MENU){//canceled with attack
+		else if(ui.ui_state != UI_STATE_DEFAULT){//canceled with attack
 			current_sub_stage = 8;
 		}
 		else if(current_sub_stage == 1){
-			if(plane_type == DIFFERENT_PLANE){
+			if(plane_type == PLANE_TOPSIDE){
 				current_sub_stage = 2;
 			}
 		}
 		else if(current_sub_stage == 2){
-			if(plane_type == MAIN_PLANE){
+			if(plane_type == PLANE_TUNNELS){
 				current_sub_stage = 1;
 			}
 			//pressed attack
@@ -1092,7 +1092,7 @@ public class Tutorial implements Constants{
 			else if(!game.attacking_mode){
 				current_sub_stage = 2;
 			}
-			else if(plane_type == MAIN_PLANE){
+			else if(plane_type == PLANE_TUNNELS){
 				current_sub_stage = 1;
 			}
 			else if(game.tutorialAttackTaskToDeleteIsOnScreen()){
@@ -1107,7 +1107,7 @@ public class Tutorial implements Constants{
 			else if(!game.attacking_mode){
 				current_sub_stage = 2;
 			}
-			else if(plane_type == MAIN_PLANE){
+			else if(plane_type == PLANE_TUNNELS){
 				current_sub_stage = 1;
 			}
 			else if(!game.tutorialAttackTaskToDeleteIsOnScreen()){
@@ -1130,7 +1130,7 @@ public class Tutorial implements Constants{
 			else if(!game.attacking_mode){
 				current_sub_stage = 2;
 			}
-			else if(plane_type == MAIN_PLANE){
+			else if(plane_type == PLANE_TUNNELS){
 				current_sub_stage = 1;
 			}
 			else if(game.tutorialStatueIsOnScreen()){
@@ -1148,7 +1148,7 @@ public class Tutorial implements Constants{
 			else if(!game.attacking_mode){
 				current_sub_stage = 2;
 			}
-			else if(plane_type == MAIN_PLANE){
+			else if(plane_type == PLANE_TUNNELS){
 				current_sub_stage = 1;
 			}
 			else if(!game.tutorialStatueIsOnScreen()){
@@ -1157,18 +1157,18 @@ public class Tutorial implements Constants{
 		}
 		else if(current_sub_stage == 8){
 			//returned to main menu
-			if(ui.ui_state == USER_INTERFACE_STATE_MAIN_MENU){
+			if(ui.ui_state == UI_STATE_DEFAULT){
 				current_sub_stage = 1;
 			}
-			else if(ui.ui_state == USER_INTERFACE_STATE_IN_TASK_MENU){//pressed task menu
+			else if(ui.ui_state == UI_STATE_COMMAND_CENTER){//pressed task menu
 				current_sub_stage = 9;
 			}
 		}
 		else if(current_sub_stage == 9){
-			if(ui.ui_state == USER_INTERFACE_STATE_MAIN_MENU){
+			if(ui.ui_state == UI_STATE_DEFAULT){
 				current_sub_stage = 1;
 			}
-			else if(ui.ui_state != USER_INTERFACE_STATE_IN_TASK_MENU){
+			else if(ui.ui_state != UI_STATE_COMMAND_CENTER){
 				current_sub_stage = 8;
 			}
 		}

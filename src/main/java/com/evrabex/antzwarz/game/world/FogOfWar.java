@@ -75,6 +75,14 @@ public class FogOfWar extends DrawableEntity{
 		);
 	}
 	
+	/**
+	 * Draws the fog texture over the whole 3200 by 3200 map. The caller selects the fog of war
+	 * texture buffer before and the default one after, as Topside.drawFogOfWar does.
+	 */
+	public void drawFogOfWar() {
+		drawTextureNoRotation(texture, position.x, position.y, width, height);
+	}
+	
 	public void addThisPlayerAllianceDynamicVision(int alliance, Point vision_source, int vision_radius) {	
 		// The +1 keeps partly covered edge nodes inside the scan.
 		int radius_nodes = (int)(vision_radius / 25)+1;
