@@ -103,14 +103,28 @@ public class Host
 		renderer.onSurfaceChanged(null, WIDTH, HEIGHT);
 	}
 
-	/** runs frames until no switch of state is pending */
+	/** runs frames until no switch of state is pending and the menu is not sliding */
 	public void settle()
 	{
-		for (int i = 0; i < 200 && (AntwarsApplication.next_state != 0 || AntwarsApplication.current_state == 1); i++)
+		for (int i = 0; i < 200 && (AntwarsApplication.next_state != 0 || AntwarsApplication.current_state == 1 || menuSliding()); i++)
 		{
 			frames(1);
 		}
 		frames(2);
+	}
+
+	private static boolean menuSliding()
+	{
+		try
+		{
+			Field f = com.evrabex.antzwarz.menu.Menu.class.getDeclaredField("next_state");
+			f.setAccessible(true);
+			return AntwarsApplication.menu != null && f.get(AntwarsApplication.menu) != null;
+		}
+		catch (ReflectiveOperationException e)
+		{
+			throw new RuntimeException(e);
+		}
 	}
 
 	/** lets n frames pass; while the activity is paused only the clock runs */
@@ -165,7 +179,7 @@ public class Host
 	{
 		touch(MotionEvent.ACTION_DOWN, new float[] { x }, new float[] { y });
 		touch(MotionEvent.ACTION_UP, new float[] { x }, new float[] { y });
-		frames(2);
+		settle();
 	}
 
 	/** a finger pressed at one point, moved in steps to another and lifted */
@@ -178,7 +192,7 @@ public class Host
 			touch(MotionEvent.ACTION_MOVE, new float[] { x1 + (x2 - x1) * i / steps }, new float[] { y1 + (y2 - y1) * i / steps });
 		}
 		touch(MotionEvent.ACTION_UP, new float[] { x2 }, new float[] { y2 });
-		frames(2);
+		settle();
 	}
 
 	/** two fingers on a level line around (x, y), moved from one distance apart to another */
@@ -203,7 +217,7 @@ public class Host
 	public void back()
 	{
 		activity.onBackPressed();
-		frames(2);
+		settle();
 	}
 
 	/** the activity leaves the screen; the GL thread stops */
@@ -312,13 +326,14 @@ public class Host
 			float h = (float) Math.hypot(q.mvp[4], q.mvp[5]) * HEIGHT / 2;
 			float x = (q.mvp[12] + 1) / 2 * WIDTH;
 			float y = (1 - q.mvp[13]) / 2 * HEIGHT;
+			if (Math.abs(x - WIDTH / 2) >= WIDTH / 2 + w / 2 || Math.abs(y - HEIGHT / 2) >= HEIGHT / 2 + h / 2)
+			{
+				continue;
+			}
 			if (Math.abs(q.mvp[14]) > 0.05f)
 			{
 				// world space: the camera's look-at moves it off the UI's depth
-				if (Math.abs(x - WIDTH / 2) < WIDTH / 2 + w / 2 && Math.abs(y - HEIGHT / 2) < HEIGHT / 2 + h / 2)
-				{
-					world.merge(name, 1, Integer::sum);
-				}
+				world.merge(name, 1, Integer::sum);
 				continue;
 			}
 			boolean glyph = name != null && name.startsWith("font_");
