@@ -15,12 +15,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.util.Arrays;
+import java.util.TreeSet;
 
 /**
  * The start: runs the game under Robolectric and plays it from lines on standard input, printing
  * what the screen holds after each line. The lines:
  * tap X Y | drag X1 Y1 X2 Y2 | pinch X Y FROM TO | back | wait SECONDS | pause | resume |
- * restart | call | quit (screen pixels, origin top left, 800x480)
+ * restart | call | files (the app's stored files) | quit (screen pixels, origin top left, 800x480)
  */
 @RunWith(RobolectricTestRunner.class)
 public class Play
@@ -83,10 +85,13 @@ public class Play
 					shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550100");
 					host.frames(1);
 					break;
+				case "files":
+					System.out.println(new TreeSet<String>(Arrays.asList(host.activity.getFilesDir().list())));
+					continue;
 				case "quit":
 					return;
 				default:
-					System.out.println("unknown line: tap, drag, pinch, back, wait, pause, resume, restart, call or quit");
+					System.out.println("unknown line: tap, drag, pinch, back, wait, pause, resume, restart, call, files or quit");
 					continue;
 				}
 			}

@@ -119,9 +119,8 @@ public class ExistingProfiles implements Constants,Serializable
 
     public void remove(String profile_name)
     {
-        // An empty slot holding null throws on equals before a later match is reached.
         for(int i = 0; i < 5; i++)
-            if(this.profile_names.get(i).equals(profile_name))
+            if(profile_name.equals(this.profile_names.get(i)))
             {
                 // Only the first matching name is removed.
                 this.profile_names.remove(i);
