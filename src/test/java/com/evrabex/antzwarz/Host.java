@@ -396,6 +396,10 @@ public class Host
 		{
 			s.append(", activity paused");
 		}
+		if (shadowOf(activity).isTaskMovedToBack())
+		{
+			s.append(", moved to background");
+		}
 		if (AntwarsApplication.active_profile != null)
 		{
 			s.append(", profile ").append(AntwarsApplication.active_profile.name).append(" gold ").append(AntwarsApplication.active_profile.gold);
