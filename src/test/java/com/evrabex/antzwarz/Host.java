@@ -59,6 +59,21 @@ public class Host
 		return host;
 	}
 
+	/**
+	 * starts the game, makes a profile and plays level 1 of campaign 1 with the tutorial declined
+	 */
+	public static Host startInLevel1()
+	{
+		Host host = start();
+		host.tap(220, 363);
+		host.tap(620, 170);
+		host.tap(301, 130);
+		host.tap(540, 380);
+		host.tap(264, 354);
+		host.tap(400, 354);
+		return host;
+	}
+
 	private void launch()
 	{
 		forgetProcess();
@@ -245,7 +260,24 @@ public class Host
 			controller.pause();
 		}
 		controller.stop().destroy();
+		waitForSave();
 		launch();
+	}
+
+	/** a save in progress finishes on its own thread before the process ends */
+	public static void waitForSave()
+	{
+		for (int i = 0; i < 1000 && AntwarsApplication.saving_game; i++)
+		{
+			try
+			{
+				Thread.sleep(10);
+			}
+			catch (InterruptedException e)
+			{
+				throw new RuntimeException(e);
+			}
+		}
 	}
 
 	// ---------------------------------------------------------------- reading the screen
