@@ -1,0 +1,172 @@
+package com.evrabex.antzwarz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.evrabex.antzwarz.game.Game;
+import com.evrabex.antzwarz.game.world.Topside;
+import com.evrabex.antzwarz.general.AntwarsApplication;
+import com.evrabex.antzwarz.general.PlaneOfExistence;
+import com.evrabex.antzwarz.general.Point;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Playing in the world: the camera (pan with momentum, clamped at the edges with a flashing strip,
+ * pinch zoom), the topside/tunnels button with a camera for each view, the notification banner
+ * that takes the camera to its place, and the fog of war.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorldTest
+{
+	/** level 1 through the menus, the tutorial declined: the tunnels are shown */
+	static Host startLevel1()
+	{
+		Host host = Host.start();
+		host.tap(220, 363);
+		host.tap(620, 170);
+		host.tap(301, 130);
+		host.tap(540, 380);
+		host.tap(264, 354);
+		host.tap(400, 354);
+		return host;
+	}
+
+	/** a level the menu has not unlocked yet, started as the level button would */
+	static Host startLevel(int level_type, int which_level)
+	{
+		Host host = Host.start();
+		host.tap(220, 363);
+		Game.load_level_type = level_type;
+		Game.load_which_level = which_level;
+		Game.load_difficulty = 2;
+		AntwarsApplication.next_state = 4;
+		host.settle();
+		return host;
+	}
+
+	/** taps the shown plane at a world point */
+	static void tapWorld(Host host, float x, float y)
+	{
+		PlaneOfExistence plane = Game.game.active_plane;
+		host.tap((x - plane.position.x) / plane.zoom + 400, 480 - ((y - plane.position.y) / plane.zoom + 240));
+	}
+
+	@Test
+	public void cameraPansZoomsAndEachViewKeepsItsOwn()
+	{
+		Host host = startLevel1();
+		Game game = Game.game;
+		PlaneOfExistence tunnels = game.active_plane;
+		assertSame(Game.this_player.tunnels, tunnels);
+		assertEquals(600, tunnels.position.x, 0.5f);
+
+		// a drag to the right moves the camera left, and it glides on after the finger lifts
+		host.drag(400, 240, 460, 240);
+		float after_drag = tunnels.position.x;
+		assertTrue("x " + after_drag, after_drag < 600);
+		host.frames(10);
+		assertTrue(tunnels.position.x < after_drag);
+
+		// pushed into the left edge, it stops there and the edge strip flashes
+		boolean flashed = false;
+		for (int i = 0; i < 4 && !flashed; i++)
+		{
+			host.drag(100, 240, 700, 240);
+			flashed = host.screen().contains("ui_boundry_left");
+		}
+		assertTrue(flashed);
+		host.frames(40);
+		assertEquals(400, tunnels.position.x, 0.01f);
+		assertFalse(host.screen().contains("ui_boundry_left"));
+
+		// fingers spread zoom in down to 0.6, pinched together out up to 1.6
+		host.pinch(400, 240, 100, 400);
+		assertEquals(0.6f, tunnels.zoom, 0.001f);
+		host.pinch(400, 240, 400, 40);
+		host.pinch(400, 240, 400, 40);
+		assertEquals(1.6f, tunnels.zoom, 0.001f);
+		Point tunnels_camera = new Point(tunnels.position);
+
+		// the topside has its own camera and zoom, and the tunnels keep theirs
+		host.tap(732, 457);
+		Topside topside = game.topside;
+		assertSame(topside, game.active_plane);
+		assertTrue(host.screen().contains("ui_button_tunnels at 732,457"));
+		assertEquals(1f, topside.zoom, 0.001f);
+		host.drag(400, 300, 400, 200);
+		host.frames(30);
+		float topside_y = topside.position.y;
+		host.tap(732, 457);
+		assertSame(tunnels, game.active_plane);
+		assertEquals(1.6f, tunnels.zoom, 0.001f);
+		assertEquals(tunnels_camera.x, tunnels.position.x, 0.01f);
+		assertEquals(tunnels_camera.y, tunnels.position.y, 0.01f);
+		host.tap(732, 457);
+		assertEquals(topside_y, topside.position.y, 0.01f);
+	}
+
+	@Test
+	public void tappingTheBannerTakesTheCameraToTheFinishedTask()
+	{
+		Host host = startLevel1();
+		Game game = Game.game;
+		// a flag on the dug node at column 21, row 24 of the tunnels
+		tapWorld(host, 537.5f, 612.5f);
+		assertTrue(host.screen().contains("task_flag at 373,242"));
+		host.tap(373, 240);
+		host.tap(605, 167);
+		assertEquals(1, Game.this_player.tasks.size());
+		host.tap(732, 457);
+		assertSame(game.topside, game.active_plane);
+
+		String screen = "";
+		for (int i = 0; i < 60 && !screen.contains("task finished"); i++)
+		{
+			host.waitSeconds(1);
+			screen = host.screen();
+		}
+		assertTrue(screen, screen.contains("text \"set flag task finished\""));
+		assertEquals(1, Game.this_player.flags.count);
+		host.tap(225, 453);
+		assertSame(Game.this_player.tunnels, game.active_plane);
+		assertEquals(537.5f, game.active_plane.position.x, 0.01f);
+		assertEquals(612.5f, game.active_plane.position.y, 0.01f);
+		assertTrue(host.screen().contains("ui_button_topside at 732,457"));
+	}
+
+	@Test
+	public void seenGroundStaysExploredAndTheDarkRefusesTasksThatNeedVision()
+	{
+		Host host = startLevel1();
+		host.tap(732, 457);
+		Topside topside = Game.game.topside;
+		// the entrance at 225,225 sees 160 around it; 700,650 has never been seen
+		assertTrue(topside.thisPlayerHasSeen(275, 150));
+		assertFalse(topside.thisPlayerHasSeen(700, 650));
+		topside.position.set(700, 510);
+		tapWorld(host, 700, 650);
+		String screen = host.screen();
+		assertTrue(screen, screen.contains("task_explore") && screen.contains("task_attack"));
+		assertFalse(screen, screen.contains("ui_task_button_0 at 464") || screen.contains("ui_task_button_1 at 464") || screen.contains("ui_task_button_2 at 464"));
+		host.tap(600, 322);
+
+		// a hidden food pile offers nothing to forage
+		tapWorld(host, 300, 600);
+		assertFalse(host.screen().contains("task_forage"));
+		host.tap(600, 322);
+
+		// seen once for a moment, the ground stays explored though nothing sees it now
+		topside.fog_of_war.addThisPlayerAllianceDynamicVision(Game.this_player.alliance, new Point(700, 650), 100);
+		host.frames(2);
+		assertTrue(topside.thisPlayerHasSeen(700, 650));
+		assertFalse(topside.allianceHasVision(Game.this_player.alliance, 700, 650));
+		tapWorld(host, 700, 650);
+		screen = host.screen();
+		assertTrue(screen, screen.contains("tower_1_base at 464,242") && screen.contains("topside_entrance_grass at 373,328"));
+	}
+}
