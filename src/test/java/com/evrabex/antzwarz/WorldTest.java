@@ -90,6 +90,10 @@ public class WorldTest
 		host.pinch(400, 240, 400, 40);
 		host.pinch(400, 240, 400, 40);
 		assertEquals(1.6f, tunnels.zoom, 0.001f);
+		// a tap still lands where it points: the dug node near the top offers the flag
+		tapWorld(host, 537.5f, 612.5f);
+		assertTrue(host.screen().contains("task_flag"));
+		host.tap(600, 322);
 		Point tunnels_camera = new Point(tunnels.position);
 
 		// the topside has its own camera and zoom, and the tunnels keep theirs
@@ -136,7 +140,9 @@ public class WorldTest
 		assertSame(Game.this_player.tunnels, game.active_plane);
 		assertEquals(537.5f, game.active_plane.position.x, 0.01f);
 		assertEquals(612.5f, game.active_plane.position.y, 0.01f);
-		assertTrue(host.screen().contains("ui_button_topside at 732,457"));
+		String screen_tunnels = host.screen();
+		assertTrue(screen_tunnels.contains("ui_button_topside at 732,457"));
+		assertTrue(screen_tunnels, screen_tunnels.matches("(?s).*world:.* flag x1 .*"));
 	}
 
 	@Test
@@ -145,28 +151,44 @@ public class WorldTest
 		Host host = startLevel1();
 		host.tap(732, 457);
 		Topside topside = Game.game.topside;
-		// the entrance at 225,225 sees 160 around it; 700,650 has never been seen
+		int alliance = Game.this_player.alliance;
+		// the entrance at 225,225 sees 160 around it; 700,400 has never been seen
 		assertTrue(topside.thisPlayerHasSeen(275, 150));
-		assertFalse(topside.thisPlayerHasSeen(700, 650));
-		topside.position.set(700, 510);
-		tapWorld(host, 700, 650);
+		assertFalse(topside.thisPlayerHasSeen(700, 400));
+		tapWorld(host, 700, 400);
 		String screen = host.screen();
-		assertTrue(screen, screen.contains("task_explore") && screen.contains("task_attack"));
-		assertFalse(screen, screen.contains("ui_task_button_0 at 464") || screen.contains("ui_task_button_1 at 464") || screen.contains("ui_task_button_2 at 464"));
+		assertTrue(screen, screen.contains("task_explore at 282,242") && screen.contains("task_attack at 373,242"));
+		assertFalse(screen, screen.contains("at 464,240"));
 		host.tap(600, 322);
-
-		// a hidden food pile offers nothing to forage
-		tapWorld(host, 300, 600);
+		// nor is the food pile hidden at 650,400 offered for foraging
+		tapWorld(host, 650, 400);
 		assertFalse(host.screen().contains("task_forage"));
 		host.tap(600, 322);
 
-		// seen once for a moment, the ground stays explored though nothing sees it now
-		topside.fog_of_war.addThisPlayerAllianceDynamicVision(Game.this_player.alliance, new Point(700, 650), 100);
-		host.frames(2);
-		assertTrue(topside.thisPlayerHasSeen(700, 650));
-		assertFalse(topside.allianceHasVision(Game.this_player.alliance, 700, 650));
-		tapWorld(host, 700, 650);
+		// the warrior sent to explore there reveals it
+		tapWorld(host, 700, 400);
+		host.tap(282, 240);
+		host.tap(605, 167);
+		for (int i = 0; i < 60 && !topside.allianceHasVision(alliance, 700, 400); i++)
+		{
+			host.waitSeconds(1);
+		}
+		assertTrue(topside.thisPlayerHasSeen(700, 400));
+
+		// called off, it leaves, and the ground stays explored: now a tower may be built there
+		tapWorld(host, 700, 400);
+		host.tap(141, 185);
+		for (int i = 0; i < 60 && topside.allianceHasVision(alliance, 700, 400); i++)
+		{
+			host.waitSeconds(1);
+		}
+		assertFalse(topside.allianceHasVision(alliance, 700, 400));
+		assertTrue(topside.thisPlayerHasSeen(700, 400));
+		tapWorld(host, 720, 420);
 		screen = host.screen();
 		assertTrue(screen, screen.contains("tower_1_base at 464,242") && screen.contains("topside_entrance_grass at 373,328"));
+		host.tap(600, 322);
+		tapWorld(host, 650, 400);
+		assertEquals("forage", Game.game.user_interface.task_name);
 	}
 }
