@@ -256,4 +256,194 @@ public class TasksTest
 		}
 		assertEquals("dig research lab;dig egg chamber;", seen);
 	}
+
+	@Test
+	public void antsAreAssignedFromTheFreeOnesAndReleased()
+	{
+		startLevel1();
+		AntColony colony = Game.this_player;
+		assertEquals(3, colony.getFreeAntCount(0));
+		Task task = Game.getTaskObject();
+		task.set(new com.evrabex.antzwarz.general.GamePoint(275, 150, Game.game.topside), 4, colony, null);
+		colony.tasks.append(task.task_id, task);
+		// asked for more than are free, it gets the free ones
+		colony.assignAntsToTask(task, 0, 5);
+		assertEquals(3, task.ants.count);
+		assertEquals(0, colony.getFreeAntCount(0));
+		assertSame(task, task.ants.get(0).task);
+		assertEquals(3, colony.getMaxAntCountForTask(0, 4, task.ants.count));
+		colony.removeAntsFromTask(task.ants, 2);
+		assertEquals(1, task.ants.count);
+		assertEquals(2, colony.getFreeAntCount(0));
+		// work in a room takes one ant per room, however many are free
+		assertEquals(2, colony.getMaxAntCountForTask(0, 4, 0));
+		assertEquals(1, colony.getMaxAntCountForTask(0, 19, 0));
+		// a building task keeps waiting without ants; exploring ends without them
+		colony.removeAntsFromTask(task.ants, 1);
+		assertFalse(task.checkToEndTaskEarly(colony));
+		task.set(task.position, 0, colony, null);
+		assertTrue(task.checkToEndTaskEarly(colony));
+	}
+
+	@Test
+	public void resourcesComeInAndLarvaeHatch()
+	{
+		Host host = startLevel1();
+		AntColony colony = Game.this_player;
+		int ants = colony.ant_counts[0] + colony.ant_counts[1] + colony.ant_counts[2];
+		host.tap(732, 457);
+		// the seen minerals at 200,350 with all three workers
+		tapWorld(host, 200, 350);
+		assertEquals("mine", Game.game.user_interface.task_name);
+		host.tap(486, 281);
+		host.tap(605, 167);
+		assertEquals(3, task("mine").ants.count);
+		for (int i = 0; i < 60 && colony.minerals == 0; i++)
+		{
+			host.waitSeconds(1);
+		}
+		assertTrue(colony.minerals > 0);
+		// the half-grown larva hatches into an ant
+		for (int i = 0; i < 30 && colony.ant_counts[0] + colony.ant_counts[1] + colony.ant_counts[2] == ants; i++)
+		{
+			host.waitSeconds(1);
+		}
+		assertEquals(ants + 1, colony.ant_counts[0] + colony.ant_counts[1] + colony.ant_counts[2]);
+
+		// the seen food at 350,250: a frame where the food rises is a worker coming home with it
+		host.tap(600, 322);
+		tapWorld(host, 200, 350);
+		host.tap(259, 281);
+		host.tap(605, 158);
+		tapWorld(host, 350, 250);
+		assertEquals("forage", Game.game.user_interface.task_name);
+		host.tap(486, 281);
+		host.tap(605, 167);
+		assertTrue(task("forage").ants.count >= 2);
+		boolean rose = false;
+		for (int i = 0; i < 1200 && !rose; i++)
+		{
+			int food = colony.food;
+			host.frames(1);
+			rose = colony.food == food + 4;
+		}
+		assertTrue(rose);
+	}
+
+	@Test
+	public void roomsTakeTheirWorkOneAntARoom()
+	{
+		Host host = startLevel(1, 7);
+		Game game = Game.game;
+		AntColony colony = Game.this_player;
+		// research reaches the farm
+		colony.research = 1799;
+		colony.research();
+		assertEquals(3, colony.room_research_level);
+		Task lab = create(host, 387.5f, 487.5f, 373, 240, "dig research lab");
+		Task egg = create(host, 612.5f, 412.5f, 464, 240, "dig egg chamber");
+		Task farm = create(host, 787.5f, 512.5f, 282, 326, "dig farm");
+		lab.finished = egg.finished = farm.finished = true;
+		host.frames(1);
+		assertEquals(3, colony.rooms.count);
+
+		// each room offers its work at once, for one ant however many are free
+		String[] work = { "research", "breed", "farm" };
+		float[][] at = { { 387.5f, 487.5f }, { 612.5f, 412.5f }, { 787.5f, 512.5f } };
+		Task[] tasks = new Task[3];
+		for (int i = 0; i < 3; i++)
+		{
+			look(host, at[i][0], at[i][1]);
+			tapWorld(host, at[i][0], at[i][1]);
+			assertEquals(work[i], game.user_interface.task_name);
+			assertEquals(1, game.user_interface.slider_ant_amount.maximum_value);
+			host.tap(486, 281);
+			host.tap(605, 167);
+			tasks[i] = task(work[i]);
+			assertEquals(1, tasks[i].ants.count);
+		}
+		assertEquals(2, tasks[0].ants.get(0).object_type);
+		assertEquals(3, tasks[1].ants.get(0).object_type);
+		assertEquals(0, tasks[2].ants.get(0).object_type);
+		// a room at work offers no second task: a tap there opens the one it has
+		tapWorld(host, 787.5f, 512.5f);
+		assertEquals(4, game.user_interface.ui_state);
+		host.tap(600, 322);
+
+		// they go to their rooms and work there
+		for (int i = 0; i < 90 && !atTheirRooms(tasks); i++)
+		{
+			host.waitSeconds(1);
+		}
+		assertTrue(atTheirRooms(tasks));
+		// the farmer counts the time to its next food
+		for (int i = 0; i < 40 && tasks[2].task_time == 0; i++)
+		{
+			host.frames(1);
+		}
+		assertTrue(tasks[2].task_time > 0);
+	}
+
+	private static boolean atTheirRooms(Task[] tasks)
+	{
+		for (Task t : tasks)
+		{
+			if (!t.position.squareContains(t.ants.get(0).position, 12))
+			{
+				return false;
+			}
+		}
+		return true;
+	}
+
+	@Test
+	public void aStatueIsBuiltWhereItFits()
+	{
+		Host host = startLevel(2, 14);
+		Game game = Game.game;
+		AntColony colony = Game.this_player;
+		assertEquals(5, game.game_type);
+		host.tap(732, 457);
+		com.evrabex.antzwarz.general.Point entrance = colony.tunnel_entrances.get(0).position;
+		int x = 0, y = 0;
+		for (int dx = -150; dx <= 150 && x == 0; dx += 50)
+		{
+			for (int dy = -150; dy <= 150 && x == 0; dy += 50)
+			{
+				int gx = (int) ((entrance.x + dx) / 50) * 50, gy = (int) ((entrance.y + dy) / 50) * 50;
+				if (game.topside.canAddStatue(gx, gy, 105, 210) && game.topside.getObjectAtPoint(gx + 10, gy + 10) == null)
+				{
+					x = gx;
+					y = gy;
+				}
+			}
+		}
+		assertTrue(x > 0);
+		look(host, x + 10, y + 10);
+		tapWorld(host, x + 10, y + 10);
+		String screen = host.screen();
+		java.util.regex.Matcher button = java.util.regex.Pattern.compile("statue_ant_small at (\\d+),(\\d+)").matcher(screen);
+		assertTrue(screen, button.find());
+		host.tap(Integer.parseInt(button.group(1)), Integer.parseInt(button.group(2)) - 2);
+		host.tap(486, 281);
+		host.tap(605, 167);
+		Task statue = task("build statue");
+		assertNotNull(statue);
+		// the statue stands on its grid corner while it is built, and is not counted yet
+		assertEquals(x, statue.position.x, 0.01f);
+		assertEquals(y, statue.position.y, 0.01f);
+		assertEquals(14, game.topside.getObjectAtPoint(x + 10, y + 10).object_type);
+		assertEquals(0, colony.statues.count);
+		assertEquals(1, colony.statues_being_built.count);
+
+		// nearly done: the workers finish it
+		statue.task_time = statue.max_task_time - 2;
+		for (int i = 0; i < 60 && colony.statues.count == 0; i++)
+		{
+			host.waitSeconds(1);
+		}
+		assertEquals(1, colony.statues.count);
+		assertEquals(0, colony.statues_being_built.count);
+		assertNull(task("build statue"));
+	}
 }
