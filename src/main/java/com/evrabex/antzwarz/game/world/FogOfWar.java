@@ -54,7 +54,7 @@ public class FogOfWar extends DrawableEntity{
 		for(int i = 0; i < 128*128; i++) {
 			// As an unsigned byte this is 128, matching fog_of_war_hidden_color.
 			fog_of_war.put(i, Byte.MIN_VALUE); //0x80, so the initial opacity = 128
-			fog_of_war_nodes[i/128][i%128] = new FogOfWarParticle(i%128 , i/128);
+			fog_of_war_nodes[i/128][i%128] = new FogOfWarParticle(i/128, i%128);
 		}
 		
 		height = 3200;
