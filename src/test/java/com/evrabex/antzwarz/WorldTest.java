@@ -174,6 +174,9 @@ public class WorldTest
 			host.waitSeconds(1);
 		}
 		assertTrue(topside.thisPlayerHasSeen(700, 400));
+		// the fog texture, read at x*128+y as it is drawn, is cleared there and not at 400,700
+		assertTrue(fogAlpha(topside, 700, 400) < 101);
+		assertEquals(128, fogAlpha(topside, 400, 700));
 
 		// called off, it leaves, and the ground stays explored: now a tower may be built there
 		tapWorld(host, 700, 400);
@@ -190,5 +193,21 @@ public class WorldTest
 		host.tap(600, 322);
 		tapWorld(host, 650, 400);
 		assertEquals("forage", Game.game.user_interface.task_name);
+	}
+
+	/** the alpha of the fog texture over a world point, at x*128+y where the fog quad reads it */
+	private static int fogAlpha(Topside topside, float x, float y)
+	{
+		try
+		{
+			java.lang.reflect.Field f = topside.fog_of_war.getClass().getDeclaredField("fog_of_war");
+			f.setAccessible(true);
+			java.nio.ByteBuffer fog = (java.nio.ByteBuffer) f.get(topside.fog_of_war);
+			return fog.get((int) (x / 25) * 128 + (int) (y / 25)) & 0xff;
+		}
+		catch (ReflectiveOperationException e)
+		{
+			throw new RuntimeException(e);
+		}
 	}
 }
