@@ -581,9 +581,9 @@ public class Game extends ApplicationState
 				
 				if(this.isCampaignLevel())
 				{
+					AntwarsApplication.active_profile.beatLevel(this.which_level, this.difficulty);
 					this.checkForCampaignLevelWinUnlocks();
 					this.showWinNotices();
-					AntwarsApplication.active_profile.beatLevel(this.which_level, this.difficulty);
 					// A saved campaign game is cleared only when it is for the level just beaten.
 					if(AntwarsApplication.active_profile.saved_campaign_game_which_level == this.which_level)
 						AntwarsApplication.active_profile.clearSavedCampaignGame();

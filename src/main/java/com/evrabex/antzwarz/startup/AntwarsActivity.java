@@ -352,12 +352,6 @@ public class AntwarsActivity extends Activity implements Constants
 	               public void onClick(DialogInterface dialog, int id)
 	               {
 	                    dialog.dismiss();
-	                    if(AntwarsApplication.game != null)
-	                    {
-	                    	// The dialog is assumed to have interrupted the game, so play is
-	                    	// resumed when it is declined.
-	                    	AntwarsApplication.game.resume();
-	                    }
 	               }
 	           });
 	    ask_dialog = builder.create();

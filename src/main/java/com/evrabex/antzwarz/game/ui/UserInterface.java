@@ -548,7 +548,7 @@ public class UserInterface implements Constants{
 			}
 			else if (pause_button_quit.contains(x,y)){
 				//gold is only awarded when they've played more than 60 seconds
-				if (game.getSeconds()>60){
+				if (pause_state!=2&&game.getSeconds()>60){
 					int gold=game.calculateGoldGained(false);
 					AntwarsApplication.active_profile.gold+=gold;
 					AntwarsApplication.active_profile.save();
