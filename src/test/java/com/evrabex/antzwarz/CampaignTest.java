@@ -85,6 +85,8 @@ public class CampaignTest
 		host.tap(220, 363);
 		Game g = startGame(host, 1, 1, 3);
 		Statue own = new Statue(1, 300, 300, g.topside, Game.this_player.alliance, false, 1f);
+		// what wins types 1 to 7: K the statues killed, S the time survived, B the statues built;
+		// letters together are all needed, a space separates alternatives
 		String[] won = { "K", "S", "KS", "K S", "B", "B K", "BK" };
 		for (int type = 1; type <= 7; type++)
 		{
