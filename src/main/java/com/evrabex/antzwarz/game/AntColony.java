@@ -3320,10 +3320,10 @@ public class AntColony implements Serializable, Constants
 		max_ants_per_room = upgrade_modifiers[18] + 1;
 		bonus_attack_radius_scaler = (float)upgrade_modifiers[19] / 100f + 1f;
 		
-		statue_build_time = (int)(statue_build_time * (1f - (float)upgrade_modifiers[6] / 100f));
-		// Modifier 6 shortens statue build time and triples its effect on statue health. Example:
+		statue_build_time = (int)(statue_build_time * (1f - (float)upgrade_modifiers[20] / 100f));
+		// Modifier 20 shortens statue build time and triples its effect on statue health. Example:
 		// 10 gives 0.9 of the build time and a health scaler of 1.3.
-		statue_health_scaler = (float)upgrade_modifiers[6] / 100f * 3f + 1f;
+		statue_health_scaler = (float)upgrade_modifiers[20] / 100f * 3f + 1f;
 		
 		upgraded_tower_scaler = (float)upgrade_modifiers[21] / 100f + 1f;
 	}
