@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.evrabex.antzwarz.game.AntColony;
 import com.evrabex.antzwarz.game.Game;
+import com.evrabex.antzwarz.game.objects.Room;
 import com.evrabex.antzwarz.general.AntwarsApplication;
 import com.evrabex.antzwarz.menu.MoreUpgradeSlots;
 import com.evrabex.antzwarz.player.Profile;
@@ -221,7 +222,7 @@ public class StoreTest
 	}
 
 	@Test
-	public void activeUpgradesSetTheColonyOnceEachOnItsOwnFigures()
+	public void activeUpgradesSetTheColonyOnceEachOnItsOwnFiguresAndKeepThem()
 	{
 		Host host = Host.start();
 		host.tap(220, 363);
@@ -229,6 +230,7 @@ public class StoreTest
 		host.tap(301, 130);
 		host.tap(540, 380);
 		host.tap(264, 354);
+		host.tap(400, 354);
 		AntColony colony = Game.this_player;
 		float statue_health = colony.statue_health_scaler;
 		int statue_time = colony.statue_build_time;
@@ -246,5 +248,14 @@ public class StoreTest
 		colony.activateUpgrades(active);
 		assertEquals(1.15f, colony.statue_health_scaler, 0.0001f);
 		assertEquals((int) (statue_time * 0.95f), colony.statue_build_time);
+
+		// improved rooms: each room keeps its extra space
+		active[0] = new Upgrade(10);
+		colony.activateUpgrades(active);
+		int space = colony.max_space;
+		colony.rooms.add(new Room(colony.tunnel_entrances.get(0).position, 14));
+		colony.rooms.add(new Room(colony.tunnel_entrances.get(0).position, 15));
+		host.waitSeconds(1);
+		assertEquals(space + 2, colony.max_space);
 	}
 }

@@ -1621,10 +1621,9 @@ public class AntColony implements Serializable, Constants
 		updateDeadAnts();
 		
 		tunnels.setNodeImages();
-		// max_space is recomputed every tick from the active tunnel node count, so any room bonus
-		// added to it in addRoom lasts only until the next update. Example: 100 nodes at 0.4 with
-		// a 10% upgrade gives (int)(100 * 0.44) = 44.
-		max_space = (int)((float)tunnels.active_nodes.count * (base_tunnel_nodes_to_space * (1f + (float)upgrade_modifiers[14] / 100f)));
+		// max_space is recomputed every tick from the active tunnel node count plus the room bonus
+		// of each room. Example: 100 nodes at 0.4 with a 10% upgrade gives (int)(100 * 0.44) = 44.
+		max_space = (int)((float)tunnels.active_nodes.count * (base_tunnel_nodes_to_space * (1f + (float)upgrade_modifiers[14] / 100f))) + rooms.count * upgrade_modifiers[10];
 		
 		updateTunnelEntrances(fog_of_war);
 		updateDeathCannon();
@@ -1918,7 +1917,7 @@ public class AntColony implements Serializable, Constants
 			{
 				tunnels.addRoom(room);
 				rooms.add(room);
-				// This bonus is lost when update next recomputes max_space from the tunnel nodes.
+				// update keeps this bonus when it recomputes max_space from the tunnel nodes.
 				max_space += upgrade_modifiers[10];
 				int upgrade_amount;
 				
