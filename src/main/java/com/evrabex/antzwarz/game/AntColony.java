@@ -1621,10 +1621,9 @@ public class AntColony implements Serializable, Constants
 		updateDeadAnts();
 		
 		tunnels.setNodeImages();
-		// max_space is recomputed every tick from the active tunnel node count, so any room bonus
-		// added to it in addRoom lasts only until the next update. Example: 100 nodes at 0.4 with
-		// a 10% upgrade gives (int)(100 * 0.44) = 44.
-		max_space = (int)((float)tunnels.active_nodes.count * (base_tunnel_nodes_to_space * (1f + (float)upgrade_modifiers[14] / 100f)));
+		// max_space is recomputed every tick from the active tunnel node count plus the room bonus
+		// of each room. Example: 100 nodes at 0.4 with a 10% upgrade gives (int)(100 * 0.44) = 44.
+		max_space = (int)((float)tunnels.active_nodes.count * (base_tunnel_nodes_to_space * (1f + (float)upgrade_modifiers[14] / 100f))) + rooms.count * upgrade_modifiers[10];
 		
 		updateTunnelEntrances(fog_of_war);
 		updateDeathCannon();
@@ -1918,7 +1917,7 @@ public class AntColony implements Serializable, Constants
 			{
 				tunnels.addRoom(room);
 				rooms.add(room);
-				// This bonus is lost when update next recomputes max_space from the tunnel nodes.
+				// update keeps this bonus when it recomputes max_space from the tunnel nodes.
 				max_space += upgrade_modifiers[10];
 				int upgrade_amount;
 				
@@ -3320,10 +3319,10 @@ public class AntColony implements Serializable, Constants
 		max_ants_per_room = upgrade_modifiers[18] + 1;
 		bonus_attack_radius_scaler = (float)upgrade_modifiers[19] / 100f + 1f;
 		
-		statue_build_time = (int)(statue_build_time * (1f - (float)upgrade_modifiers[6] / 100f));
-		// Modifier 6 shortens statue build time and triples its effect on statue health. Example:
+		statue_build_time = (int)(statue_build_time * (1f - (float)upgrade_modifiers[20] / 100f));
+		// Modifier 20 shortens statue build time and triples its effect on statue health. Example:
 		// 10 gives 0.9 of the build time and a health scaler of 1.3.
-		statue_health_scaler = (float)upgrade_modifiers[6] / 100f * 3f + 1f;
+		statue_health_scaler = (float)upgrade_modifiers[20] / 100f * 3f + 1f;
 		
 		upgraded_tower_scaler = (float)upgrade_modifiers[21] / 100f + 1f;
 	}
