@@ -41,7 +41,7 @@ public class CombatTest
 	@Test
 	public void warriorsTowerEnemyWaveAndCannonThroughTheStart()
 	{
-		Host host = level1();
+		Host host = Host.startInLevel1();
 		AntColony colony = Game.this_player;
 		NPCAntColony enemy = Game.game.npcs.get(0);
 		Statue statue = enemy.statues.get(0);
@@ -57,15 +57,15 @@ public class CombatTest
 		host.tap(604, 167);
 		assertTrue(host.state(), host.state().contains("build tower ants 1 at 275,325"));
 		// the first hatch is a scientist: research passes 800 and unlocks the cannon
-		waitFor(host, 3000, () -> Game.game.topside.getObjectAtPoint(275, 325) instanceof Tower && colony.death_cannon_research_level == 1);
+		host.waitFor(3000, () -> Game.game.topside.getObjectAtPoint(275, 325) instanceof Tower && colony.death_cannon_research_level == 1);
 		Tower tower = (Tower) Game.game.topside.getObjectAtPoint(275, 325);
 		assertTrue(host.screen().contains("ui_button_cannon at 775,207"));
 
 		// the first enemy wave comes for the entrance; only the tower is there to shoot it
 		host.tap(732, 457);
-		waitFor(host, 6000, () -> tower.target != null && colony.attacks.size() > 0);
+		host.waitFor(6000, () -> tower.target != null && colony.attacks.size() > 0);
 		assertEquals(0, colony.attacking_ants);
-		waitFor(host, 300, () -> host.screen().contains("ui_notification_attack at 225,457"));
+		host.waitFor(300, () -> host.screen().contains("ui_notification_attack at 225,457"));
 		assertTrue(host.screen().contains("text \"we are under attack\""));
 		host.tap(225, 457);
 		assertTrue(host.state(), host.state().contains("view topside camera 400,325"));
@@ -103,33 +103,33 @@ public class CombatTest
 		assertEquals(total, on_statue.ants.count);
 
 		// the cannon, fired on the guards once the warriors see them
-		waitFor(host, 1500, () -> Game.game.topside.allianceHasVision(colony.alliance, 950, 560));
+		host.waitFor(1500, () -> Game.game.topside.allianceHasVision(colony.alliance, 950, 560));
 		int guards = enemyAnts(enemy);
 		host.tap(775, 207);
 		assertTrue(Game.game.firing_cannon_mode);
 		host.tap(400, 190);
 		assertFalse(Game.game.firing_cannon_mode);
 		assertTrue("cooldown " + colony.current_cannon_cooldown, colony.current_cannon_cooldown > colony.cannon_cooldown - 10);
-		waitFor(host, 5, () -> enemyAnts(enemy) < guards);
+		host.waitFor(5, () -> enemyAnts(enemy) < guards);
 
 		// the warriors kill the rest of the guards and hurt the statue; then they are called off
 		int left = enemyAnts(enemy);
-		waitFor(host, 1500, () -> enemyAnts(enemy) < left && statue.health < statue.max_health);
+		host.waitFor(1500, () -> enemyAnts(enemy) < left && statue.health < statue.max_health);
 		host.tap(775, 353);
 		host.tap(550, 150);
 		assertEquals(0, colony.attack_tasks.size());
 		assertEquals(0, colony.attacking_ants);
 
 		// the cannon cools down and says so
-		waitFor(host, colony.cannon_cooldown, () -> colony.current_cannon_cooldown == 0);
-		waitFor(host, 100, () -> host.screen().contains("text \"cannon ready to fire\""));
+		host.waitFor(colony.cannon_cooldown, () -> colony.current_cannon_cooldown == 0);
+		host.waitFor(100, () -> host.screen().contains("text \"cannon ready to fire\""));
 		assertTrue(statue.health > 0);
 	}
 
 	@Test
 	public void aBlastHurtsOnlyOtherAlliancesInItsRadiusAndOnlyOnce()
 	{
-		level1();
+		Host.startInLevel1();
 		Topside topside = Game.game.topside;
 		// 30 by 30 targets reach 10 into a blast
 		TargetableObject hit = target(topside, 2, 5, 860, 600);
@@ -191,7 +191,7 @@ public class CombatTest
 	@Test
 	public void theCannonNeedsVisionAndItsCooldown()
 	{
-		Host host = level1();
+		Host host = Host.startInLevel1();
 		AntColony colony = Game.this_player;
 		colony.minerals = 1;
 		colony.research = 799;
@@ -211,7 +211,7 @@ public class CombatTest
 		assertTrue(Game.game.firing_cannon_mode);
 		assertEquals(0, colony.attacks.size());
 		assertEquals(0, colony.current_cannon_cooldown);
-		waitFor(host, 300, () -> host.screen().contains("text \"we require vision to fire the death cannon\""));
+		host.waitFor(300, () -> host.screen().contains("text \"we require vision to fire the death cannon\""));
 		// a seen point, by the entrance, fires it
 		host.tap(225, 255);
 		assertFalse(Game.game.firing_cannon_mode);
@@ -220,7 +220,7 @@ public class CombatTest
 		// while it cools down the button does nothing
 		host.tap(775, 207);
 		assertFalse(Game.game.firing_cannon_mode);
-		waitFor(host, colony.cannon_cooldown, () -> host.screen().contains("text \"cannon ready to fire\""));
+		host.waitFor(colony.cannon_cooldown, () -> host.screen().contains("text \"cannon ready to fire\""));
 		assertEquals(0, colony.current_cannon_cooldown);
 		host.tap(775, 207);
 		assertTrue(Game.game.firing_cannon_mode);
@@ -229,7 +229,7 @@ public class CombatTest
 	@Test
 	public void attackTasksShareTheWarriorsWithTheRemainderFirst()
 	{
-		Host host = level1();
+		Host host = Host.startInLevel1();
 		AntColony colony = Game.this_player;
 		host.tap(732, 457);
 		// a warrior alone: a second task would get none, so none is made
@@ -263,7 +263,7 @@ public class CombatTest
 	@Test
 	public void aDeadAntLeavesABodyThatFadesAway()
 	{
-		Host host = level1();
+		Host host = Host.startInLevel1();
 		assertFalse(host.screen().contains("ant_dead"));
 		Game.this_player.queens.get(0).health = 0;
 		host.frames(2);
@@ -272,28 +272,7 @@ public class CombatTest
 		assertFalse(host.screen().contains("ant_dead"));
 	}
 
-	/** level 1 running, tutorial declined, in the tunnels */
-	private static Host level1()
-	{
-		Host host = Host.start();
-		host.tap(220, 363);
-		host.tap(620, 170);
-		host.tap(301, 130);
-		host.tap(540, 380);
-		host.tap(264, 354);
-		host.tap(400, 354);
-		assertNotNull(Game.game);
-		return host;
-	}
 
-	private static void waitFor(Host host, int max_frames, BooleanSupplier done)
-	{
-		for (int i = 0; i < max_frames && !done.getAsBoolean(); i++)
-		{
-			host.frames(1);
-		}
-		assertTrue("not within " + max_frames + " frames\n" + host.state(), done.getAsBoolean());
-	}
 
 	/** the enemy's ants alive, counted through its groups */
 	private static int enemyAnts(NPCAntColony enemy)

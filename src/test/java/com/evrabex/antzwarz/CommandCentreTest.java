@@ -29,7 +29,7 @@ public class CommandCentreTest
 	@Test
 	public void ratiosQueenAndResearchThroughTheCommandCentre()
 	{
-		Host host = level1();
+		Host host = Host.startInLevel1();
 		AntColony colony = Game.this_player;
 		// given: food for a long game, a few minerals and research just short of the sight tower
 		colony.food = 1000;
@@ -37,10 +37,10 @@ public class CommandCentreTest
 		colony.research = 45;
 
 		// the first hatch is a scientist; it turns minerals into research past 50
-		waitFor(host, 1000, () -> colony.research >= 50);
+		host.waitFor(1000, () -> colony.research >= 50);
 		assertEquals(1, colony.ant_counts[2]);
 		assertEquals(1, colony.tower_research_level);
-		waitFor(host, 400, () -> host.screen().contains("text \"sight tower unlocked\""));
+		host.waitFor(400, () -> host.screen().contains("text \"sight tower unlocked\""));
 
 		// the panel shows the ratios and the counts
 		host.tap(591, 459);
@@ -58,7 +58,7 @@ public class CommandCentreTest
 		assertTrue(host.state(), host.state().contains("ui state 1"));
 		assertEquals(0.99f, colony.expected_ratios[1], 0.005f);
 		assertTrue(colony.creating_queen);
-		waitFor(host, 100, () -> host.screen().contains("text \"next larva will be a queen\""));
+		host.waitFor(100, () -> host.screen().contains("text \"next larva will be a queen\""));
 		assertHatches(host, colony, 1);
 
 		// then (nearly) all workers
@@ -70,14 +70,14 @@ public class CommandCentreTest
 
 		// the queen's egg hatches into a queen
 		assertFalse(colony.creating_queen);
-		waitFor(host, 2000, () -> colony.ant_counts[3] == 2);
-		waitFor(host, 100, () -> host.screen().contains("text \"a new queen has been born\""));
+		host.waitFor(2000, () -> colony.ant_counts[3] == 2);
+		host.waitFor(100, () -> host.screen().contains("text \"a new queen has been born\""));
 	}
 
 	@Test
 	public void theBreedChoiceIsTheTypeFurthestBelowItsShare()
 	{
-		level1();
+		Host.startInLevel1();
 		AntColony colony = Game.this_player;
 		// 0.6 of 0.5 workers is 20% over, 0.3 of 0.4 warriors 25% short
 		assertTrue(wanted(colony, 0.6f, 0.3f, 0.1f, 0.5f, 0.4f, 0.1f) instanceof AntWarrior);
@@ -93,7 +93,7 @@ public class CommandCentreTest
 	@Test
 	public void researchUnlocksAtItsThresholdsAndPastTheTopGivesFood()
 	{
-		level1();
+		Host.startInLevel1();
 		AntColony colony = Game.this_player;
 		colony.minerals = 10;
 		colony.research = 49;
@@ -131,7 +131,7 @@ public class CommandCentreTest
 	private static void assertHatches(Host host, AntColony colony, int ant_type)
 	{
 		int[] before = colony.ant_counts.clone();
-		waitFor(host, 1000, () -> colony.ant_counts[0] + colony.ant_counts[1] + colony.ant_counts[2] > before[0] + before[1] + before[2]);
+		host.waitFor(1000, () -> colony.ant_counts[0] + colony.ant_counts[1] + colony.ant_counts[2] > before[0] + before[1] + before[2]);
 		for (int type = 0; type < 3; type++)
 		{
 			assertEquals("type " + type + "\n" + host.state(), before[type] + (type == ant_type ? 1 : 0), colony.ant_counts[type]);
@@ -160,26 +160,5 @@ public class CommandCentreTest
 		}
 	}
 
-	/** level 1 running, tutorial declined, in the tunnels */
-	private static Host level1()
-	{
-		Host host = Host.start();
-		host.tap(220, 363);
-		host.tap(620, 170);
-		host.tap(301, 130);
-		host.tap(540, 380);
-		host.tap(264, 354);
-		host.tap(400, 354);
-		assertNotNull(Game.game);
-		return host;
-	}
 
-	private static void waitFor(Host host, int max_frames, BooleanSupplier done)
-	{
-		for (int i = 0; i < max_frames && !done.getAsBoolean(); i++)
-		{
-			host.frames(1);
-		}
-		assertTrue("not within " + max_frames + " frames\n" + host.state(), done.getAsBoolean());
-	}
 }

@@ -1,5 +1,6 @@
 package com.evrabex.antzwarz;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
@@ -31,6 +32,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.function.BooleanSupplier;
 
 /**
  * The host's part, for the start and the tests: it runs the real AntwarsActivity, plays the GL
@@ -66,12 +68,28 @@ public class Host
 	{
 		Host host = start();
 		host.tap(220, 363);
-		host.tap(620, 170);
-		host.tap(301, 130);
-		host.tap(540, 380);
-		host.tap(264, 354);
-		host.tap(400, 354);
+		host.playLevel1();
 		return host;
+	}
+
+	/** from the main menu, plays level 1 of campaign 1 with the tutorial declined */
+	public void playLevel1()
+	{
+		tap(620, 170);
+		tap(301, 130);
+		tap(540, 380);
+		tap(264, 354);
+		tap(400, 354);
+	}
+
+	/** runs frames until done holds, at most max_frames, and fails if it never does */
+	public void waitFor(int max_frames, BooleanSupplier done)
+	{
+		for (int i = 0; i < max_frames && !done.getAsBoolean(); i++)
+		{
+			frames(1);
+		}
+		assertTrue("not within " + max_frames + " frames\n" + state(), done.getAsBoolean());
 	}
 
 	private void launch()
@@ -464,7 +482,7 @@ public class Host
 		return s.append("]").toString();
 	}
 
-	private static MediaPlayer song()
+	static MediaPlayer song()
 	{
 		try
 		{

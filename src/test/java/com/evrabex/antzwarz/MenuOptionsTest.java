@@ -47,7 +47,7 @@ public class MenuOptionsTest
 		assertTrue(screen, screen.contains("text \"off\" at 520,323"));
 
 		host.back();
-		startLevel1(host);
+		host.playLevel1();
 		assertEquals(Constants.GAMELOOP_SLOW_MILLISECONDS, AntwarsApplication.gameloop_every_ms);
 		assertEquals(240f, UserInterface.ui_view_area_scaled, 0.01f);
 		host.waitSeconds(32); // past the first game ad's time, 450 updates
@@ -82,7 +82,7 @@ public class MenuOptionsTest
 		assertTrue(host.screen().contains("text \"small\" at 507,209"));
 
 		host.back();
-		startLevel1(host);
+		host.playLevel1();
 		assertEquals(Constants.GAMELOOP_NORMAL_MILLISECONDS, AntwarsApplication.gameloop_every_ms);
 		assertEquals(240f * 1.3f, UserInterface.ui_view_area_scaled, 0.01f);
 	}
@@ -92,25 +92,25 @@ public class MenuOptionsTest
 	{
 		Host host = Host.start();
 		host.tap(220, 363);
-		assertNull(song()); // music is off by default
+		assertNull(Host.song()); // music is off by default
 		host.tap(620, 394);
-		assertTrue(song().isPlaying());
-		assertEquals(R.raw.menu, shadowOf(song()).getSourceResId());
+		assertTrue(Host.song().isPlaying());
+		assertEquals(R.raw.menu, shadowOf(Host.song()).getSourceResId());
 		assertTrue(host.screen().contains("icon_music_on at 620,394"));
 		host.tap(620, 394);
 		assertTrue(host.state().contains("music stopped"));
 		assertTrue(host.screen().contains("icon_music_off at 620,394"));
 		host.tap(620, 394);
-		assertTrue(song().isPlaying());
+		assertTrue(Host.song().isPlaying());
 
 		host.restart();
-		assertTrue(song().isPlaying());
+		assertTrue(Host.song().isPlaying());
 		host.tap(620, 170);
 		host.tap(301, 130);
 		host.tap(540, 380);
 		host.waitSeconds(5); // the menu song fades out
-		assertTrue(song().isPlaying());
-		int id = shadowOf(song()).getSourceResId();
+		assertTrue(Host.song().isPlaying());
+		int id = shadowOf(Host.song()).getSourceResId();
 		assertTrue(id == R.raw.game1 || id == R.raw.game2 || id == R.raw.game3);
 	}
 
@@ -155,27 +155,5 @@ public class MenuOptionsTest
 		assertTrue(shadowOf(host.activity).isTaskMovedToBack());
 	}
 
-	/** level 1 from its briefing, the tutorial declined */
-	private static void startLevel1(Host host)
-	{
-		host.tap(620, 170);
-		host.tap(301, 130);
-		host.tap(540, 380);
-		host.tap(264, 354);
-		host.tap(400, 354);
-	}
 
-	private static MediaPlayer song()
-	{
-		try
-		{
-			Field f = MySoundPlayer.class.getDeclaredField("song");
-			f.setAccessible(true);
-			return (MediaPlayer) f.get(null);
-		}
-		catch (ReflectiveOperationException e)
-		{
-			throw new RuntimeException(e);
-		}
-	}
 }

@@ -1,7 +1,6 @@
 package com.evrabex.antzwarz;
 
 import static com.evrabex.antzwarz.WorldTest.startLevel;
-import static com.evrabex.antzwarz.WorldTest.startLevel1;
 import static com.evrabex.antzwarz.WorldTest.tapWorld;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,7 +51,7 @@ public class TasksTest
 	@Test
 	public void tasksAreCreatedChangedDeletedAndCarriedOut()
 	{
-		Host host = startLevel1();
+		Host host = Host.startInLevel1();
 		Game game = Game.game;
 		AntColony colony = Game.this_player;
 		int dug = colony.tunnels.active_nodes.count;
@@ -260,7 +259,7 @@ public class TasksTest
 	@Test
 	public void antsAreAssignedFromTheFreeOnesAndReleased()
 	{
-		startLevel1();
+		Host.startInLevel1();
 		AntColony colony = Game.this_player;
 		assertEquals(3, colony.getFreeAntCount(0));
 		Task task = Game.getTaskObject();
@@ -288,7 +287,7 @@ public class TasksTest
 	@Test
 	public void resourcesComeInAndLarvaeHatch()
 	{
-		Host host = startLevel1();
+		Host host = Host.startInLevel1();
 		AntColony colony = Game.this_player;
 		int ants = colony.ant_counts[0] + colony.ant_counts[1] + colony.ant_counts[2];
 		host.tap(732, 457);

@@ -23,18 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class WorldTest
 {
-	/** level 1 through the menus, the tutorial declined: the tunnels are shown */
-	static Host startLevel1()
-	{
-		Host host = Host.start();
-		host.tap(220, 363);
-		host.tap(620, 170);
-		host.tap(301, 130);
-		host.tap(540, 380);
-		host.tap(264, 354);
-		host.tap(400, 354);
-		return host;
-	}
 
 	/** a level the menu has not unlocked yet, started as the level button would */
 	static Host startLevel(int level_type, int which_level)
@@ -59,7 +47,7 @@ public class WorldTest
 	@Test
 	public void cameraPansZoomsAndEachViewKeepsItsOwn()
 	{
-		Host host = startLevel1();
+		Host host = Host.startInLevel1();
 		Game game = Game.game;
 		PlaneOfExistence tunnels = game.active_plane;
 		assertSame(Game.this_player.tunnels, tunnels);
@@ -117,7 +105,7 @@ public class WorldTest
 	@Test
 	public void tappingTheBannerTakesTheCameraToTheFinishedTask()
 	{
-		Host host = startLevel1();
+		Host host = Host.startInLevel1();
 		Game game = Game.game;
 		// a flag on the dug node at column 21, row 24 of the tunnels
 		tapWorld(host, 537.5f, 612.5f);
@@ -148,7 +136,7 @@ public class WorldTest
 	@Test
 	public void seenGroundStaysExploredAndTheDarkRefusesTasksThatNeedVision()
 	{
-		Host host = startLevel1();
+		Host host = Host.startInLevel1();
 		host.tap(732, 457);
 		Topside topside = Game.game.topside;
 		int alliance = Game.this_player.alliance;
