@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Method;
-import java.util.function.BooleanSupplier;
 
 /**
  * The command centre of level 1: the ratios the queen breeds towards, a new queen, and research;

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.media.MediaPlayer;
 
-import com.evrabex.antzwarz.game.myutils.MySoundPlayer;
 import com.evrabex.antzwarz.game.ui.UserInterface;
 import com.evrabex.antzwarz.general.AntwarsApplication;
 import com.evrabex.antzwarz.general.Constants;
@@ -18,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 /**
