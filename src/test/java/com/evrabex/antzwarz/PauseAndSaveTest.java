@@ -121,11 +121,7 @@ public class PauseAndSaveTest
 		assertEquals(2, AntwarsApplication.current_state);
 		assertEquals(0, AntwarsApplication.active_profile.gold);
 
-		host.tap(620, 170);
-		host.tap(301, 130);
-		host.tap(540, 380);
-		host.tap(264, 354);
-		host.tap(400, 354);
+		host.playLevel1();
 		Game.game.update_count = (Constants.SECONDS_TO_GET_GOLD + 1) * UPDATES_A_SECOND;
 		int gold = Game.game.calculateGoldGained(false);
 		assertTrue(gold > 0);

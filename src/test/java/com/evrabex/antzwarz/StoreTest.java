@@ -224,13 +224,7 @@ public class StoreTest
 	@Test
 	public void activeUpgradesSetTheColonyOnceEachOnItsOwnFiguresAndKeepThem()
 	{
-		Host host = Host.start();
-		host.tap(220, 363);
-		host.tap(620, 170);
-		host.tap(301, 130);
-		host.tap(540, 380);
-		host.tap(264, 354);
-		host.tap(400, 354);
+		Host host = Host.startInLevel1();
 		AntColony colony = Game.this_player;
 		float statue_health = colony.statue_health_scaler;
 		int statue_time = colony.statue_build_time;
