@@ -80,7 +80,7 @@ public class FogOfWar extends DrawableEntity{
 	 * texture buffer before and the default one after, as Topside.drawFogOfWar does.
 	 */
 	public void drawFogOfWar() {
-		drawTextureNoRotation(texture, position.x, position.y, width, height);
+		drawNoRotation();
 	}
 	
 	public void addThisPlayerAllianceDynamicVision(int alliance, Point vision_source, int vision_radius) {	
