@@ -2,6 +2,7 @@ package com.evrabex.antzwarz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.evrabex.antzwarz.game.Game;
@@ -55,6 +56,9 @@ public class SkirmishTest
 		assertTrue(screen, screen.contains("text \"victory\"") && screen.contains("text \"gained " + profile.gold + " gold\""));
 		assertTrue(profile.gold > 0);
 		assertEquals(profile.gold, Profile.load(profile.name).gold);
+		host.tap(470, 149); // where a campaign's "next level" stands: no skirmish starts
+		assertSame(g, Game.game);
+		assertTrue(host.screen().contains("text \"victory\""));
 
 		host.tap(570, 295); // quit: a new menu draws a new seed
 		assertNotEquals(seed, Game.s_random_skirmish_seed);

@@ -560,7 +560,7 @@ public class UserInterface implements Constants{
 				game.resume();
 				return true;
 			}
-			else if (pause_state==2&&pause_button_next_level.contains(x,y)&&
+			else if (pause_state==2&&pause_button_next_level.contains(x,y)&&game.isCampaignLevel()&&
 					!Game.isLastLevel(Game.game.level_type,Game.game.which_level)){
 				Game.load_level_type=Game.game.level_type;
 				Game.load_which_level=Game.game.which_level+1;
