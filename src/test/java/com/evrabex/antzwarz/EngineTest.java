@@ -3,6 +3,7 @@ package com.evrabex.antzwarz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,9 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 
 import com.evrabex.antzwarz.game.Game;
+import com.evrabex.antzwarz.game.myutils.MyLinkedList;
 import com.evrabex.antzwarz.game.myutils.MyMotionEvent;
+import com.evrabex.antzwarz.game.myutils.MyQueue;
 import com.evrabex.antzwarz.game.objects.DeadAnt;
 import com.evrabex.antzwarz.general.AntwarsApplication;
 import com.evrabex.antzwarz.general.BasicPlane;
@@ -43,6 +46,27 @@ public class EngineTest
 		assertEquals(2, Game.game.game_state);
 		assertTrue(AntwarsApplication.showing_pause_ad);
 		assertTrue(host.screen().contains("text \"paused\""));
+	}
+
+	/** a node taken back from the pool links only to its new neighbours, at either end */
+	@Test
+	public void reusedListNodesEndTheListAtBothEnds()
+	{
+		MyQueue<Integer> queue = new MyQueue<Integer>();
+		queue.enqueue(1);
+		queue.enqueue(2);
+		queue.enqueue(3);
+		queue.dequeue();
+		queue.enqueue(4); // the node that held 1
+		assertNull(queue.tail.next);
+
+		MyLinkedList<Integer> list = new MyLinkedList<Integer>();
+		list.pushBack(1);
+		list.pushBack(2);
+		list.pushBack(3);
+		list.removeTail();
+		list.pushFront(0); // the node that held 3
+		assertNull(list.head.previous);
 	}
 
 	@Test

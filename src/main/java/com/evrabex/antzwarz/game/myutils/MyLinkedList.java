@@ -103,8 +103,10 @@ public class MyLinkedList<TValue> implements Serializable {
 			} else {
 				/* set pointers */
 				head = head.next;
-				// The popped node still holds its next and value links while it sits in the pool.
+				// The popped node still holds its value while it sits in the pool; its next link
+				// is cleared so a push that reuses it does not link back into the list.
 				head.previous = null;
+				old_head.next = null;
 				count--;
 				value = old_head.value;
 			}
@@ -137,6 +139,7 @@ public class MyLinkedList<TValue> implements Serializable {
 				/* set pointers */
 				tail = tail.previous;
 				tail.next = null;
+				old_tail.previous = null;
 				count--;
 				value = old_tail.value;
 			}
