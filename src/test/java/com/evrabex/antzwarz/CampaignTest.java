@@ -77,6 +77,17 @@ public class CampaignTest
 		assertTrue(host.screen().contains("text \"gold " + AntwarsApplication.active_profile.gold + "\""));
 	}
 
+	/** level 11's tunnels are nine tiles wide, as its neighbours' are */
+	@Test
+	public void levelElevensTunnelsAreNineTilesWide()
+	{
+		Host host = Host.start();
+		host.tap(220, 363);
+		startGame(host, 1, 11, 2);
+		assertEquals(9 * 150, Game.this_player.tunnels.width);
+		assertEquals(9 * 6, Game.this_player.tunnels.nodes.length);
+	}
+
 	/** each goal type's win check and loss check, on a running game whose figures are set */
 	@Test
 	public void eachGoalTypeIsWonAndLostOnItsOwnTerms() throws Exception

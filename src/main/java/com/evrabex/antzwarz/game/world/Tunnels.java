@@ -932,9 +932,7 @@ public class Tunnels extends PlaneOfExistence {
 	}
 
 	public void loadAsCampaign1Level11(Tileset tileset) {
-		// 13650/150 gives 91 tiles and 13650/25 gives 546 node columns. The middle column is 273,
-		// so the offsets below stay near the centre.
-		width = 13650;
+		width = 9*150;
 		height = 8*150;
 		loadNodesAsCampaign1Level11(tileset);
 		setNodeImages();
