@@ -183,6 +183,24 @@ public class WorldTest
 		assertEquals("forage", Game.game.user_interface.task_name);
 	}
 
+	/** a block partly off the grid is refused by an occupied node on it, past a row or column off it */
+	@Test
+	public void aBlockPartlyOffTheGridStillChecksItsNodesOnTheGrid()
+	{
+		Host.startInLevel1();
+		Topside topside = Game.game.topside;
+		int x = 0, y = 0;
+		while (topside.nodes[x][y].object == null)
+		{
+			x = (x + 1) % topside.nodes.length;
+			y += x == 0 ? 1 : 0;
+		}
+		int max_x = topside.nodes.length, max_y = topside.nodes[0].length;
+		assertFalse(topside.canPlaceObjectAllowOffScreen(x, -1, 1, y + 2, max_x, max_y));
+		assertFalse(topside.canPlaceObjectAllowOffScreen(-1, y, x + 2, 1, max_x, max_y));
+		assertTrue(topside.canPlaceObjectAllowOffScreen(-1, -1, 1, y + 2, max_x, max_y));
+	}
+
 	/** the alpha of the fog texture over a world point, at x*128+y where the fog quad reads it */
 	private static int fogAlpha(Topside topside, float x, float y)
 	{

@@ -232,18 +232,14 @@ public class Topside extends PlaneOfExistence
 			_x = x + i;
 			if(_x < 0 || _x >= max_x)
 			{
-				// The first column past max_x ends the whole scan. Columns checked before it
-				// decide the result.
-				break;
+				continue;
 			}
 			for(j = 0; j < height; j++)
 			{
 				_y = y + j;
 				if(_y < 0 || _y >= max_y)
 				{
-					// Leaving the rows also ends the whole scan and returns true, even though
-					// later columns have not been checked.
-					return result;
+					continue;
 				}
 				if(nodes[_x][_y].object != null)
 				{
@@ -1320,9 +1316,8 @@ public class Topside extends PlaneOfExistence
 			node_x = (int)(x/50.0F);
 			if(node_x < 0 || node_x >= nodes.length)
 			{
-				// Going out of bounds returns false without releasing nodes already claimed in
-				// earlier columns. Those nodes stay marked with this statue and stay listed in
-				// within_nodes.
+				// Going out of bounds releases the nodes already claimed, as a collision does.
+				removeStatueFromNodesAndTiles(stat);
 				return result;
 			}
 			for(float y = start_y; y <= end_y; y += 50.0F)
@@ -1330,6 +1325,7 @@ public class Topside extends PlaneOfExistence
 				node_y = (int)(y/50.0F);
 				if(node_y < 0 || node_y >= nodes[0].length)
 				{
+					removeStatueFromNodesAndTiles(stat);
 					return result;
 				}
 				
