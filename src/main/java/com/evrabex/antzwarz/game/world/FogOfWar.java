@@ -259,8 +259,8 @@ public class FogOfWar extends DrawableEntity{
 		int dx = (int)(x/25.0f);
 		int dy = (int)(y/25.0f);
 		
-		if(dx >= 0 && dx < 128 && 
-				dy >= 0 && dy < 128) {
+		if(x >= 0 && dx < 128 && 
+				y >= 0 && dy < 128) {
 			return fog_of_war_nodes[dx][dy];
 		}else {
 			return null;
