@@ -158,7 +158,7 @@ public class MenuButton extends Button
 		preDraw();
 		if(which_button==-1 || which_button==-100 || 
 			which_button==-11 || which_button==-10)
-			DrawableEntity.drawTextureAsUiElement(max_y, button_bg, position.x+x_, position.y+y_, width+10, height+5);
+			DrawableEntity.drawTextureAsUiElement(max_y, button_bg, position.x+x_, position.y+y_, width+50, height+25);
 		super.drawAsUiElementShifted(max_y, x_, y_);
 		if(name!=null && name.length()>0)
 		{
