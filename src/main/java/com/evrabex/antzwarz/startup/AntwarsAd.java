@@ -54,7 +54,9 @@ public class AntwarsAd
 			// initialize the layout params:
 			RelativeLayout.LayoutParams ad_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			
-			// place the ad:
+			// place the ad, destroying the one it replaces:
+			if(ad_view != null)
+				ad_view.destroy();
 			ad_view = new AdView(AntwarsApplication.activity);
 	        ad_view.setAdUnitId("YOUR_AD_UNIT_ID");
 	        ad_view.setAdSize(AdSize.BANNER);
