@@ -483,9 +483,8 @@ public class Tutorial implements Constants{
 	
 	
 	/**
-	 * Only the flags named in each branch are changed. Sub-stages that are not listed (for example
-	 * stage 4, sub-stages 5 and 6) keep whatever flags the previous sub-stage left, and
-	 * draw_okay_button only changes in stages 1 to 3.
+	 * Only the flags named in each branch are changed. Sub-stages that are not listed keep whatever
+	 * flags the previous sub-stage left, and draw_okay_button only changes in stages 1 to 3.
 	 */
 	private void setStageWhatToDraw(){
 		
@@ -508,7 +507,7 @@ public class Tutorial implements Constants{
 		//show draw food task creation
 		else if(current_stage == 4){
 			draw_background = false;
-			if(current_sub_stage == 1 || current_sub_stage == 2 || current_sub_stage == 4){
+			if(current_sub_stage == 1 || current_sub_stage == 2 || current_sub_stage == 4 || current_sub_stage == 5 || current_sub_stage == 6){
 				draw_press_button = true;
 				draw_slide_button = false;
 			}
@@ -526,7 +525,7 @@ public class Tutorial implements Constants{
 		//show draw war task creation
 		else if(current_stage == 7){
 			draw_background = false;
-			if(current_sub_stage == 1 || current_sub_stage == 2 || current_sub_stage == 4){
+			if(current_sub_stage == 1 || current_sub_stage == 2 || current_sub_stage == 4 || current_sub_stage == 5 || current_sub_stage == 6){
 				draw_press_button = true;
 				draw_slide_button = false;
 			}
