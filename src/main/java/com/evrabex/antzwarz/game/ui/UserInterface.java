@@ -182,8 +182,8 @@ public class UserInterface implements Constants{
 		ui_button_pause.drawAsUiElement(ui_view_area_scaled);
 		if (status_panel.status==1){
 			Status status=null;
-			// A status is shown only if it is at most 79 updates old; older ones are dequeued and
-			// dropped so a backlog never plays out late. The loop stops at the first fresh one.
+			// Statuses more than 79 updates old are dequeued and dropped so a backlog never plays
+			// out late. The loop stops at the first fresh one; when all are old, the newest shows.
 			while ((statuses.count>0)&&(status==null||status.enqueued_at+79<game.update_count)){
 				status=statuses.dequeue();
 			}
