@@ -82,14 +82,12 @@ public class MenuOverlay implements Constants
 				}
 				items.add(new ListableItemTitle("select upgrade to activate", ""));
 				
-				// Counts items before adding selectable upgrades; if none were added, the store
-				// hint is shown instead.
-				int count = items.count;
-				addSelectableUpgrades(active_upgrades);
+				// If no selectable upgrade was added, the store hint is shown instead.
+				int added = addSelectableUpgrades(active_upgrades);
 				
 				if(!no_upgrade)
 					items.add(UpgradeButton.no_upgrade);
-				if(items.count == count + (no_upgrade ? 0 : 1))
+				if(added == 0)
 					items.add(new ListableItemTitle("purchase upgrades at the store", ""));
 				
 				items.add(new ListableItemTitle("cancel", ""));
