@@ -19,7 +19,7 @@ public class TutorialButton extends UiButton {
 	 */
 	public void load() {
 		switch (which_button) {
-		case 15:
+		case UI_BUTTON_TUTORIAL_YES:
 			width = 200;
 			press_width = width;
 			height = 50;
@@ -30,7 +30,7 @@ public class TutorialButton extends UiButton {
 			text = "";
 			break;
 		
-		case 16:
+		case UI_BUTTON_TUTORIAL_NO:
 			width = 200;
 			press_width = width;
 			height = 50;
@@ -41,7 +41,7 @@ public class TutorialButton extends UiButton {
 			text = "";
 			break;
 		
-		case 17:
+		case UI_BUTTON_TUTORIAL_OKAY:
 			width = 200;
 			press_width = width;
 			height = 50;
@@ -52,7 +52,7 @@ public class TutorialButton extends UiButton {
 			text = "okay";
 			break;
 		
-		case 18:
+		case UI_BUTTON_TUTORIAL_PRESS:
 			width = 200;
 			press_width = width;
 			height = 200;
@@ -61,7 +61,7 @@ public class TutorialButton extends UiButton {
 			text = null;
 			break;
 		
-		case 19:
+		case UI_BUTTON_TUTORIAL_SLIDE:
 			width = 200;
 			press_width = width;
 			height = 200;

@@ -14,26 +14,26 @@ public class UiButton extends Button {
 	 */
 	protected void load() {
 		switch (which_button) {
-		case 3:
+		case UI_BUTTON_COMMAND_CENTER:
 			width = 150;
 			height = 75;
 			position.set(UserInterface.ui_horizontal_right_aligned+570, 23);
 			setTexture(R.drawable.ui_button_command_center);
 			break;
-		case 2:
+		case UI_BUTTON_CHANGE_VIEW:
 			width = 150;
 			height = 75;
 			position.set(UserInterface.ui_horizontal_right_aligned+725, 25);
 			setTexture(R.drawable.ui_button_topside);
 			break;
-		case 1:
+		case UI_BUTTON_PAUSE:
 			width = 150;
 			height = 75;
 			position.set(width/2,
 					UserInterface.ui_vertical_top_aligned+455);
 			setTexture(R.drawable.ui_button_pause);
 			break;
-		case 7:
+		case UI_BUTTON_DEATH_CANNON:
 			setTexture(R.drawable.ui_button_cannon);
 			// These press sizes are overwritten by the padding below.
 			press_width = 75;
@@ -43,42 +43,42 @@ public class UiButton extends Button {
 			position.set(UserInterface.ui_horizontal_right_aligned+772,
 					300);
 			break;
-		case 6:
+		case UI_BUTTON_ATTACK:
 			width = 75;
 			height = 150;
 			position.set(UserInterface.ui_horizontal_right_aligned+772,
 					140);
 			setTexture(R.drawable.ui_button_attack);
 			break;
-		case 8:
+		case UI_BUTTON_TASK_BACK:
 			width = 200;
 			height = 100;
 			position.set(UserInterface.ui_horizontal_center_aligned+115,
 					UserInterface.ui_vertical_center_aligned+150);
 			setTexture(R.drawable.ui_button_task_back);
 			break;
-		case 9:
+		case UI_BUTTON_TASK_CANCEL:
 			width = 200;
 			height = 100;
 			position.set(UserInterface.ui_horizontal_center_aligned+620,
 					UserInterface.ui_vertical_center_aligned+150);
 			setTexture(R.drawable.ui_button_task_cancel);
 			break;
-		case 12:
+		case UI_BUTTON_TASK_DELETE:
 			width = 200;
 			height = 100;
 			position.set(UserInterface.ui_horizontal_center_aligned+115,
 					UserInterface.ui_vertical_center_aligned+300);
 			setTexture(R.drawable.ui_button_task_delete);
 			break;
-		case 11:
+		case UI_BUTTON_TASK_ACCEPT:
 			width = 200;
 			height = 100;
 			position.set(UserInterface.ui_horizontal_center_aligned+625,
 					UserInterface.ui_vertical_center_aligned+330);
 			setTexture(R.drawable.ui_button_task_accept);
 			break;
-		case 10:
+		case UI_BUTTON_TASK_CREATE:
 			width = 200;
 			height = 100;
 			position.set(UserInterface.ui_horizontal_center_aligned+625,

@@ -18,13 +18,13 @@ public class UiPanel extends Panel {
      */
     private void load(){
         switch (which_panel){
-            case 1:
+            case UI_PANEL_TOP:
                 this.width = 650;
                 this.height = 82;
                 position.set(UserInterface.ui_horizontal_right_aligned + 475, UserInterface.ui_vertical_top_aligned + 439);
                 setTexture(R.drawable.ui_panel_top);
                 break;
-            case 2:
+            case UI_PANEL_STATUS:
                 this.width = 600;
                 this.height = 60;
                 // Starts just past the right edge, centred half a width beyond it, so the panel is
@@ -32,13 +32,13 @@ public class UiPanel extends Panel {
                 position.set(UserInterface.ui_horizontal_right_aligned + 800 + width / 2, UserInterface.ui_vertical_top_aligned + 400);
                 setTexture(R.drawable.ui_panel_status);
                 break;
-            case 3:
+            case UI_PANEL_TASKS_BG:
                 this.height = 300;
                 this.width = 350;
                 position.set(UserInterface.ui_horizontal_center_aligned + 370, UserInterface.ui_vertical_center_aligned + 240);
                 setTexture(R.drawable.ui_panel_tasks_bg);
                 break;
-            case 4:
+            case UI_PANEL_PAUSE_BG:
                 // Full-screen panel: width and height reach the right and top anchors, and
                 // centring at half of each covers the whole area from the origin.
                 this.width = UserInterface.ui_horizontal_right_aligned + 800;
@@ -46,7 +46,7 @@ public class UiPanel extends Panel {
                 position.set(width / 2, height / 2);
                 setTexture(R.drawable.ui_panel_pause_bg);
                 break;
-            case 5:
+            case UI_PANEL_COMMAND_CENTER:
                 this.width = 620;
                 this.height = 310;
                 position.set(UserInterface.ui_horizontal_center_aligned + 315, UserInterface.ui_vertical_center_aligned + 225);
@@ -54,31 +54,31 @@ public class UiPanel extends Panel {
                 break;
             // Cases 6 to 9 are 20-unit strips placed just outside the left, right, top and bottom
             // edges of the screen.
-            case 6:
-                this.width = 20;
+            case UI_PANEL_BOUNDRY_LEFT:
+                this.width = UI_BOUNDRY_SIZE;
                 this.height = UserInterface.ui_vertical_top_aligned + 480;
                 position.set(-width/2, height/2);
                 setTexture(R.drawable.ui_boundry_left);
                 break;
-            case 7:
-                this.width = 20;
+            case UI_PANEL_BOUNDRY_RIGHT:
+                this.width = UI_BOUNDRY_SIZE;
                 this.height = UserInterface.ui_vertical_top_aligned + 480;
                 position.set(UserInterface.ui_horizontal_right_aligned + 800 + width/2, height/2);
                 setTexture(R.drawable.ui_boundry_right);
                 break;
-            case 8:
+            case UI_PANEL_BOUNDRY_TOP:
                 this.width = UserInterface.ui_horizontal_right_aligned + 800;
-                this.height = 20;
+                this.height = UI_BOUNDRY_SIZE;
                 position.set(width/2, UserInterface.ui_vertical_top_aligned + 480 + height/2);
                 setTexture(R.drawable.ui_boundry_top);
                 break;
-            case 9:
+            case UI_PANEL_BOUNDRY_BOTTOM:
                 this.width = UserInterface.ui_horizontal_right_aligned + 800;
-                this.height = 20;
+                this.height = UI_BOUNDRY_SIZE;
                 position.set(width/2, - height/2);
                 setTexture(R.drawable.ui_boundry_bottom);
                 break;
-            case 10:
+            case UI_TUTORIAL_BACKGROUND:
                 this.width = 650;
                 this.height = 350;
                 position.set(UserInterface.ui_horizontal_center_aligned + 400, UserInterface.ui_vertical_center_aligned + 220);
@@ -86,7 +86,7 @@ public class UiPanel extends Panel {
                 // the other cases.
                 setTextureAndPreserve(R.drawable.menu_bg_3);
                 break;
-            case 11:
+            case UI_TUTORIAL_BACKGROUND_PAPER:
                 this.width = 600;
                 this.height = 240;
                 position.set(UserInterface.ui_horizontal_center_aligned + 400, UserInterface.ui_vertical_center_aligned + 250);

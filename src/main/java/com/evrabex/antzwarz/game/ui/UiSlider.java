@@ -32,7 +32,7 @@ public class UiSlider extends UiButton{
     protected void load(){
         // Only button 20 is set up; other numbers leave size, texture and foreground image unset.
         switch (which_button){
-            case 20:
+            case UI_SLIDER_ANT_COUNT:
                 position.set(UserInterface.ui_horizontal_center_aligned + 370, UserInterface.ui_vertical_center_aligned + 195);
                 this.width = 250;
                 this.press_width = 270;

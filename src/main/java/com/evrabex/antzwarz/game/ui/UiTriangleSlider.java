@@ -42,7 +42,7 @@ public class UiTriangleSlider extends UiButton{
     @Override
     protected void load(){
         switch (which_button){
-            case 21:
+            case UI_SLIDER_ANT_TYPES:
                 this.width = 188;
                 this.press_width = 188;
                 this.height = 188;
