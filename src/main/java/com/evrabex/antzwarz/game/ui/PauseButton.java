@@ -24,45 +24,45 @@ public class PauseButton extends Button {
 		press_height = 80;
 
 		switch (which_button) {
-		case 1:
+		case PAUSE_BUTTON_RESUME:
 			position.set(UserInterface.ui_horizontal_center_aligned+500,
 					UserInterface.ui_vertical_center_aligned+340);
 			text = "resume";
 			icon = DrawableEntity.getTexture(R.drawable.icon_pause_play);
 			break;
-		case 6:
+		case PAUSE_BUTTON_START_GAME:
 			position.set(UserInterface.ui_horizontal_center_aligned+548,
 					UserInterface.ui_vertical_center_aligned+100);
 			text = "start";
 			icon = DrawableEntity.getTexture(R.drawable.icon_pause_play);
 			break;
-		case 2:
+		case PAUSE_BUTTON_RESTART:
 			position.set(UserInterface.ui_horizontal_center_aligned+500,
 					UserInterface.ui_vertical_center_aligned+260);
 			text = "restart";
 			icon = DrawableEntity.getTexture(R.drawable.icon_pause_restart);
 			break;
-		case 3:
+		case PAUSE_BUTTON_QUIT:
 			press_width = 150;
 			position.set(UserInterface.ui_horizontal_center_aligned+572,
 					UserInterface.ui_vertical_center_aligned+180);
 			text = "quit";
 			icon = DrawableEntity.getTexture(R.drawable.icon_pause_menu);
 			break;
-		case 5:
+		case PAUSE_BUTTON_NEXT_LEVEL:
 			press_width = 300;
 			position.set(UserInterface.ui_horizontal_center_aligned+453,
 					UserInterface.ui_vertical_center_aligned+340);
 			text = "next level";
 			icon = DrawableEntity.getTexture(R.drawable.icon_pause_play);
 			break;
-		case 8:
+		case PAUSE_BUTTON_MUSIC_OFF:
 			position.set(UserInterface.ui_horizontal_center_aligned+473,
 					UserInterface.ui_vertical_center_aligned+100);
 			text = "music on";
 			icon = DrawableEntity.getTexture(R.drawable.pause_music_on);
 			break;
-		case 7:
+		case PAUSE_BUTTON_MUSIC_ON:
 			position.set(UserInterface.ui_horizontal_center_aligned+461,
 					UserInterface.ui_vertical_center_aligned+100);
 			text = "music off";

@@ -19,19 +19,19 @@ public class PausePanel extends Panel {
 		text = "";
 		
 		switch (which_panel) {
-		case 1:
+		case PAUSE_PANEL_PAUSED:
 			position.set(100, UserInterface.ui_vertical_top_aligned+360);
 			text = "paused";
 			break;
-		case 2:
+		case PAUSE_PANEL_VICTORY:
 			position.set(100, UserInterface.ui_vertical_top_aligned+360);
 			text = "victory";
 			break;
-		case 3:
+		case PAUSE_PANEL_DEFEAT:
 			position.set(100, UserInterface.ui_vertical_top_aligned+360);
 			text = "defeat";
 			break;
-		case 4:
+		case PAUSE_PANEL_LEVEL_INFO:
 			position.set(10, 16);
 			// Campaign levels show level and difficulty; other games show the random seed so the
 			// map can be reproduced.
@@ -45,10 +45,10 @@ public class PausePanel extends Panel {
 						" difficulty";
 			}
 			break;
-		case 5:
+		case PAUSE_PANEL_LEVEL_PROGRESS:
 			position.set(10, 40);
 			break;
-		case 6:
+		case PAUSE_PANEL_GOLD_GAINED:
 			position.set(10, 64);
 			break;
 		}
@@ -66,9 +66,9 @@ public class PausePanel extends Panel {
 			FontDrawer.drawString(view_area,
 					text, position.x, position.y, 60);
 			break;
-		case 4:
-		case 5:
-		case 6:
+		case PAUSE_PANEL_LEVEL_INFO:
+		case PAUSE_PANEL_LEVEL_PROGRESS:
+		case PAUSE_PANEL_GOLD_GAINED:
 			FontDrawer.drawString(view_area,
 					text, position.x, position.y, 16);
 			break;
