@@ -12,7 +12,7 @@ public class TaskButton extends Button {
 	
 	public boolean enabled;
 	
-	private int forground_width = 55;
+	private int forground_width = TASK_BUTTON_TASK_DRAW_SIZE;
 	private Texture task_type_texture;
 	private Texture task_type_texture_2;
 
@@ -45,70 +45,70 @@ public class TaskButton extends Button {
 	 */
 	private void loadForgroundTexture() {
 		switch (which_button) {
-		case 1:
+		case TASK_ATTACK:
 			task_type_texture = getTexture(R.drawable.task_attack);
 			break;
-		case 2:
+		case TASK_FORAGE_FOOD:
 			task_type_texture = getTexture(R.drawable.task_forage_1);
 			break;
-		case 3:
+		case TASK_MINE_MINERALS:
 			task_type_texture = getTexture(R.drawable.task_mine_1);
 			break;
-		case 0:
+		case TASK_EXPLORE:
 			task_type_texture = getTexture(R.drawable.task_explore);
 			break;
-		case 12:
+		case TASK_DIG_TUNNEL:
 			task_type_texture = getTexture(R.drawable.task_dig);
 			break;
-		case 17:
+		case TASK_BREED:
 			forground_width = 27;
 			task_type_texture = getTexture(R.drawable.ant_queen_1_1);
 			break;
-		case 19:
+		case TASK_FARM:
 			task_type_texture = getTexture(R.drawable.ant_worker_1);
 			break;
 		// Type 5 falls through to the egg texture only as a placeholder until updateTexture
 		// replaces it; unknown types also get the egg.
-		case 5:
+		case TASK_BUILD_SUPER_ANT:
 			forground_width = 27;
 			// falls through to the egg texture
 		default:
 			task_type_texture = getTexture(R.drawable.ant_egg);
 			break;
-		case 8:
+		case TASK_UPGRADE_TOWER_TANK:
 			task_type_texture = getTexture(R.drawable.tower_tank);
 			break;
-		case 7:
+		case TASK_UPGRADE_TOWER_SIGHT:
 			task_type_texture = getTexture(R.drawable.tower_sight);
 			break;
-		case 16:
+		case TASK_DIG_FARM:
 			task_type_texture = getTexture(R.drawable.tun_room_farm);
 			break;
-		case 14:
+		case TASK_DIG_RESEARCH_LAB:
 			task_type_texture = getTexture(R.drawable.tun_room_lab);
 			break;
-		case 15:
+		case TASK_DIG_EGG_CHAMBER:
 			task_type_texture = getTexture(R.drawable.tun_room_egg);
 			break;
-		case 11:
+		case TASK_BUILD_STATUE:
 			task_type_texture = getTexture(R.drawable.statue_ant_small);
 			forground_width = 27;
 			break;
-		case 18:
+		case TASK_RESEARCH:
 			task_type_texture = getTexture(R.drawable.ant_scientist_1_1);
 			break;
-		case 10:
+		case TASK_UPGRADE_TOWER_GATLING:
 			task_type_texture = getTexture(R.drawable.tower_gatling);
 			break;
-		case 9:
+		case TASK_UPGRADE_TOWER_SIEGE:
 			task_type_texture = getTexture(R.drawable.tower_siege);
 			break;
-		case 6:
+		case TASK_DIG_ENTRANCE:
 			// Reads the entrance texture from the live topside tileset, so Game.game.topside must
 			// exist before this button is built.
 			task_type_texture = Game.game.topside.tileset.topside_entrance;
 			break;
-		case 13:
+		case TASK_SET_FLAG:
 			task_type_texture = getTexture(R.drawable.task_flag);
 			break;
 		}
@@ -142,11 +142,11 @@ public class TaskButton extends Button {
 	 */
 	public void updateTexture(AntColony this_player) {
 		switch (which_button) {
-		case 4:
+		case TASK_BUILD_TOWER:
 			task_type_texture = this_player.tower_base_texture;
 			task_type_texture_2 = this_player.tower_top_texture;
 			break;
-		case 5:
+		case TASK_BUILD_SUPER_ANT:
 			task_type_texture = this_player.ant_super_textures[0];
 			break;
 		}
@@ -156,8 +156,8 @@ public class TaskButton extends Button {
 	 * Types 4 and 5 refresh every frame so the icons follow the current player's textures.
 	 */
 	public void drawAsUiElement(float view_area) {
-		if (which_button == 4 ||
-				which_button == 5) {
+		if (which_button == TASK_BUILD_TOWER ||
+				which_button == TASK_BUILD_SUPER_ANT) {
 			updateTexture(Game.this_player);
 		}
 		
