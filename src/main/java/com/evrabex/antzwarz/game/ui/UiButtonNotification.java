@@ -46,13 +46,13 @@ public class UiButtonNotification extends UiButton {
         // Types 1 to 3 have their own textures; any other type, including 0 or negative, falls
         // back to the resource texture.
         switch (notification.type){
-            case 1:
+            case NOTIFICATION_ATTACK:
                 texture = getTexture(R.drawable.ui_notification_attack);
                 break;
-            case 2:
+            case NOTIFICATION_RESEARCH:
                 texture = getTexture(R.drawable.ui_notification_research);
                 break;
-            case 3:
+            case NOTIFICATION_TASK:
                 texture = getTexture(R.drawable.ui_notification_task);
                 break;
             default:
