@@ -41,13 +41,13 @@ public class Tutorial implements Constants{
 	 * panel showing.
 	 */
 	public Tutorial(Game g){
-		background = new UiPanel(10);
-		background_paper = new UiPanel(11);
-		yes_button = new TutorialButton(15);
-		no_button = new TutorialButton(16);
-		okay_button = new TutorialButton(17);
-		press_button = new TutorialPressButton(18);
-		slide_button = new TutorialSlideButton(19);
+		background = new UiPanel(UI_TUTORIAL_BACKGROUND);
+		background_paper = new UiPanel(UI_TUTORIAL_BACKGROUND_PAPER);
+		yes_button = new TutorialButton(UI_BUTTON_TUTORIAL_YES);
+		no_button = new TutorialButton(UI_BUTTON_TUTORIAL_NO);
+		okay_button = new TutorialButton(UI_BUTTON_TUTORIAL_OKAY);
+		press_button = new TutorialPressButton(UI_BUTTON_TUTORIAL_PRESS);
+		slide_button = new TutorialSlideButton(UI_BUTTON_TUTORIAL_SLIDE);
 		temp_point = new Point();
 		game = g;
 		ui = game.user_interface;
