@@ -20,7 +20,7 @@ public class TutorialPressButton extends TutorialButton {
 		if (position_is_in_world) {
 			// In world mode the projection is switched to the plane's zoom and must be restored to
 			// view_area afterwards, or later UI draws use the wrong scale.
-			AntwarsRenderer.setProjectionMatrix(240*Game.game.active_plane.zoom);
+			AntwarsRenderer.setProjectionMatrix(VIEW_AREA*Game.game.active_plane.zoom);
 			DrawableEntity.drawTextureNoRotation(texture,
 					x, y, width, height);
 			AntwarsRenderer.setProjectionMatrix(view_area);

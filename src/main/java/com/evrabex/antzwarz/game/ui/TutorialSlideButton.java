@@ -94,7 +94,7 @@ public class TutorialSlideButton extends TutorialButton {
 		
 		if (position_is_in_world) {
 			// Same projection swap as the press hint; view_area must be restored afterwards.
-			AntwarsRenderer.setProjectionMatrix(240*Game.game.active_plane.zoom);
+			AntwarsRenderer.setProjectionMatrix(VIEW_AREA*Game.game.active_plane.zoom);
 			DrawableEntity.drawTextureNoRotation(texture,
 					x, y, width, height);
 			AntwarsRenderer.setProjectionMatrix(view_area);
