@@ -18,7 +18,7 @@ public abstract class PlaneOfExistence implements Serializable, Constants {
 
 	private static final long serialVersionUID = 1L;
 
-	public int plane_type = 0;
+	public int plane_type = PLANE_BASIC;
 
 	public GamePoint position = new GamePoint(this);
 
@@ -42,8 +42,8 @@ public abstract class PlaneOfExistence implements Serializable, Constants {
 		position.y += world_move_amount.y * zoom;
 		// Each call keeps 90% of the momentum, so a fling decays geometrically; below 0.1 it is
 		// cut to zero so it stops exactly.
-		world_move_amount.x *= 0.9f;
-		world_move_amount.y *= 0.9f;
+		world_move_amount.x *= SCREEN_SCROLL_DEACCLERATION;
+		world_move_amount.y *= SCREEN_SCROLL_DEACCLERATION;
 		if (Math.abs(world_move_amount.x) < 0.1f) {
 			world_move_amount.x = 0;
 		}
@@ -59,7 +59,7 @@ public abstract class PlaneOfExistence implements Serializable, Constants {
 
 		// Half-extents of the visible area in world units: at zoom 1 that is 240 tall, and with
 		// view_ratio 1.5 it is 360 wide.
-		float drawn_height = 240 * zoom;
+		float drawn_height = VIEW_AREA * zoom;
 		float drawn_width = AntwarsRenderer.view_ratio * drawn_height;
 
 		// A view wider than half the world is centred instead of clamped; width / 2 is integer
@@ -139,10 +139,10 @@ public abstract class PlaneOfExistence implements Serializable, Constants {
 		float zoom_amount = (last_finger_distance - new_finger_distance)
 				/ zoom_sensitivity;
 		// Caps each step at 0.1 so one large pinch event cannot jump the zoom.
-		if (zoom_amount > 0.1f) {
-			zoom_amount = 0.1f;
-		} else if (zoom_amount < -0.1f) {
-			zoom_amount = -0.1f;
+		if (zoom_amount > ZOOM_MAX_AMOUNT) {
+			zoom_amount = ZOOM_MAX_AMOUNT;
+		} else if (zoom_amount < -ZOOM_MAX_AMOUNT) {
+			zoom_amount = -ZOOM_MAX_AMOUNT;
 		}
 
 		zoom(zoom_amount);
@@ -160,8 +160,8 @@ public abstract class PlaneOfExistence implements Serializable, Constants {
 		// Zoom is clamped to the range 0.6 to 1.6 after each change.
 		zoom = (float) (zoom + zoom_amount);
 
-        float max_zoom = 1.6f;
-        float min_zoom = 0.6f;
+        float max_zoom = MAXIMUM_ZOOM;
+        float min_zoom = MINIMUM_ZOOM;
 		if (zoom > max_zoom) {
 			zoom = max_zoom;
 		} else if (zoom < min_zoom) {
@@ -212,8 +212,8 @@ public abstract class PlaneOfExistence implements Serializable, Constants {
 	public Tile getTileAtPoint(float x, float y) {
 
 		// Tiles are 150 world units square; a point at (320, 10) maps to tile [2][0].
-		int x_pos = (int)(x / 150.0f);
-		int y_pos = (int)(y / 150.0f);
+		int x_pos = (int)(x / TILE_SIZE);
+		int y_pos = (int)(y / TILE_SIZE);
 
 		// The x < 0 and y < 0 checks are needed because the int cast truncates toward zero, so -50
 		// would otherwise give index 0. Assumes every column has the same length as tiles[0].
