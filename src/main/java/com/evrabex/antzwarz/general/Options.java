@@ -22,9 +22,9 @@ public class Options implements Serializable, Constants {
 	private static final long serialVersionUID = 1L;
 	private static final String options_filename = "antwarz_options";
 
-	public int ui_scale = 1;
-    public int game_speed = 1;
-	public int language = 0;
+	public int ui_scale = UI_SCALE_NORMAL;
+    public int game_speed = GAME_SPEED_NORMAL;
+	public int language = LANGUAGE_ENGLISH;
 	public boolean music_enabled = false;
 	public boolean sfx_enabled = false;
 	public boolean has_asked_to_rate = false;
