@@ -14,7 +14,7 @@ public abstract class Button extends DrawableEntity
 	protected void preDraw()
 	{
 		// Integer.MIN_VALUE in which_button turns off dark drawing for this button.
-		if (draw_dark && which_button != Integer.MIN_VALUE)
+		if (draw_dark && which_button != MENU_BUTTON_TEXT_ONLY)
 		{
 			startDarkDraw();
 		}
@@ -22,7 +22,7 @@ public abstract class Button extends DrawableEntity
 	
 	protected void postDraw()
 	{
-		if (draw_dark && which_button != Integer.MIN_VALUE)
+		if (draw_dark && which_button != MENU_BUTTON_TEXT_ONLY)
 		{
 			stopDarkDraw();
 		}
