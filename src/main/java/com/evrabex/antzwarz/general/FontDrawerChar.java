@@ -14,10 +14,10 @@ public class FontDrawerChar extends DrawableEntity
 	public FontDrawerChar(float x, float y, float width, float height)
 	{
 		width_percent = width / height;
-		width /= 256;
-		height /= 256;
-		x /= 256;
-		y /= 256;
+		width /= FONT_TEXTURE_SIZE;
+		height /= FONT_TEXTURE_SIZE;
+		x /= FONT_TEXTURE_SIZE;
+		y /= FONT_TEXTURE_SIZE;
 		texture_cords[0] = x - width / 2;
 		texture_cords[1] = y + height / 2;
 		texture_cords[2] = x + width / 2;
