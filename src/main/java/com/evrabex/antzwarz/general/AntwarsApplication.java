@@ -10,6 +10,7 @@ import com.evrabex.antzwarz.game.myutils.MyQueue;
 import com.evrabex.antzwarz.game.myutils.MySoundPlayer;
 import com.evrabex.antzwarz.menu.Menu;
 import com.evrabex.antzwarz.player.Profile;
+import com.evrabex.antzwarz.player.SavedGame;
 import com.evrabex.antzwarz.startup.AntwarsActivity;
 import com.evrabex.antzwarz.startup.AntwarsCallListener;
 import com.evrabex.antzwarz.startup.AntwarsRenderer;
@@ -37,18 +38,18 @@ public abstract class AntwarsApplication implements Constants
 	public static Game game = null;
 	
 	// -1631: no saved game to load, 1: campaign, 2: skirmish
-	public static int load_saved_game = -1631;
+	public static int load_saved_game = SavedGame.NO_SAVED_GAME;
 	
 	public static ApplicationState preserve_state = null;
 
 	// 0: none, 1: loading, 2: menu, 4: gameplay
-	public static int current_state = 0;
+	public static int current_state = NO_STATE;
 
 	/**
 	 * Nonzero means a switch is pending; update() routes through updateState() until it is reset
 	 * to 0. Starts at 2 so the first pass goes via loading to the menu.
 	 */
-	public static int next_state = 2;
+	public static int next_state = APP_STATE_MENU;
 
 	public static volatile boolean saving_game = false;
 
@@ -98,7 +99,7 @@ public abstract class AntwarsApplication implements Constants
 	 */
 	public static void update()
 	{
-		if (next_state != 0)
+		if (next_state != NO_STATE)
 		{
 			updateState();
 		}
@@ -124,7 +125,7 @@ public abstract class AntwarsApplication implements Constants
 	 */
 	private static void updateActive()
 	{
-		if (current_state == 4)
+		if (current_state == APP_STATE_GAME)
 		{
 			update_execution_time += last_gameloop_delta;
 			if (update_execution_time >= gameloop_every_ms)
@@ -156,7 +157,7 @@ public abstract class AntwarsApplication implements Constants
 		{
 			// Throttles the input thread so a stream of move events cannot flood the queue, 16 ms
 			// in gameplay and 50 ms elsewhere.
-			Thread.sleep(current_state == 4 ? 16 : 50);
+			Thread.sleep(current_state == APP_STATE_GAME ? HANDLE_INPUT_EVERY_MILLISECONDS_GAME : HANDLE_INPUT_EVERY_MILLISECONDS_DEFAULT);
 		}
 		catch (InterruptedException exc)
 		{}
@@ -188,10 +189,10 @@ public abstract class AntwarsApplication implements Constants
 	 */
 	private static void updateState()
 	{
-		if (current_state != 1)
+		if (current_state != APP_STATE_LOADING)
 		{
 			showPauseAd();
-			current_state = 1;
+			current_state = APP_STATE_LOADING;
 			active = loading;
 			loading.reactivateTextures();
 			AntwarsRenderer.active_plane = active.active_plane;
@@ -201,7 +202,7 @@ public abstract class AntwarsApplication implements Constants
 			active = preserve_state;
 			active.reactivateTextures();
 			current_state = next_state;
-			next_state = 0;
+			next_state = NO_STATE;
 			AntwarsRenderer.active_plane = active.active_plane;
 			preserve_state = null;
 		}
@@ -222,7 +223,7 @@ public abstract class AntwarsApplication implements Constants
 				game = null;
 				System.gc();
 			}
-			if (next_state == 4)
+			if (next_state == APP_STATE_GAME)
 			{
 				keepScreenOn();
 				
@@ -234,15 +235,15 @@ public abstract class AntwarsApplication implements Constants
 				}
 				game = null;
 				
-				if (load_saved_game != -1631)
+				if (load_saved_game != SavedGame.NO_SAVED_GAME)
 				{
 					checkToLoadSavedGame();
 				}
 				else
 				{
 					game = new Game();
-					current_state = 4;
-					next_state = 0;
+					current_state = APP_STATE_GAME;
+					next_state = NO_STATE;
 					active = game;
 				}
 			}
@@ -250,8 +251,8 @@ public abstract class AntwarsApplication implements Constants
 			{
 				dontKeepScreenOn();
 				menu = new Menu(basic_plane);
-				current_state = 2;
-				next_state = 0;
+				current_state = APP_STATE_MENU;
+				next_state = NO_STATE;
 				active = menu;
 				hidePauseAd();
 				showMenuAd();
@@ -295,14 +296,14 @@ public abstract class AntwarsApplication implements Constants
 	 */
 	private static void checkToLoadSavedGame()
 	{
-		if (load_saved_game != -1631)
+		if (load_saved_game != SavedGame.NO_SAVED_GAME)
 		{
 			switch (load_saved_game)
 			{
-				case 1:
+				case SavedGame.CAMPAIGN_SAVED_GAME:
 					game = active_profile.loadSavedCampaignGame();
 				break;
-				case 2:
+				case SavedGame.SKIRMISH_SAVED_GAME:
 					game = active_profile.loadSavedSkirmishGame();
 				break;
 			}
@@ -310,25 +311,25 @@ public abstract class AntwarsApplication implements Constants
 			{
 				switch (load_saved_game)
 				{
-					case 1:
+					case SavedGame.CAMPAIGN_SAVED_GAME:
 						active_profile.clearSavedCampaignGame();
 					break;
-					case 2:
+					case SavedGame.SKIRMISH_SAVED_GAME:
 						active_profile.clearSavedSkirmishGame();
 					break;
 				}
 				active_profile.save();
-				next_state = 2;
+				next_state = APP_STATE_MENU;
 			}			
 			else
 			{
 				game.initAfterLoaded();
-				current_state = 4;
-				next_state = 0;
+				current_state = APP_STATE_GAME;
+				next_state = NO_STATE;
 				active = game;
 			}
 			// Reset in both cases so the same save is never loaded twice.
-			load_saved_game = -1631;
+			load_saved_game = SavedGame.NO_SAVED_GAME;
 		}
 		
 	}
@@ -344,7 +345,7 @@ public abstract class AntwarsApplication implements Constants
 
 	public static void pauseGame()
 	{
-		if (current_state == 4)
+		if (current_state == APP_STATE_GAME)
 		{
 			game.pause();
 		}
