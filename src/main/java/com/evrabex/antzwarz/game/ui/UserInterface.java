@@ -83,53 +83,53 @@ public class UserInterface implements Constants{
 		last_shown_game_ad_at=0; //the game starts the im game ad timer 3/4 of the way done
 		boundry_draw_left=boundry_draw_right=-250;
 		boundry_draw_top=boundry_draw_bottom=-250;
-		panel_boundry_left=new UiPanel(6);
-		panel_boundry_right=new UiPanel(7);
-		panel_boundry_top=new UiPanel(8);
-		panel_boundry_bottom=new UiPanel(9);
+		panel_boundry_left=new UiPanel(UI_PANEL_BOUNDRY_LEFT);
+		panel_boundry_right=new UiPanel(UI_PANEL_BOUNDRY_RIGHT);
+		panel_boundry_top=new UiPanel(UI_PANEL_BOUNDRY_TOP);
+		panel_boundry_bottom=new UiPanel(UI_PANEL_BOUNDRY_BOTTOM);
 		temp_point=new Point();
 		task_menu_title=new Point(ui_horizontal_center_aligned+248,ui_vertical_center_aligned+360);
 		task_menu_title_end=ui_horizontal_center_aligned+500;
 		food_text_position=new Point(ui_horizontal_right_aligned+231,ui_vertical_top_aligned+460);
 		mineral_text_position=new Point(ui_horizontal_right_aligned+432,ui_vertical_top_aligned+460);
 		space_text_position=new Point(ui_horizontal_right_aligned+599,ui_vertical_top_aligned+460);
-		ui_button_queen=new UiButtonNewQueen(22);
-		pause_panel_paused=new PausePanel(1);
-		pause_panel_victory=new PausePanel(2);
-		pause_panel_defeat=new PausePanel(3);
-		pause_panel_level_info=new PausePanel(4);
-		pause_panel_level_progress=new PausePanel(5);
-		pause_panel_gold_gained=new PausePanel(6);
+		ui_button_queen=new UiButtonNewQueen(UI_BUTTON_NEW_QUEEN);
+		pause_panel_paused=new PausePanel(PAUSE_PANEL_PAUSED);
+		pause_panel_victory=new PausePanel(PAUSE_PANEL_VICTORY);
+		pause_panel_defeat=new PausePanel(PAUSE_PANEL_DEFEAT);
+		pause_panel_level_info=new PausePanel(PAUSE_PANEL_LEVEL_INFO);
+		pause_panel_level_progress=new PausePanel(PAUSE_PANEL_LEVEL_PROGRESS);
+		pause_panel_gold_gained=new PausePanel(PAUSE_PANEL_GOLD_GAINED);
 		unlocked_text=new MyGrowableArray<String>(2);
-		pause_button_next_level=new PauseButton(5);
-		pause_button_start_game=new PauseButton(6);
-		pause_button_music_on=new PauseButton(7);
-		pause_button_music_off=new PauseButton(8);
-		pause_button_resume=new PauseButton(1);
-		pause_button_restart=new PauseButton(2);
-		pause_button_quit=new PauseButton(3);
-		ui_button_attack=new UiButtonAttack(6);
-		ui_button_cannon=new UiButtonDeathCannon(7);
-		ui_button_command_center=new UiButton(3);
-		ui_button_change_view=new UiButtonChangeView(2);
+		pause_button_next_level=new PauseButton(PAUSE_BUTTON_NEXT_LEVEL);
+		pause_button_start_game=new PauseButton(PAUSE_BUTTON_START_GAME);
+		pause_button_music_on=new PauseButton(PAUSE_BUTTON_MUSIC_ON);
+		pause_button_music_off=new PauseButton(PAUSE_BUTTON_MUSIC_OFF);
+		pause_button_resume=new PauseButton(PAUSE_BUTTON_RESUME);
+		pause_button_restart=new PauseButton(PAUSE_BUTTON_RESTART);
+		pause_button_quit=new PauseButton(PAUSE_BUTTON_QUIT);
+		ui_button_attack=new UiButtonAttack(UI_BUTTON_ATTACK);
+		ui_button_cannon=new UiButtonDeathCannon(UI_BUTTON_DEATH_CANNON);
+		ui_button_command_center=new UiButton(UI_BUTTON_COMMAND_CENTER);
+		ui_button_change_view=new UiButtonChangeView(UI_BUTTON_CHANGE_VIEW);
                 ui_button_change_view.setViews(g.topside, Game.this_player.tunnels);
-		ui_button_pause=new UiButton(1);
+		ui_button_pause=new UiButton(UI_BUTTON_PAUSE);
 		worker_percent_position=new Point(ui_horizontal_center_aligned+416,ui_vertical_center_aligned+235);
 		warrior_percent_position=new Point(ui_horizontal_center_aligned+373,ui_vertical_center_aligned+160);
 		scientist_percent_position=new Point(ui_horizontal_center_aligned+460,ui_vertical_center_aligned+160);
-		ui_button_notification=new UiButtonNotification(4);
+		ui_button_notification=new UiButtonNotification(UI_BUTTON_NOTIFICATION);
 		pause_state=1;
 		ui_state=1;
 		base_task_button_point=new Point(ui_horizontal_center_aligned+270,ui_vertical_center_aligned+240);
 		experience_bar=new ExperienceBar();
 		
 		//the menu panels
-		top_panel=new UiPanel(1);
-		panel_task_menu=new UiPanel(3);
-		panel_pause_bg=new UiPanel(4);
-		panel_command_center=new UiPanel(5);
+		top_panel=new UiPanel(UI_PANEL_TOP);
+		panel_task_menu=new UiPanel(UI_PANEL_TASKS_BG);
+		panel_pause_bg=new UiPanel(UI_PANEL_PAUSE_BG);
+		panel_command_center=new UiPanel(UI_PANEL_COMMAND_CENTER);
 		
-		status_panel=new UiPanelStatus(2);
+		status_panel=new UiPanelStatus(UI_PANEL_STATUS);
 		// A status saved in left_over_status while no interface existed is shown once by this new
 		// instance and then cleared so it is not repeated.
 		if (left_over_status!=null){
@@ -138,20 +138,20 @@ public class UserInterface implements Constants{
 		}
 		
 		//what randomly pops on screen
-		task_button_back=new UiButton(8);
-		task_button_cancel=new UiButton(9);
-		task_button_create=new UiButton(10);
-		task_button_accept=new UiButton(11);
-		task_button_delete=new UiButton(12);
-		slider_ant_amount=new UiSlider(20);
-		slider_ant_types=new UiTriangleSlider(21);
-		task_buttons=new TaskButton[20];
+		task_button_back=new UiButton(UI_BUTTON_TASK_BACK);
+		task_button_cancel=new UiButton(UI_BUTTON_TASK_CANCEL);
+		task_button_create=new UiButton(UI_BUTTON_TASK_CREATE);
+		task_button_accept=new UiButton(UI_BUTTON_TASK_ACCEPT);
+		task_button_delete=new UiButton(UI_BUTTON_TASK_DELETE);
+		slider_ant_amount=new UiSlider(UI_SLIDER_ANT_COUNT);
+		slider_ant_types=new UiTriangleSlider(UI_SLIDER_ANT_TYPES);
+		task_buttons=new TaskButton[TASK_COUNT];
 		slider_state=1;
 		createTaskButtons();
 	}
 	
 	private void createTaskButtons(){
-		for (int i=0;i<20;i++){
+		for (int i=0;i<TASK_COUNT;i++){
 			task_buttons[i]=new TaskButton(i);
 		}
 	}
