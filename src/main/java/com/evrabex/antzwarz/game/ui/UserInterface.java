@@ -119,7 +119,7 @@ public class UserInterface implements Constants{
 		scientist_percent_position=new Point(ui_horizontal_center_aligned+460,ui_vertical_center_aligned+160);
 		ui_button_notification=new UiButtonNotification(UI_BUTTON_NOTIFICATION);
 		pause_state=1;
-		ui_state=1;
+		ui_state=UI_STATE_DEFAULT;
 		base_task_button_point=new Point(ui_horizontal_center_aligned+270,ui_vertical_center_aligned+240);
 		experience_bar=new ExperienceBar();
 		
@@ -202,7 +202,7 @@ public class UserInterface implements Constants{
 				ui_button_cannon.drawAsUiElement(ui_view_area_scaled);
 			}
 		}
-		if (ui_state!=1){
+		if (ui_state!=UI_STATE_DEFAULT){
 			drawStateSpecific();
 		}
 		// A new notification is pulled only while no notification is showing and no ad is up. The
@@ -350,7 +350,7 @@ public class UserInterface implements Constants{
 	}
 	
 	private void drawStateSpecific(){
-		if (ui_state==5){
+		if (ui_state==UI_STATE_COMMAND_CENTER){
 			panel_command_center.drawAsUiElement(ui_view_area_scaled);
 			slider_ant_types.drawAsUiElement(ui_view_area_scaled);
 			task_button_accept.drawAsUiElement(ui_view_area_scaled);
@@ -360,22 +360,22 @@ public class UserInterface implements Constants{
 				Game.this_player.research,2500f);
 		}
 		//when a task is deleted it will be non null
-		else if (ui_state==4&&(selected_task==null||selected_task.deleted)){
-			ui_state=1;
+		else if (ui_state==UI_STATE_UPDATE_TASK&&(selected_task==null||selected_task.deleted)){
+			ui_state=UI_STATE_DEFAULT;
 			selected_task=null;
 		}
 		else{
 			panel_task_menu.drawAsUiElement(ui_view_area_scaled);
 			task_button_cancel.drawAsUiElement(ui_view_area_scaled);
-			if (ui_state==2){
+			if (ui_state==UI_STATE_CREATE_TASK){
 				drawTaskButtons();
 			}
-			if (ui_state==3){
+			if (ui_state==UI_STATE_ADD_ANTS){
 				task_button_back.drawAsUiElement(ui_view_area_scaled);
 				task_button_create.drawAsUiElement(ui_view_area_scaled);
 				slider_ant_amount.drawAsUiElement(ui_view_area_scaled);
 			}
-			if (ui_state==4){
+			if (ui_state==UI_STATE_UPDATE_TASK){
 				task_button_accept.drawAsUiElement(ui_view_area_scaled);
 				if (selected_task!=null&&!selected_task.finished){
 					if (selected_task.task_type==11){
@@ -435,11 +435,11 @@ public class UserInterface implements Constants{
 					status_panel.position.x-status_panel.width/2f+55,
 					status_panel.position.y-status_panel.height/2f+45,16);
 		}
-		if (ui_state==3||ui_state==4){
+		if (ui_state==UI_STATE_ADD_ANTS||ui_state==UI_STATE_UPDATE_TASK){
 			FontDrawer.drawNumber(ui_view_area_scaled,slider_ant_amount.current_value,
 					slider_ant_amount.slide_position.x-12.5f,slider_ant_amount.slide_position.y+50,30);
 		}
-		if (ui_state==5){
+		if (ui_state==UI_STATE_COMMAND_CENTER){
 			float x=FontDrawer.drawNumber(ui_view_area_scaled,
 					Math.round(100*slider_ant_types.barycentric[0]),worker_percent_position.x,worker_percent_position.y,20);
 			FontDrawer.drawString(ui_view_area_scaled,"%",worker_percent_position.x+x,worker_percent_position.y,20);
@@ -463,11 +463,11 @@ public class UserInterface implements Constants{
 			FontDrawer.drawNumber(ui_view_area_scaled,Game.this_player.ant_counts[3],ui_horizontal_center_aligned+105+x,ui_vertical_center_aligned+163,20);
 			
 		}
-		else if (ui_state!=1){
+		else if (ui_state!=UI_STATE_DEFAULT){
 			temp_point.set(task_menu_title);
 			FontDrawer.drawString(ui_view_area_scaled,
 					task_menu_string_beginning,temp_point,task_menu_title_end,20,task_menu_title.x);
-			if (ui_state!=2){
+			if (ui_state!=UI_STATE_CREATE_TASK){
 				FontDrawer.drawString(ui_view_area_scaled,
 						task_name,temp_point,task_menu_title_end,20,task_menu_title.x);
 				FontDrawer.drawString(ui_view_area_scaled,task_menu_string_end,temp_point,task_menu_title_end,20,task_menu_title.x);
@@ -494,12 +494,12 @@ public class UserInterface implements Constants{
 			Tutorial.tutorial.handlePress(x,y);
 		}
 		else if (!handleUiButtonPressed(x,y)){
-			if (ui_state==1){
+			if (ui_state==UI_STATE_DEFAULT){
 				result=false;
 			}
-			else if (ui_state!=5?!handleTaskButtonPressed(x,y):!handleCommandCenterButtonPressed(x,y)){
+			else if (ui_state!=UI_STATE_COMMAND_CENTER?!handleTaskButtonPressed(x,y):!handleCommandCenterButtonPressed(x,y)){
 				//if they click inside transluscent menu ui do not dig
-				if (ui_state!=5&&panel_task_menu.contains(x,y)||ui_state==5&&panel_command_center.contains(x,y)){
+				if (ui_state!=UI_STATE_COMMAND_CENTER&&panel_task_menu.contains(x,y)||ui_state==UI_STATE_COMMAND_CENTER&&panel_command_center.contains(x,y)){
 					
 				}
 				else{
@@ -528,7 +528,7 @@ public class UserInterface implements Constants{
 	}
         
         private void taskButtonAcceptPressedCommandCenter(){
-		UserInterface.this.ui_state=1;
+		UserInterface.this.ui_state=UI_STATE_DEFAULT;
 		Game.this_player.expected_ratios[0]=slider_ant_types.barycentric[0];
 		Game.this_player.expected_ratios[1]=slider_ant_types.barycentric[1];
 		Game.this_player.expected_ratios[2]=slider_ant_types.barycentric[2];
@@ -624,8 +624,8 @@ public class UserInterface implements Constants{
 	}
 	
 	private void uiButtonCommandCenterPressed(){
-		if (ui_state!=5){
-			UserInterface.this.ui_state=5;
+		if (ui_state!=UI_STATE_COMMAND_CENTER){
+			UserInterface.this.ui_state=UI_STATE_COMMAND_CENTER;
 			slider_ant_types.barycentric[0]=Game.this_player.expected_ratios[0];
 			slider_ant_types.barycentric[1]=Game.this_player.expected_ratios[1];
 			slider_ant_types.barycentric[2]=Game.this_player.expected_ratios[2];
@@ -637,7 +637,7 @@ public class UserInterface implements Constants{
 			task_button_cancel.position.x=ui_horizontal_center_aligned+660;
 		}
 		else{
-			UserInterface.this.ui_state=1;
+			UserInterface.this.ui_state=UI_STATE_DEFAULT;
 		}
 	}
 	
@@ -645,7 +645,7 @@ public class UserInterface implements Constants{
 		//go to the next view
 		ui_button_change_view.changeView();
 		game.changeView(ui_button_change_view.getView());
-		UserInterface.this.ui_state=1;
+		UserInterface.this.ui_state=UI_STATE_DEFAULT;
 		game.attacking_mode=false;
 		game.firing_cannon_mode=false;
 		// Changing view cancels every pending mode, including picking a dig location, and hides
@@ -657,22 +657,22 @@ public class UserInterface implements Constants{
 	//returns true if it handled a button press
 	private boolean handleTaskButtonPressed(float x,float y){
 		boolean result=true;
-		if (ui_state==1||ui_state==5){
+		if (ui_state==UI_STATE_DEFAULT||ui_state==UI_STATE_COMMAND_CENTER){
 			result=false;
 		}
-		else if (ui_state==2&&UserInterface.this.handleTaskBoxesPressed(x,y)){
+		else if (ui_state==UI_STATE_CREATE_TASK&&UserInterface.this.handleTaskBoxesPressed(x,y)){
 			//the pressed task box has already been handled
 		}
 		else if (task_button_cancel.contains(x,y)){
 			taskButtonCancelPressed();
 		}
-		else if (ui_state==3&&task_button_back.contains(x,y)){
+		else if (ui_state==UI_STATE_ADD_ANTS&&task_button_back.contains(x,y)){
 			taskButtonBackPressed();
 		}
-		else if (ui_state==3&&task_button_create.contains(x,y)){
+		else if (ui_state==UI_STATE_ADD_ANTS&&task_button_create.contains(x,y)){
 			taskButtonCreatePressed();
 		}
-		else if (ui_state==4&&selected_task!=null&&!selected_task.finished&&task_button_delete.contains(x,y)){
+		else if (ui_state==UI_STATE_UPDATE_TASK&&selected_task!=null&&!selected_task.finished&&task_button_delete.contains(x,y)){
 			if (selected_task.task_type==11){
 				if (selected_task.task_time<selected_task.max_task_time/10){
 					taskButtonDeletePressed();
@@ -682,7 +682,7 @@ public class UserInterface implements Constants{
 				taskButtonDeletePressed();
 			}
 		}
-		else if (ui_state==4&&task_button_accept.contains(x,y)){
+		else if (ui_state==UI_STATE_UPDATE_TASK&&task_button_accept.contains(x,y)){
 			taskButtonAcceptPressed();
 		}
 		else{
@@ -710,11 +710,11 @@ public class UserInterface implements Constants{
 		// with a status message instead of showing a slider with maximum 0.
 		int max_ant_count=Game.this_player.getMaxAntCountForTask(ant_type,new_task.which_button,current_ants);
 		if (max_ant_count==0){
-			ui_state=1;
+			ui_state=UI_STATE_DEFAULT;
 			enqueueStatus("no free "+Task.getAntTypeName(new_task.which_button)+" ants for "+Task.getTaskName(new_task.which_button)+" task");
 		}
 		else{
-			ui_state=3;
+			ui_state=UI_STATE_ADD_ANTS;
 			// New tasks need at least one ant, so the slider starts at 1; updating an existing
 			// task allows 0.
 			slider_ant_amount.minimum_value=1;
@@ -727,27 +727,27 @@ public class UserInterface implements Constants{
 	}
 	
 	private void taskButtonCreatePressed(){
-		ui_state=1;
+		ui_state=UI_STATE_DEFAULT;
 		game.checkToCreateTask();
 	}
 	
 	private void taskButtonCancelPressed(){
-		ui_state=1;
+		ui_state=UI_STATE_DEFAULT;
 	}
 	
 	private void taskButtonBackPressed(){
-		ui_state=2;
+		ui_state=UI_STATE_CREATE_TASK;
 		task_menu_string_beginning=task_menu_string_begin_create;
 	}
 	
 	private void taskButtonDeletePressed(){
 		selected_task.deleted=true;
-		ui_state=1;
+		ui_state=UI_STATE_DEFAULT;
 	}
 	
 	private void taskButtonAcceptPressed(){
 		game.updateTaskAntCount(selected_task,slider_ant_amount.current_value);
-		ui_state=1;
+		ui_state=UI_STATE_DEFAULT;
 	}
 	
 	//this assumes they have called resetTaskButtons and enableTaskFlag previously
