@@ -118,7 +118,7 @@ public class UserInterface implements Constants{
 		warrior_percent_position=new Point(ui_horizontal_center_aligned+373,ui_vertical_center_aligned+160);
 		scientist_percent_position=new Point(ui_horizontal_center_aligned+460,ui_vertical_center_aligned+160);
 		ui_button_notification=new UiButtonNotification(UI_BUTTON_NOTIFICATION);
-		pause_state=1;
+		pause_state=PAUSE_STATE_DEFAULT;
 		ui_state=UI_STATE_DEFAULT;
 		base_task_button_point=new Point(ui_horizontal_center_aligned+270,ui_vertical_center_aligned+240);
 		experience_bar=new ExperienceBar();
@@ -229,7 +229,7 @@ public class UserInterface implements Constants{
 		}
 		drawText();
 		drawUiBoundries();
-		if (game.game_state==2||
+		if (game.game_state==GAME_STATE_PAUSED||
 				AntwarsApplication.saving_game||
 				AntwarsApplication.show_briefing_on_game_start){
 			drawPauseScreen();
@@ -300,14 +300,14 @@ public class UserInterface implements Constants{
 		panel_pause_bg.drawAsUiElement(ui_view_area_scaled);
 		pause_panel_level_info.drawAsUiElement(ui_view_area_scaled);
 		pause_panel_level_progress.drawAsUiElement(ui_view_area_scaled);
-		if (game.game_state==2){
+		if (game.game_state==GAME_STATE_PAUSED){
 			pause_button_restart.drawAsUiElement(ui_view_area_scaled);
 			pause_button_quit.drawAsUiElement(ui_view_area_scaled);
-			if (pause_state==1){
+			if (pause_state==PAUSE_STATE_DEFAULT){
 				pause_panel_paused.drawAsUiElement(ui_view_area_scaled);
 				pause_button_resume.drawAsUiElement(ui_view_area_scaled);
 			}
-			else if (pause_state==2){
+			else if (pause_state==PAUSE_STATE_VICTORY){
 				if (Game.game.isCampaignLevel()&&
 						!Game.isLastLevel(Game.game.level_type,Game.game.which_level)){
 					pause_button_next_level.drawAsUiElement(ui_view_area_scaled);
@@ -315,7 +315,7 @@ public class UserInterface implements Constants{
 				pause_panel_victory.drawAsUiElement(ui_view_area_scaled);
 				pause_panel_gold_gained.drawAsUiElement(ui_view_area_scaled);
 			}
-			else if (pause_state==3){
+			else if (pause_state==PAUSE_STATE_DEFEAT){
 				pause_panel_defeat.drawAsUiElement(ui_view_area_scaled);
 			}
 			if (AntwarsApplication.options.music_enabled){
@@ -480,7 +480,7 @@ public class UserInterface implements Constants{
 	public boolean handlePress(){
 		boolean result=true;
 		float x=ui_event.x1,y=ui_event.y1;
-		if (game.game_state==2||
+		if (game.game_state==GAME_STATE_PAUSED||
 			AntwarsApplication.saving_game||
 			AntwarsApplication.show_briefing_on_game_start){
 			//don't let them click it immediately after the game was paused
@@ -540,7 +540,7 @@ public class UserInterface implements Constants{
 	}
 	
 	private boolean handlePausedStateButtonPressed(float x,float y){
-		if (game.game_state==2){
+		if (game.game_state==GAME_STATE_PAUSED){
 			if (pause_button_restart.contains(x,y)){
 				AntwarsApplication.show_briefing_on_game_start=true;
 				AntwarsApplication.next_state=4;
@@ -548,7 +548,7 @@ public class UserInterface implements Constants{
 			}
 			else if (pause_button_quit.contains(x,y)){
 				//gold is only awarded when they've played more than 60 seconds
-				if (pause_state!=2&&game.getSeconds()>60){
+				if (pause_state!=PAUSE_STATE_VICTORY&&game.getSeconds()>60){
 					int gold=game.calculateGoldGained(false);
 					AntwarsApplication.active_profile.gold+=gold;
 					AntwarsApplication.active_profile.save();
@@ -556,11 +556,11 @@ public class UserInterface implements Constants{
 				AntwarsApplication.next_state=2;
 				return true;
 			}
-			else if (pause_state==1&&pause_button_resume.contains(x,y)){
+			else if (pause_state==PAUSE_STATE_DEFAULT&&pause_button_resume.contains(x,y)){
 				game.resume();
 				return true;
 			}
-			else if (pause_state==2&&pause_button_next_level.contains(x,y)&&game.isCampaignLevel()&&
+			else if (pause_state==PAUSE_STATE_VICTORY&&pause_button_next_level.contains(x,y)&&game.isCampaignLevel()&&
 					!Game.isLastLevel(Game.game.level_type,Game.game.which_level)){
 				Game.load_level_type=Game.game.level_type;
 				Game.load_which_level=Game.game.which_level+1;
@@ -569,12 +569,12 @@ public class UserInterface implements Constants{
 				AntwarsApplication.show_briefing_on_game_start=true;
 				return true;
 			}
-			else if (pause_state==1&&AntwarsApplication.options.music_enabled&&
+			else if (pause_state==PAUSE_STATE_DEFAULT&&AntwarsApplication.options.music_enabled&&
 					pause_button_music_off.contains(x,y)){
 				AntwarsApplication.options.music_enabled=false;
 				AntwarsApplication.options.save();
 			}
-			else if (pause_state==1&&!AntwarsApplication.options.music_enabled&&
+			else if (pause_state==PAUSE_STATE_DEFAULT&&!AntwarsApplication.options.music_enabled&&
 					pause_button_music_on.contains(x,y)){
 				AntwarsApplication.options.music_enabled=true;
 				AntwarsApplication.options.save();
