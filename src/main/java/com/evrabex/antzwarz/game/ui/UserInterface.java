@@ -146,7 +146,7 @@ public class UserInterface implements Constants{
 		slider_ant_amount=new UiSlider(UI_SLIDER_ANT_COUNT);
 		slider_ant_types=new UiTriangleSlider(UI_SLIDER_ANT_TYPES);
 		task_buttons=new TaskButton[TASK_COUNT];
-		slider_state=1;
+		slider_state=UI_SLIDER_STATE_NOT_SLIDING;
 		createTaskButtons();
 	}
 	
@@ -217,7 +217,7 @@ public class UserInterface implements Constants{
 				Notification note=notifications.dequeue();
 				// Type 2 notifications are always shown; other types are discarded if they waited
 				// longer than NOTIFICATION_MUST_BE_DISPLAYED_WITHIN updates.
-				if (note.type==2||
+				if (note.type==NOTIFICATION_RESEARCH||
 					game.update_count-note.created_at<=NOTIFICATION_MUST_BE_DISPLAYED_WITHIN){
 					ui_button_notification.set(note);
 					break;
@@ -378,7 +378,7 @@ public class UserInterface implements Constants{
 			if (ui_state==UI_STATE_UPDATE_TASK){
 				task_button_accept.drawAsUiElement(ui_view_area_scaled);
 				if (selected_task!=null&&!selected_task.finished){
-					if (selected_task.task_type==11){
+					if (selected_task.task_type==TASK_BUILD_STATUE){
 						// Type 11 tasks may only be deleted during the first tenth of their run,
 						// e.g. before task_time 30 when max_task_time is 300. The same rule is
 						// checked again on press.
@@ -451,16 +451,16 @@ public class UserInterface implements Constants{
 			FontDrawer.drawString(ui_view_area_scaled,"%",scientist_percent_position.x+x,scientist_percent_position.y,20);
 
 			x=FontDrawer.drawString(ui_view_area_scaled,workers_name,ui_horizontal_center_aligned+105,ui_vertical_center_aligned+295,20);
-			FontDrawer.drawNumber(ui_view_area_scaled,Game.this_player.ant_counts[0],ui_horizontal_center_aligned+105+x,ui_vertical_center_aligned+295,20);
+			FontDrawer.drawNumber(ui_view_area_scaled,Game.this_player.ant_counts[ANT_WORKER],ui_horizontal_center_aligned+105+x,ui_vertical_center_aligned+295,20);
 
 			x=FontDrawer.drawString(ui_view_area_scaled,warriors_name,ui_horizontal_center_aligned+105,ui_vertical_center_aligned+251,20);
-			FontDrawer.drawNumber(ui_view_area_scaled,Game.this_player.ant_counts[1],ui_horizontal_center_aligned+105+x,ui_vertical_center_aligned+251,20);
+			FontDrawer.drawNumber(ui_view_area_scaled,Game.this_player.ant_counts[ANT_WARRIOR],ui_horizontal_center_aligned+105+x,ui_vertical_center_aligned+251,20);
 
 			x=FontDrawer.drawString(ui_view_area_scaled,scientists_name,ui_horizontal_center_aligned+105,ui_vertical_center_aligned+207,20);
-			FontDrawer.drawNumber(ui_view_area_scaled,Game.this_player.ant_counts[2],ui_horizontal_center_aligned+105+x,ui_vertical_center_aligned+207,20);
+			FontDrawer.drawNumber(ui_view_area_scaled,Game.this_player.ant_counts[ANT_SCIENTIST],ui_horizontal_center_aligned+105+x,ui_vertical_center_aligned+207,20);
 
 			x=FontDrawer.drawString(ui_view_area_scaled,queens_name,ui_horizontal_center_aligned+105,ui_vertical_center_aligned+163,20);
-			FontDrawer.drawNumber(ui_view_area_scaled,Game.this_player.ant_counts[3],ui_horizontal_center_aligned+105+x,ui_vertical_center_aligned+163,20);
+			FontDrawer.drawNumber(ui_view_area_scaled,Game.this_player.ant_counts[ANT_QUEEN],ui_horizontal_center_aligned+105+x,ui_vertical_center_aligned+163,20);
 			
 		}
 		else if (ui_state!=UI_STATE_DEFAULT){
@@ -543,7 +543,7 @@ public class UserInterface implements Constants{
 		if (game.game_state==GAME_STATE_PAUSED){
 			if (pause_button_restart.contains(x,y)){
 				AntwarsApplication.show_briefing_on_game_start=true;
-				AntwarsApplication.next_state=4;
+				AntwarsApplication.next_state=APP_STATE_GAME;
 				return true;
 			}
 			else if (pause_button_quit.contains(x,y)){
@@ -553,7 +553,7 @@ public class UserInterface implements Constants{
 					AntwarsApplication.active_profile.gold+=gold;
 					AntwarsApplication.active_profile.save();
 				}
-				AntwarsApplication.next_state=2;
+				AntwarsApplication.next_state=APP_STATE_MENU;
 				return true;
 			}
 			else if (pause_state==PAUSE_STATE_DEFAULT&&pause_button_resume.contains(x,y)){
@@ -565,7 +565,7 @@ public class UserInterface implements Constants{
 				Game.load_level_type=Game.game.level_type;
 				Game.load_which_level=Game.game.which_level+1;
 				Game.load_difficulty=Game.game.difficulty;
-				AntwarsApplication.next_state=4;
+				AntwarsApplication.next_state=APP_STATE_GAME;
 				AntwarsApplication.show_briefing_on_game_start=true;
 				return true;
 			}
@@ -607,12 +607,12 @@ public class UserInterface implements Constants{
 				game.moveToPosition(ui_button_notification.notification.goto_position);
 			}
 		}
-		else if (game.active_plane.plane_type==2&&ui_button_attack.contains(x,y)){
+		else if (game.active_plane.plane_type==PLANE_TOPSIDE&&ui_button_attack.contains(x,y)){
 			game.attacking_mode=!game.attacking_mode;
 			game.firing_cannon_mode=false;
 		}
 		else if (Game.this_player.death_cannon_research_level>0&&
-				game.active_plane.plane_type==2&&
+				game.active_plane.plane_type==PLANE_TOPSIDE&&
 				ui_button_cannon.contains(x,y)){
 			game.attacking_mode=false;
 			ui_button_cannon.checkToActivate();
@@ -673,7 +673,7 @@ public class UserInterface implements Constants{
 			taskButtonCreatePressed();
 		}
 		else if (ui_state==UI_STATE_UPDATE_TASK&&selected_task!=null&&!selected_task.finished&&task_button_delete.contains(x,y)){
-			if (selected_task.task_type==11){
+			if (selected_task.task_type==TASK_BUILD_STATUE){
 				if (selected_task.task_time<selected_task.max_task_time/10){
 					taskButtonDeletePressed();
 				}
@@ -777,24 +777,24 @@ public class UserInterface implements Constants{
 			auto_task_active=true;
 		}
 		else{
-			if (task_buttons[2].enabled){
-				new_task=task_buttons[2];
+			if (task_buttons[TASK_FORAGE_FOOD].enabled){
+				new_task=task_buttons[TASK_FORAGE_FOOD];
 				auto_task_active=true;
 			}
-			else if (task_buttons[3].enabled){
-				new_task=task_buttons[3];
+			else if (task_buttons[TASK_MINE_MINERALS].enabled){
+				new_task=task_buttons[TASK_MINE_MINERALS];
 				auto_task_active=true;
 			}
-			else if (task_buttons[18].enabled){
-				new_task=task_buttons[18];
+			else if (task_buttons[TASK_RESEARCH].enabled){
+				new_task=task_buttons[TASK_RESEARCH];
 				auto_task_active=true;
 			}
-			else if (task_buttons[17].enabled){
-				new_task=task_buttons[17];
+			else if (task_buttons[TASK_BREED].enabled){
+				new_task=task_buttons[TASK_BREED];
 				auto_task_active=true;
 			}
-			else if (task_buttons[19].enabled){
-				new_task=task_buttons[19];
+			else if (task_buttons[TASK_FARM].enabled){
+				new_task=task_buttons[TASK_FARM];
 				auto_task_active=true;
 			}
 		}
@@ -813,13 +813,13 @@ public class UserInterface implements Constants{
 	}
 	
 	public void setAntAmountSlider(float x){
-		slider_state=2;
+		slider_state=UI_SLIDER_STATE_ANT_AMOUNT;
 		slider_ant_amount.slide_position.x=x;
 		slider_ant_amount.setCurrentValueBasedOnSlidePosition();
 	}
 	
 	public void setAntTypeSlider(float x,float y){
-		slider_state=3;
+		slider_state=UI_SLIDER_STATE_ANT_TYPES;
 		slider_ant_types.setSlidePosition(x,y);
 		slider_ant_types.calculateBarycentricCords();
 	}
@@ -835,10 +835,10 @@ public class UserInterface implements Constants{
 	 */
 	public void enableTaskFlag(int task,Resource resource){
 		task_buttons[task].enabled=true;
-		if (task==2){
+		if (task==TASK_FORAGE_FOOD){
 			task_buttons[task].setForageForgroundTexture(resource.resource_level);
 		}
-		if (task==3){
+		if (task==TASK_MINE_MINERALS){
 			task_buttons[task].setMineForgroundTexture(resource.resource_level);
 		}
 		task_flag_count++;
@@ -913,7 +913,7 @@ public class UserInterface implements Constants{
 	
 	public Point tutorialGetDigTaskButton(){
 		for (int i=0;i<task_buttons.length;i++){
-			if (task_buttons[i].which_button==12){
+			if (task_buttons[i].which_button==TASK_DIG_TUNNEL){
 				return task_buttons[i].position;
 			}	
 		}
