@@ -81,8 +81,8 @@ public class UserInterface implements Constants{
 	public UserInterface(Game g){
 		game=g;
 		last_shown_game_ad_at=0; //the game starts the im game ad timer 3/4 of the way done
-		boundry_draw_left=boundry_draw_right=-250;
-		boundry_draw_top=boundry_draw_bottom=-250;
+		boundry_draw_left=boundry_draw_right=UI_BOUNDRY_MIN;
+		boundry_draw_top=boundry_draw_bottom=UI_BOUNDRY_MIN;
 		panel_boundry_left=new UiPanel(UI_PANEL_BOUNDRY_LEFT);
 		panel_boundry_right=new UiPanel(UI_PANEL_BOUNDRY_RIGHT);
 		panel_boundry_top=new UiPanel(UI_PANEL_BOUNDRY_TOP);
@@ -184,7 +184,7 @@ public class UserInterface implements Constants{
 			Status status=null;
 			// Statuses more than 79 updates old are dequeued and dropped so a backlog never plays
 			// out late. The loop stops at the first fresh one; when all are old, the newest shows.
-			while ((statuses.count>0)&&(status==null||status.enqueued_at+79<game.update_count)){
+			while ((statuses.count>0)&&(status==null||status.enqueued_at+STATUS_MAX_QUEUE_TIME<game.update_count)){
 				status=statuses.dequeue();
 			}
 			if (status!=null){
@@ -243,13 +243,13 @@ public class UserInterface implements Constants{
 	 * if the boundries are still being drawn
 	 */
 	private void drawUiBoundries(){
-		float max_boundry_width=20;
+		float max_boundry_width=UI_BOUNDRY_SIZE;
 		float delta=2*AntwarsApplication.last_gameloop_ratio;
 		// -250 marks a boundary as inactive. Values above max_boundry_width are clamped to 20, the
 		// panel is drawn only while the value is positive, and it keeps shrinking by 2 per frame
 		// (scaled by loop ratio) until it drops to -250 or below, which gives a pause before it
 		// can flash again.
-		if (boundry_draw_left>-250){
+		if (boundry_draw_left>UI_BOUNDRY_MIN){
 			if (boundry_draw_left>max_boundry_width){
 				boundry_draw_left=max_boundry_width;
 			}
@@ -258,7 +258,7 @@ public class UserInterface implements Constants{
 			}
 			boundry_draw_left-=delta;
 		}
-		if (boundry_draw_right>-250){
+		if (boundry_draw_right>UI_BOUNDRY_MIN){
 			if (boundry_draw_right>max_boundry_width){
 				boundry_draw_right=max_boundry_width;
 			}
@@ -267,7 +267,7 @@ public class UserInterface implements Constants{
 			}
 			boundry_draw_right-=delta;
 		}
-		if (boundry_draw_top>-250){
+		if (boundry_draw_top>UI_BOUNDRY_MIN){
 			if (boundry_draw_top>max_boundry_width){
 				boundry_draw_top=max_boundry_width;
 			}
@@ -276,7 +276,7 @@ public class UserInterface implements Constants{
 			}
 			boundry_draw_top-=delta;
 		}
-		if (boundry_draw_bottom>-250){
+		if (boundry_draw_bottom>UI_BOUNDRY_MIN){
 			if (boundry_draw_bottom>max_boundry_width){
 				boundry_draw_bottom=max_boundry_width;
 			}
@@ -291,8 +291,8 @@ public class UserInterface implements Constants{
 	 * resets all boundry values
 	 */
 	public void clearBoundries(){
-		boundry_draw_left=boundry_draw_right=-250;
-		boundry_draw_top=boundry_draw_bottom=-250;
+		boundry_draw_left=boundry_draw_right=UI_BOUNDRY_MIN;
+		boundry_draw_top=boundry_draw_bottom=UI_BOUNDRY_MIN;
 	}
 	
 	private void drawPauseScreen(){
@@ -548,7 +548,7 @@ public class UserInterface implements Constants{
 			}
 			else if (pause_button_quit.contains(x,y)){
 				//gold is only awarded when they've played more than 60 seconds
-				if (pause_state!=PAUSE_STATE_VICTORY&&game.getSeconds()>60){
+				if (pause_state!=PAUSE_STATE_VICTORY&&game.getSeconds()>SECONDS_TO_GET_GOLD){
 					int gold=game.calculateGoldGained(false);
 					AntwarsApplication.active_profile.gold+=gold;
 					AntwarsApplication.active_profile.save();
@@ -765,8 +765,8 @@ public class UserInterface implements Constants{
 				tasks_seen_so_far++;
 				// Buttons are laid out in rows of three, 100 apart across and 95 apart down; e.g.
 				// the fourth enabled button goes to offset (0,95).
-				offset_x=((tasks_seen_so_far % 3)*100);
-				offset_y=((tasks_seen_so_far / 3)*95);
+				offset_x=((tasks_seen_so_far % TASK_BUTTONS_PER_ROW)*100);
+				offset_y=((tasks_seen_so_far / TASK_BUTTONS_PER_ROW)*95);
 			}
 		}
 		boolean auto_task_active=false;
