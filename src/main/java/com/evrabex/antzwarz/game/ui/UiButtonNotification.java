@@ -12,7 +12,7 @@ public class UiButtonNotification extends UiButton {
 
     /** the current status of notification:
      * 1: idle, 2: displaying new notification, */
-    public int status = 1;
+    public int status = UI_ELEMENT_INACTIVE;
     /** the current notification */
     public Notification notification;
     /** the lifetime of the current notification */
@@ -40,7 +40,7 @@ public class UiButtonNotification extends UiButton {
 
     /** changes the content of notification and starts showing it */
     public void set(Notification notification){
-        this.status = 2;
+        this.status = UI_ELEMENT_ACTIVE;
         this.notification = notification;
         this.life = 0;
         // Types 1 to 3 have their own textures; any other type, including 0 or negative, falls
@@ -78,7 +78,7 @@ public class UiButtonNotification extends UiButton {
                     } else {
                         // Resetting to the starting position means the next set() slides in from
                         // the same place, whatever drift rounding left behind.
-                        status = 1;
+                        status = UI_ELEMENT_INACTIVE;
                         position.set(width/2, -height/2);
                     }
                 }

@@ -11,7 +11,7 @@ public class UiPanelStatus extends UiPanel {
     /** the message which is currently displayed */
     public String message;
     /** 1 = idle, 2 = displaying a message */
-    public int status = 1;
+    public int status = UI_ELEMENT_INACTIVE;
     /** the lifetime of the current message */
     private float life;
     /** the speed which is used to display the messages */
@@ -24,7 +24,7 @@ public class UiPanelStatus extends UiPanel {
 
     /** sets a new status message and restart the displaying of the panel */
     public void set(String message){
-        this.status = 2;
+        this.status = UI_ELEMENT_ACTIVE;
         this.message = message;
         this.life = 0;
     }
@@ -42,7 +42,7 @@ public class UiPanelStatus extends UiPanel {
                     if(life < STATUS_MOVE_TIME + STATUS_DISPLAY_TIME + STATUS_MOVE_TIME){
                         position.x += velocity * AntwarsApplication.last_gameloop_ratio;
                     } else {
-                        status = 1;
+                        status = UI_ELEMENT_INACTIVE;
                         // Snaps back to the hidden start position so float drift does not build up
                         // between messages.
                         position.set(UserInterface.ui_horizontal_right_aligned + 800 + width / 2, UserInterface.ui_vertical_top_aligned + 400);

@@ -180,7 +180,7 @@ public class UserInterface implements Constants{
 		ui_button_change_view.drawAsUiElement(ui_view_area_scaled);
 		ui_button_command_center.drawAsUiElement(ui_view_area_scaled);
 		ui_button_pause.drawAsUiElement(ui_view_area_scaled);
-		if (status_panel.status==1){
+		if (status_panel.status==UI_ELEMENT_INACTIVE){
 			Status status=null;
 			// Statuses more than 79 updates old are dequeued and dropped so a backlog never plays
 			// out late. The loop stops at the first fresh one; when all are old, the newest shows.
@@ -192,7 +192,7 @@ public class UserInterface implements Constants{
 				freeStatus(status);
 			}
 		}
-		if (status_panel.status==2){
+		if (status_panel.status==UI_ELEMENT_ACTIVE){
 			status_panel.drawAsUiElement(ui_view_area_scaled);
 		}
 		top_panel.drawAsUiElement(ui_view_area_scaled);
@@ -207,7 +207,7 @@ public class UserInterface implements Constants{
 		}
 		// A new notification is pulled only while no notification is showing and no ad is up. The
 		// one just finished is returned to the pool before the next is taken.
-		if (ui_button_notification.status==1&&
+		if (ui_button_notification.status==UI_ELEMENT_INACTIVE&&
 				!AntwarsApplication.showing_game_ad){
 			if (ui_button_notification.notification!=null){
 				notification_memory.add(ui_button_notification.notification);
@@ -224,7 +224,7 @@ public class UserInterface implements Constants{
 				}
 			}
 		}
-		if (ui_button_notification.status==2){
+		if (ui_button_notification.status==UI_ELEMENT_ACTIVE){
 			ui_button_notification.drawAsUiElement(ui_view_area_scaled);
 		}
 		drawText();
@@ -424,13 +424,13 @@ public class UserInterface implements Constants{
 		temp_point.x+=FontDrawer.drawNumber(ui_view_area_scaled,Game.this_player.space,temp_point.x,temp_point.y,30);
 		temp_point.x+=FontDrawer.drawString(ui_view_area_scaled,"/",temp_point.x,temp_point.y,30);
 		FontDrawer.drawNumber(ui_view_area_scaled,Game.this_player.max_space,temp_point.x,temp_point.y,30);
-		if (ui_button_notification.status==2){
+		if (ui_button_notification.status==UI_ELEMENT_ACTIVE){
 			FontDrawer.drawString(ui_view_area_scaled,
 					ui_button_notification.notification.message,
 					ui_button_notification.position.x-ui_button_notification.width/2f+40,
 					ui_button_notification.position.y-ui_button_notification.height/2f+20,20);
 		}
-		if (status_panel.status==2){
+		if (status_panel.status==UI_ELEMENT_ACTIVE){
 			FontDrawer.drawString(ui_view_area_scaled,status_panel.message,
 					status_panel.position.x-status_panel.width/2f+55,
 					status_panel.position.y-status_panel.height/2f+45,16);
@@ -965,7 +965,7 @@ public class UserInterface implements Constants{
 		int time_update_count=game.update_count+(int)(SHOW_GAME_ADS_EVERY*3f/4f);
 		// An ad is shown only while no notification is on screen (status 1), so the two never
 		// overlap.
-		if (ui_button_notification.status==1&&time_update_count-last_shown_game_ad_at>=SHOW_GAME_ADS_EVERY){
+		if (ui_button_notification.status==UI_ELEMENT_INACTIVE&&time_update_count-last_shown_game_ad_at>=SHOW_GAME_ADS_EVERY){
 			last_shown_game_ad_at=time_update_count;
 			AntwarsApplication.showGameAd();
 		}
