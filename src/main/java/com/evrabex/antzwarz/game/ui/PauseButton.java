@@ -74,7 +74,7 @@ public class PauseButton extends Button {
 	public void drawAsUiElement(float view_area) {
 		// Text is drawn at the button position, and the icon sits in a fixed column at centre plus
 		// 680, whatever the button's x.
-		FontDrawer.drawString(view_area, text, position.x, position.y, 30);
+		FontDrawer.drawString(view_area, text, position.x, position.y, FONT_SIZE_XLARGE);
 		
 		// Resets the texture buffer after the font drawer, before the icon is drawn.
 		DrawableEntity.setDefaultTextureBuffer();

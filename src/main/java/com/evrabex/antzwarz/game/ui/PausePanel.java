@@ -64,13 +64,13 @@ public class PausePanel extends Panel {
 		switch (which_panel) {
 		default:
 			FontDrawer.drawString(view_area,
-					text, position.x, position.y, 60);
+					text, position.x, position.y, FONT_SIZE_XXXLARGE);
 			break;
 		case PAUSE_PANEL_LEVEL_INFO:
 		case PAUSE_PANEL_LEVEL_PROGRESS:
 		case PAUSE_PANEL_GOLD_GAINED:
 			FontDrawer.drawString(view_area,
-					text, position.x, position.y, 16);
+					text, position.x, position.y, FONT_SIZE_XSMALL);
 			break;
 		}
 		

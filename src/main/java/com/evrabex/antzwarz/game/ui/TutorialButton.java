@@ -74,7 +74,7 @@ public class TutorialButton extends UiButton {
 		// Width is measured at font size 20, the size drawAsUiElement draws at, so the text
 		// centres correctly.
 		if (text != null)
-			text_width = FontDrawer.getStringLength(text, 20);
+			text_width = FontDrawer.getStringLength(text, FONT_SIZE_NORMAL);
 	}
 	
 	public void drawAsUiElement(float view_area) {
@@ -83,7 +83,7 @@ public class TutorialButton extends UiButton {
 		if (text == null || text.length() <= 0) return;
 		
 		FontDrawer.drawString(view_area, text, position.x-(text_width/2),
-				position.y, 20);
+				position.y, FONT_SIZE_NORMAL);
 		// Restores the texture buffer after text drawing.
 		DrawableEntity.setDefaultTextureBuffer();
 	}

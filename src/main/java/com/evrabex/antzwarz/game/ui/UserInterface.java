@@ -327,7 +327,7 @@ public class UserInterface implements Constants{
 			temp_point.set(100,310);
 			for (int i=0;i<unlocked_text.count;i++){
 				FontDrawer.drawString(ui_view_area_scaled,unlocked_text.get(i),
-						temp_point,ui_horizontal_center_aligned+425,18,100);
+						temp_point,ui_horizontal_center_aligned+425,FONT_SIZE_SMALL,100);
 				temp_point.y-=33;
 				temp_point.x=100;
 			}
@@ -336,15 +336,15 @@ public class UserInterface implements Constants{
 			if (game.briefing_text!=null){
 				FontDrawer.drawString(ui_view_area_scaled,game.level_title,
 						ui_horizontal_center_aligned+400-FontDrawer.getStringLength(
-								game.level_title,30)/2f,ui_vertical_top_aligned+355,30);
+								game.level_title,FONT_SIZE_XLARGE)/2f,ui_vertical_top_aligned+355,FONT_SIZE_XLARGE);
 				temp_point.set(ui_horizontal_center_aligned+125,ui_vertical_top_aligned+290);
 				FontDrawer.drawString(ui_view_area_scaled,game.briefing_text,
-						temp_point,ui_horizontal_center_aligned+700,20);
+						temp_point,ui_horizontal_center_aligned+700,FONT_SIZE_NORMAL);
 				pause_button_start_game.drawAsUiElement(ui_view_area_scaled);
 			}
 		}
 		else if (AntwarsApplication.saving_game){
-			FontDrawer.drawString(ui_view_area_scaled,"please wait, finishing auto save",100,ui_vertical_top_aligned+360,30);
+			FontDrawer.drawString(ui_view_area_scaled,"please wait, finishing auto save",100,ui_vertical_top_aligned+360,FONT_SIZE_XLARGE);
 		}
 		FontDrawer.setAsDarkWood();
 	}
@@ -416,61 +416,61 @@ public class UserInterface implements Constants{
 	
 	private void drawText(){
 		FontDrawer.setAsDarkWood();
-		FontDrawer.drawNumber(ui_view_area_scaled,Game.this_player.food,food_text_position.x,food_text_position.y,30);
-		FontDrawer.drawNumber(ui_view_area_scaled,Game.this_player.minerals,mineral_text_position.x,mineral_text_position.y,30);
+		FontDrawer.drawNumber(ui_view_area_scaled,Game.this_player.food,food_text_position.x,food_text_position.y,FONT_SIZE_XLARGE);
+		FontDrawer.drawNumber(ui_view_area_scaled,Game.this_player.minerals,mineral_text_position.x,mineral_text_position.y,FONT_SIZE_XLARGE);
 		temp_point.set(space_text_position);
 		// Each draw returns the width it used, so space, slash and max space follow each other on
 		// one line.
-		temp_point.x+=FontDrawer.drawNumber(ui_view_area_scaled,Game.this_player.space,temp_point.x,temp_point.y,30);
-		temp_point.x+=FontDrawer.drawString(ui_view_area_scaled,"/",temp_point.x,temp_point.y,30);
-		FontDrawer.drawNumber(ui_view_area_scaled,Game.this_player.max_space,temp_point.x,temp_point.y,30);
+		temp_point.x+=FontDrawer.drawNumber(ui_view_area_scaled,Game.this_player.space,temp_point.x,temp_point.y,FONT_SIZE_XLARGE);
+		temp_point.x+=FontDrawer.drawString(ui_view_area_scaled,"/",temp_point.x,temp_point.y,FONT_SIZE_XLARGE);
+		FontDrawer.drawNumber(ui_view_area_scaled,Game.this_player.max_space,temp_point.x,temp_point.y,FONT_SIZE_XLARGE);
 		if (ui_button_notification.status==UI_ELEMENT_ACTIVE){
 			FontDrawer.drawString(ui_view_area_scaled,
 					ui_button_notification.notification.message,
 					ui_button_notification.position.x-ui_button_notification.width/2f+40,
-					ui_button_notification.position.y-ui_button_notification.height/2f+20,20);
+					ui_button_notification.position.y-ui_button_notification.height/2f+20,FONT_SIZE_NORMAL);
 		}
 		if (status_panel.status==UI_ELEMENT_ACTIVE){
 			FontDrawer.drawString(ui_view_area_scaled,status_panel.message,
 					status_panel.position.x-status_panel.width/2f+55,
-					status_panel.position.y-status_panel.height/2f+45,16);
+					status_panel.position.y-status_panel.height/2f+45,FONT_SIZE_XSMALL);
 		}
 		if (ui_state==UI_STATE_ADD_ANTS||ui_state==UI_STATE_UPDATE_TASK){
 			FontDrawer.drawNumber(ui_view_area_scaled,slider_ant_amount.current_value,
-					slider_ant_amount.slide_position.x-12.5f,slider_ant_amount.slide_position.y+50,30);
+					slider_ant_amount.slide_position.x-12.5f,slider_ant_amount.slide_position.y+50,FONT_SIZE_XLARGE);
 		}
 		if (ui_state==UI_STATE_COMMAND_CENTER){
 			float x=FontDrawer.drawNumber(ui_view_area_scaled,
-					Math.round(100*slider_ant_types.barycentric[0]),worker_percent_position.x,worker_percent_position.y,20);
-			FontDrawer.drawString(ui_view_area_scaled,"%",worker_percent_position.x+x,worker_percent_position.y,20);
+					Math.round(100*slider_ant_types.barycentric[0]),worker_percent_position.x,worker_percent_position.y,FONT_SIZE_NORMAL);
+			FontDrawer.drawString(ui_view_area_scaled,"%",worker_percent_position.x+x,worker_percent_position.y,FONT_SIZE_NORMAL);
 			x=FontDrawer.drawNumber(ui_view_area_scaled,
-					Math.round(100*slider_ant_types.barycentric[1]),warrior_percent_position.x,warrior_percent_position.y,20);
-			FontDrawer.drawString(ui_view_area_scaled,"%",warrior_percent_position.x+x,warrior_percent_position.y,20);
+					Math.round(100*slider_ant_types.barycentric[1]),warrior_percent_position.x,warrior_percent_position.y,FONT_SIZE_NORMAL);
+			FontDrawer.drawString(ui_view_area_scaled,"%",warrior_percent_position.x+x,warrior_percent_position.y,FONT_SIZE_NORMAL);
 			x=FontDrawer.drawNumber(ui_view_area_scaled,
-					Math.round(100*slider_ant_types.barycentric[2]),scientist_percent_position.x,scientist_percent_position.y,20);
-			FontDrawer.drawString(ui_view_area_scaled,"%",scientist_percent_position.x+x,scientist_percent_position.y,20);
+					Math.round(100*slider_ant_types.barycentric[2]),scientist_percent_position.x,scientist_percent_position.y,FONT_SIZE_NORMAL);
+			FontDrawer.drawString(ui_view_area_scaled,"%",scientist_percent_position.x+x,scientist_percent_position.y,FONT_SIZE_NORMAL);
 
-			x=FontDrawer.drawString(ui_view_area_scaled,workers_name,ui_horizontal_center_aligned+105,ui_vertical_center_aligned+295,20);
-			FontDrawer.drawNumber(ui_view_area_scaled,Game.this_player.ant_counts[ANT_WORKER],ui_horizontal_center_aligned+105+x,ui_vertical_center_aligned+295,20);
+			x=FontDrawer.drawString(ui_view_area_scaled,workers_name,ui_horizontal_center_aligned+105,ui_vertical_center_aligned+295,FONT_SIZE_NORMAL);
+			FontDrawer.drawNumber(ui_view_area_scaled,Game.this_player.ant_counts[ANT_WORKER],ui_horizontal_center_aligned+105+x,ui_vertical_center_aligned+295,FONT_SIZE_NORMAL);
 
-			x=FontDrawer.drawString(ui_view_area_scaled,warriors_name,ui_horizontal_center_aligned+105,ui_vertical_center_aligned+251,20);
-			FontDrawer.drawNumber(ui_view_area_scaled,Game.this_player.ant_counts[ANT_WARRIOR],ui_horizontal_center_aligned+105+x,ui_vertical_center_aligned+251,20);
+			x=FontDrawer.drawString(ui_view_area_scaled,warriors_name,ui_horizontal_center_aligned+105,ui_vertical_center_aligned+251,FONT_SIZE_NORMAL);
+			FontDrawer.drawNumber(ui_view_area_scaled,Game.this_player.ant_counts[ANT_WARRIOR],ui_horizontal_center_aligned+105+x,ui_vertical_center_aligned+251,FONT_SIZE_NORMAL);
 
-			x=FontDrawer.drawString(ui_view_area_scaled,scientists_name,ui_horizontal_center_aligned+105,ui_vertical_center_aligned+207,20);
-			FontDrawer.drawNumber(ui_view_area_scaled,Game.this_player.ant_counts[ANT_SCIENTIST],ui_horizontal_center_aligned+105+x,ui_vertical_center_aligned+207,20);
+			x=FontDrawer.drawString(ui_view_area_scaled,scientists_name,ui_horizontal_center_aligned+105,ui_vertical_center_aligned+207,FONT_SIZE_NORMAL);
+			FontDrawer.drawNumber(ui_view_area_scaled,Game.this_player.ant_counts[ANT_SCIENTIST],ui_horizontal_center_aligned+105+x,ui_vertical_center_aligned+207,FONT_SIZE_NORMAL);
 
-			x=FontDrawer.drawString(ui_view_area_scaled,queens_name,ui_horizontal_center_aligned+105,ui_vertical_center_aligned+163,20);
-			FontDrawer.drawNumber(ui_view_area_scaled,Game.this_player.ant_counts[ANT_QUEEN],ui_horizontal_center_aligned+105+x,ui_vertical_center_aligned+163,20);
+			x=FontDrawer.drawString(ui_view_area_scaled,queens_name,ui_horizontal_center_aligned+105,ui_vertical_center_aligned+163,FONT_SIZE_NORMAL);
+			FontDrawer.drawNumber(ui_view_area_scaled,Game.this_player.ant_counts[ANT_QUEEN],ui_horizontal_center_aligned+105+x,ui_vertical_center_aligned+163,FONT_SIZE_NORMAL);
 			
 		}
 		else if (ui_state!=UI_STATE_DEFAULT){
 			temp_point.set(task_menu_title);
 			FontDrawer.drawString(ui_view_area_scaled,
-					task_menu_string_beginning,temp_point,task_menu_title_end,20,task_menu_title.x);
+					task_menu_string_beginning,temp_point,task_menu_title_end,FONT_SIZE_NORMAL,task_menu_title.x);
 			if (ui_state!=UI_STATE_CREATE_TASK){
 				FontDrawer.drawString(ui_view_area_scaled,
-						task_name,temp_point,task_menu_title_end,20,task_menu_title.x);
-				FontDrawer.drawString(ui_view_area_scaled,task_menu_string_end,temp_point,task_menu_title_end,20,task_menu_title.x);
+						task_name,temp_point,task_menu_title_end,FONT_SIZE_NORMAL,task_menu_title.x);
+				FontDrawer.drawString(ui_view_area_scaled,task_menu_string_end,temp_point,task_menu_title_end,FONT_SIZE_NORMAL,task_menu_title.x);
 			}
 		}
 		DrawableEntity.setDefaultTextureBuffer();
