@@ -78,8 +78,7 @@ public class PauseButton extends Button {
 		
 		// Resets the texture buffer after the font drawer, before the icon is drawn.
 		DrawableEntity.setDefaultTextureBuffer();
-		float x = UserInterface.ui_horizontal_center_aligned+680;
-		drawTextureAsUiElement(view_area, icon, x, position.y, 40, 40);
+		drawTextureAsUiElement(view_area, icon, UserInterface.ui_horizontal_center_aligned+680, position.y, 40, 40);
 	}
 	
 	/**
