@@ -10,7 +10,7 @@ public class NewProfileButton extends MenuButton
     /**
      * Create a button for the given profile slot.
      */
-    public NewProfileButton(int which_button)
+    public NewProfileButton(int slot)
     {
         // Starts from the shared button setup; the name stays "no name" until setName is called.
         loadCommon(-8, "no name");
@@ -21,7 +21,7 @@ public class NewProfileButton extends MenuButton
 
         // Slots 1 and 2 sit in the left column, 3 and 4 in the right one; any other value keeps
         // the position loadCommon gave.
-        switch(which_button)
+        switch(slot)
         {
         case(1):
             this.position.set(220f, 117f);

@@ -8,9 +8,9 @@ import com.evrabex.antzwarz.general.FontDrawer;
  */
 public class OptionButton extends MenuButton
 {
-    public OptionButton(int index_y, int index_x, int which, String s)
+    public OptionButton(int index_x, int index_y, int which, String s)
     {
-        super(index_y, index_x, which, s);
+        super(index_x, index_y, which, s);
         this.load();
     }
 

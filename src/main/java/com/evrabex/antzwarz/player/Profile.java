@@ -224,14 +224,14 @@ public class Profile implements Constants, Serializable {
 	 * before 4), adding 92+215+356 for 1623 gold.
 	 */
 	private void givePreviousVersionBonus(int previous_version_beaten_level) {
-		int LEVEL_8_PREVIOUS_VERSION_POINTS = 4;
+		int max_level_to_beat = 4;
 		int modifier = previous_version_beaten_level - 2;
 		// Modifier has a floor of 2, so level 1 gives 1*2*40 = 80 gold.
 		if(modifier < 2) modifier = 2;
-		int bonus_levels = previous_version_beaten_level * modifier;
-		bonus_levels *= 40;
+		int bonus_gold = previous_version_beaten_level * modifier;
+		bonus_gold *= 40;
 		int level_to_beat = previous_version_beaten_level;
-		if(level_to_beat > LEVEL_8_PREVIOUS_VERSION_POINTS) level_to_beat = LEVEL_8_PREVIOUS_VERSION_POINTS;
+		if(level_to_beat > max_level_to_beat) level_to_beat = max_level_to_beat;
 		if(level_to_beat < 1) level_to_beat = 1;
 		int which_level;
 		// Levels are beaten in order from 1 because beatLevel only appends when the level equals
@@ -240,28 +240,28 @@ public class Profile implements Constants, Serializable {
 			beatLevel(which_level, 2);
 			switch(which_level) {
 			case 1:
-				bonus_levels += 92;
+				bonus_gold += 92;
 				break;
 			case 2:
-				bonus_levels += 215;
+				bonus_gold += 215;
 				checkToUnlockLevel2UpgradeSlot();
 				break;
 			case 3:
-				bonus_levels += 356;
+				bonus_gold += 356;
 				break;
 			case 4:
-				bonus_levels += 389;
+				bonus_gold += 389;
 				checkToUnlockSkirmishLevels();
 				break;
 			case 5:
-				bonus_levels += 423;
+				bonus_gold += 423;
 				checkToUnlockLevel5UpgradeSlot();
 				break;
 			default:
 				break;
 			}
 		}
-		gold += bonus_levels;
+		gold += bonus_gold;
 		AntwarsApplication.activity.runOnUiThread(new Runnable() {
 			public void run() {
 		        AntwarsApplication.activity.showThanksForPlayingDialog();
@@ -356,11 +356,11 @@ public class Profile implements Constants, Serializable {
 		} else if(level == current) {
 			return 0;
 		} else {
-			int difficulty = levels_beaten.get(level-1);
-			if((difficulty & (1 << 5)) != 0) return 5;
-			else if((difficulty & (1 << 4)) != 0) return 4;
-			else if((difficulty & (1 << 3)) != 0) return 3;
-			else if((difficulty & (1 << 2)) != 0) return 2;
+			int difficulties_beaten = levels_beaten.get(level-1);
+			if((difficulties_beaten & (1 << 5)) != 0) return 5;
+			else if((difficulties_beaten & (1 << 4)) != 0) return 4;
+			else if((difficulties_beaten & (1 << 3)) != 0) return 3;
+			else if((difficulties_beaten & (1 << 2)) != 0) return 2;
 			else return 1;
 		}
 	}
