@@ -74,7 +74,7 @@ public class UpgradeButton extends MenuButton
             break;
         }
         
-        this.drawTextureAsUiElement(view_area,this.texture,this.position.x+x,this.position.y+y,(int)(w),h);
+        this.drawTextureAsUiElement(view_area,this.texture,this.position.x+x,this.position.y+y,w,h);
         if(this.extra != null)
             this.drawTextureAsUiElement(view_area,this.extra,this.position.x+x,this.position.y+y,this.width,h);
 

@@ -28,7 +28,7 @@ public class MyRandom
     	this.next = this.next+seed^seed;
     	// Int overflow in the steps above is expected; the remainder keeps the magnitude below
     	// 2e9, so dividing by 2.01e9 gives a value under 1.
-    	float result = (float)(next % 2000000000 / -2010000000f);
+    	float result = next % 2000000000 / -2010000000f;
     	// The sign is flipped when negative, so the result falls in [0, 1) and depends only on
     	// seed and call count.
     	if (result <= 0) {
