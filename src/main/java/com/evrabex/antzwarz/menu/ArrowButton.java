@@ -16,12 +16,12 @@ public class ArrowButton extends MenuButton
 		
 		switch(which_button)
 		{
-			case -12:
+			case MENU_BUTTON_LEFT_ARROW:
 			setTexture(R.drawable.menu_arrow_big_left);
 			position.set(165, 415);
 			break;
 			
-			case -13:
+			case MENU_BUTTON_RIGHT_ARROW:
 			setTexture(R.drawable.menu_arrow_big_right);
 			position.set(635 + Menu.menu_right_align_value, 415);
 			break;

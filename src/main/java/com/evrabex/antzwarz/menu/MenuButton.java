@@ -60,17 +60,17 @@ public class MenuButton extends Button
 		// 10, gets a random paper texture.
 		switch(which_)
 		{
-			case -100: setTexture(R.drawable.menu_paper_1); break;
-			case -17: setTexture(R.drawable.icon_music_off); break;
-			case -16: setTexture(R.drawable.icon_music_on); break;
-			case -15: setTexture(R.drawable.icon_sound_off); break;
-			case -14: setTexture(R.drawable.icon_sound_on); break;
-			case -5: setTexture(R.drawable.menu_no); break;
-			case -4: setTexture(R.drawable.menu_yes); break;
-			case -3: setTexture(R.drawable.menu_store); break;
-			case -2: setTexture(R.drawable.menu_start); break;
-			case -1: setTexture(R.drawable.menu_paper_0); break;
-			case 10: setTexture(R.drawable.menu_play); break;
+			case MENU_STATE_MY_PROFILE: setTexture(R.drawable.menu_paper_1); break;
+			case MENU_BUTTON_MUSIC_OFF: setTexture(R.drawable.icon_music_off); break;
+			case MENU_BUTTON_MUSIC_ON: setTexture(R.drawable.icon_music_on); break;
+			case MENU_BUTTON_SFX_OFF: setTexture(R.drawable.icon_sound_off); break;
+			case MENU_BUTTON_SFX_ON: setTexture(R.drawable.icon_sound_on); break;
+			case MENU_BUTTON_DECLINE: setTexture(R.drawable.menu_no); break;
+			case MENU_BUTTON_CONFIRM: setTexture(R.drawable.menu_yes); break;
+			case MENU_BUTTON_STORE: setTexture(R.drawable.menu_store); break;
+			case MENU_BUTTON_START: setTexture(R.drawable.menu_start); break;
+			case MENU_BUTTON_BACK: setTexture(R.drawable.menu_paper_0); break;
+			case MENU_STATE_PLAY: setTexture(R.drawable.menu_play); break;
 			
 			default: setTexture(getMenuButtonTexture()); break;
 		}
@@ -86,37 +86,37 @@ public class MenuButton extends Button
 		// cases must resize after it.
 		switch(which_)
 		{
-			case -100:
+			case MENU_STATE_MY_PROFILE:
 				position.set(Menu.menu_right_align_value + 800-width/2, height/2); break;
 			
 			// music icons
-			case -17: 
-			case -16: 
+			case MENU_BUTTON_MUSIC_OFF: 
+			case MENU_BUTTON_MUSIC_ON: 
 				position.set(home_button_base_x, home_button_base_y-home_button_spacing_y*4); 
 				width=50;height=50;
 				press_width=width+5;press_height=height+5;
 				break;
 			// sound icons
-			case -15: 
-			case -14: 
+			case MENU_BUTTON_SFX_OFF: 
+			case MENU_BUTTON_SFX_ON: 
 				position.set(home_button_base_x+40, home_button_base_y-home_button_spacing_y*4); 
 				width=50;height=50;
 				press_width=width+5;press_height=height+5;
 				break;
 			
-			case -11:
-			case -10:
+			case MENU_BUTTON_RESUME_SAVED_SKIRMISH_LEVEL:
+			case MENU_BUTTON_RESUME_SAVED_CAMPAIGN_LEVEL:
 				position.set(Menu.menu_center_align_value + 400, height/2); break;
 			
 			// no
-			case -5:
+			case MENU_BUTTON_DECLINE:
 				position.set(button_base_x,117);
 				break;
 			// yes
-			case -4:
+			case MENU_BUTTON_CONFIRM:
 				position.set(button_base_x+button_spacing_x,117);
 				break;
-			case -1: position.set(width/2, height/2); break;
+			case MENU_BUTTON_BACK: position.set(width/2, height/2); break;
 			
 			default: position.set(Menu.menu_center_align_value + 400-width/2, 240-height/2); break;
 		}
@@ -139,8 +139,8 @@ public class MenuButton extends Button
 		preDraw();
 		// Only these ids get the wide background drawn behind them, and it must come before the
 		// button texture so it ends up underneath.
-		if(which_button==-1 || which_button==-100 || 
-			which_button==-11 || which_button==-10)
+		if(which_button==MENU_BUTTON_BACK || which_button==MENU_STATE_MY_PROFILE || 
+			which_button==MENU_BUTTON_RESUME_SAVED_SKIRMISH_LEVEL || which_button==MENU_BUTTON_RESUME_SAVED_CAMPAIGN_LEVEL)
 			DrawableEntity.drawTextureAsUiElement(max_y, button_bg, position.x, position.y, width+50, height+25);
 		
 		super.drawAsUiElement(max_y);
@@ -156,8 +156,8 @@ public class MenuButton extends Button
 	public void drawAsUiElementShiftedWithName(float max_y, float x_, float y_)
 	{
 		preDraw();
-		if(which_button==-1 || which_button==-100 || 
-			which_button==-11 || which_button==-10)
+		if(which_button==MENU_BUTTON_BACK || which_button==MENU_STATE_MY_PROFILE || 
+			which_button==MENU_BUTTON_RESUME_SAVED_SKIRMISH_LEVEL || which_button==MENU_BUTTON_RESUME_SAVED_CAMPAIGN_LEVEL)
 			DrawableEntity.drawTextureAsUiElement(max_y, button_bg, position.x+x_, position.y+y_, width+50, height+25);
 		super.drawAsUiElementShifted(max_y, x_, y_);
 		if(name!=null && name.length()>0)

@@ -23,7 +23,7 @@ public class MenuPanel extends Panel
 	{
 		switch(which_panel)
 		{			
-			case -1:
+			case MENU_PANEL_TITLE:
 				// Adding 400 puts the panel's center in the middle of an 800-wide layout shifted
 				// by the center alignment value.
 				int temp = Menu.menu_center_align_value + 400;
@@ -37,7 +37,7 @@ public class MenuPanel extends Panel
 				setTexture(R.drawable.menu_paper_2);				
 			break;
 			
-			case 3:
+			case MENU_PANEL_HOME_BUTTONS_BG:
 				// menu bg thin
 				width = 300;
 				height = 340;
@@ -70,7 +70,7 @@ public class MenuPanel extends Panel
 				
 				break;
 			
-			case 6:
+			case MENU_PANEL_SCENE_BG_LEFT:
 				// main menu bg left
 
 				width = 1000;
@@ -84,7 +84,7 @@ public class MenuPanel extends Panel
 			    
 			break;
 			
-			case 7:
+			case MENU_PANEL_SCENE_BG_RIGHT:
 				// main menu bg right
 
 				width = 1000;
@@ -96,7 +96,7 @@ public class MenuPanel extends Panel
 			    
 			break;
 			
-			case 8:
+			case MENU_PANEL_OVERLAY_BACKGROUND:
 				// pause text
 
 				width = 800 + Menu.menu_right_align_value;
@@ -108,7 +108,7 @@ public class MenuPanel extends Panel
 				setTexture(R.drawable.ui_panel_pause_bg);			    
 			break;
 			
-			case 9:
+			case MENU_PANEL_OVERLAY_FOREGROUND:
 				// menu bg large - 70 px short
 				width = Menu.menu_right_align_value + 800 - 70;
 				height = 760;
@@ -119,7 +119,7 @@ public class MenuPanel extends Panel
 				
 				break;	
 				
-			case 10:
+			case MENU_PANEL_CAMPAIGN_1_MAP:
 				// level selector
 				
 				width = 700;
@@ -131,7 +131,7 @@ public class MenuPanel extends Panel
 				
 			break;
 			
-			case 11:
+			case MENU_PANEL_BRIEFING_TEXT_BG:
 				// menu bg title
 				
 				width = 620;
@@ -142,7 +142,7 @@ public class MenuPanel extends Panel
 				setTexture(R.drawable.menu_paper_3);				
 			break;
 			
-			case 13:
+			case MENU_PANEL_LOGO:
 				// the antz wars logo
 				
 				width = 400;
@@ -154,7 +154,7 @@ public class MenuPanel extends Panel
 				setTexture(R.drawable.antwars_logo);			
 			break;
 			
-			case 14:
+			case MENU_PANEL_OVERLAY_PAPER:
 				// menu bg title
 				
 				width = 620;
@@ -165,7 +165,7 @@ public class MenuPanel extends Panel
 				setTexture(R.drawable.menu_paper_3);				
 			break;
 			
-			case 15:
+			case MENU_PANEL_CAMPAIGN_2_MAP:
 				// level selector
 				
 				width = 700;
@@ -177,7 +177,7 @@ public class MenuPanel extends Panel
 				
 			break; 
 			
-			case -1337:
+			case PANEL_LOADING:
 				// loading
 				
 				width = 200;

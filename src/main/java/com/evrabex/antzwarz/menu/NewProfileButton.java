@@ -13,7 +13,7 @@ public class NewProfileButton extends MenuButton
     public NewProfileButton(int slot)
     {
         // Starts from the shared button setup; the name stays "no name" until setName is called.
-        loadCommon(-8, "no name");
+        loadCommon(MENU_BUTTON_NEW_PROFILE, "no name");
         // both widths grow by 30% of the original width
         float extra = this.width * 0.3f;
         this.width += extra;
