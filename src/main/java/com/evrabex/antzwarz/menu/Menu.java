@@ -12,6 +12,7 @@ import com.evrabex.antzwarz.general.Options;
 import com.evrabex.antzwarz.general.PlaneOfExistence;
 import com.evrabex.antzwarz.general.Point;
 import com.evrabex.antzwarz.player.Profile;
+import com.evrabex.antzwarz.player.SavedGame;
 import com.evrabex.antzwarz.player.Upgrade;
 import com.evrabex.antzwarz.startup.AntwarsRenderer;
 import com.evrabex.antzwarz.startup.DrawableEntity;
@@ -36,9 +37,9 @@ public class Menu extends ApplicationState
 	private MenuState current_state;
 	private MenuState next_state = null;
 
-	private int overlay_state = 0; //state of the overlay, determines what is rendered and behaves
+	private int overlay_state = MENU_OVERLAY_NONE; //state of the overlay, determines what is rendered and behaves
 	
-	private int menu_state = 1;//state of the root menu, divided by 10 is the previous menu level
+	private int menu_state = MENU_STATE_HOME;//state of the root menu, divided by 10 is the previous menu level
 	private int transitioning_count = -1;// draw both current and next_state, move by offset
 	private Point menu_position = new Point();
 	private Point displacement = new Point();
@@ -75,7 +76,7 @@ public class Menu extends ApplicationState
 		MenuButton.home_button_base_x = menu_right_align_value + 620;
 		MenuButton.button_base_x = menu_center_align_value + 260;
 		
-		which_state = 2;//right now just basic menu
+		which_state = APP_STATE_MENU;//right now just basic menu
 		this.active_plane = basic_plane;//change our plane
 		AntwarsRenderer.active_plane = active_plane;//and let the renderer know
 		
@@ -83,8 +84,8 @@ public class Menu extends ApplicationState
 		FontDrawer.init();
 	
 		//load some background art, TODO: used when not in a game only
-		this.backgrounds.add(new MenuPanel(6));
-		this.backgrounds.add(new MenuPanel(7));
+		this.backgrounds.add(new MenuPanel(MENU_PANEL_SCENE_BG_LEFT));
+		this.backgrounds.add(new MenuPanel(MENU_PANEL_SCENE_BG_RIGHT));
 		this.overlay = new MenuOverlay();
 
 		//TODO:
@@ -102,7 +103,7 @@ public class Menu extends ApplicationState
 			{
 				// With no stored profile, the menu opens on the create-profile overlay.
 				// backButtonPressed refuses to close it while active_profile is null.
-				overlay_state = 5;//user should be forced to create a profile
+				overlay_state = MENU_OVERLAY_CREATE_PROFILE;//user should be forced to create a profile
 				overlay.setAs(overlay_state);
 			}
 			else
@@ -122,7 +123,7 @@ public class Menu extends ApplicationState
 		//our current state
 		current_state = state_1;
 		current_state.setState(menu_state);
-		input_state = 1;
+		input_state = INPUT_DEFAULT;
 		// Set to null only after current_state has been set up, so the menu starts idle rather
 		// than sliding in; the assignment at the top is overwritten here.
 		next_state = null;
@@ -196,7 +197,7 @@ public class Menu extends ApplicationState
 				// state is snapped back to the origin once it becomes current.
 				current_state.position.set(0,0);//cleanup here
 				next_state = null;
-				if(current_state.which_state == 1)
+				if(current_state.which_state == MENU_STATE_HOME)
 					AntwarsApplication.showMenuAd();
 			}
 			
@@ -223,7 +224,7 @@ public class Menu extends ApplicationState
 		}
 
 		// While an overlay is open, only the overlay is drawn, unless a transition is in progress.
-		if(overlay_state == 0)
+		if(overlay_state == MENU_OVERLAY_NONE)
 		{
 			current_state.draw(view_area);
 		}
@@ -232,7 +233,7 @@ public class Menu extends ApplicationState
 		{
 			next_state.draw(view_area);
 		}
-		else if(overlay_state != 0)
+		else if(overlay_state != MENU_OVERLAY_NONE)
 		{
 			overlay.draw();
 		}
@@ -276,9 +277,9 @@ public class Menu extends ApplicationState
 		{
 			// If the finger was lifted after a drag-scroll, which sets input_state 2, the lift
 			// ends the scroll instead of counting as a press.
-			if(input_state == 2)
+			if(input_state == INPUT_DRAG)
 			{
-				this.input_state = 1;
+				this.input_state = INPUT_DEFAULT;
 			}
 			else
 			{
@@ -299,7 +300,7 @@ public class Menu extends ApplicationState
 		AntwarsRenderer.active_plane.last_touch.set(event.x1, event.y1);//store last touch
 		
 		//TODO create a rectangular overlay of screen space, where on first touch nothing will be pressed
-		if(overlay_state != 0)
+		if(overlay_state != MENU_OVERLAY_NONE)
 			DrawableEntity.object_being_pressed = overlay.getButtonPressed(event.x1, event.y1);
 		else
 			DrawableEntity.object_being_pressed = current_state.getButtonPressed(event.x1, event.y1);
@@ -317,7 +318,7 @@ public class Menu extends ApplicationState
 			
 			// In the upgrade and store list overlays, the press stays valid only while the finger
 			// is over the same overlay item, since the list may have scrolled under it.
-			if(overlay_state == 2 || overlay_state == 1)
+			if(overlay_state == MENU_OVERLAY_STORE || overlay_state == MENU_OVERLAY_SELECT_UPGRADE)
 			{
 				if(DrawableEntity.object_being_pressed == overlay.getButtonPressed(event.x1, event.y1))
 					valid = true;
@@ -335,7 +336,7 @@ public class Menu extends ApplicationState
 		}
 		
 		
-		if(overlay_state == 0)
+		if(overlay_state == MENU_OVERLAY_NONE)
 		{
 			//TODO: handle upscrolling / scrolling between menu levels?  FingerSwipeAnimations?
 			//no, are these page transitions?
@@ -356,7 +357,7 @@ public class Menu extends ApplicationState
 				move_y /= 3;
 				active_plane.last_touch.set(x, y);
 				active_plane.world_move_amount.set(move_x,move_y);
-				input_state = 2;
+				input_state = INPUT_DRAG;
 				if(DrawableEntity.object_being_pressed != null)
 				{
 					DrawableEntity.object_being_pressed.draw_dark = false;
@@ -371,37 +372,37 @@ public class Menu extends ApplicationState
 	{
 		switch(overlay_state)
 		{
-			case 0:
+			case MENU_OVERLAY_NONE:
 			{
 				handleDefaultPress(event);
 			}
 			break;
-			case 1:
+			case MENU_OVERLAY_SELECT_UPGRADE:
 			{
 				handleUpgradesPress(event);
 			}
 			break;
-			case 2:
+			case MENU_OVERLAY_STORE:
 			{
 				handleStorePress(event);
 			}
 			break;
-			case 3:
+			case MENU_OVERLAY_CONFIRM_PURCHASE:
 			{
 				handleConfirmPurchasePress(event);
 			}
 			break;
-			case 4:
+			case MENU_OVERLAY_ACHIEVEMENTS:
 			{
 				handleAchievementsPress(event);
 			}
 			break;
-			case 5:
+			case MENU_OVERLAY_CREATE_PROFILE:
 			{
 				handleCreateProfilePress(event);
 			}
 			break;
-			case 6:
+			case MENU_OVERLAY_CONFIRM_DELETE_PROFILE:
 			{
 				handleConfirmDeleteProfilePress(event);
 			}
@@ -425,7 +426,7 @@ public class Menu extends ApplicationState
 		
 		if(overlay.button_decline.contains(x,y))
 		{
-			this.overlay_state = 0;
+			this.overlay_state = MENU_OVERLAY_NONE;
 		}
 		else if(overlay.button_confirm.contains(x,y))
 		{
@@ -438,7 +439,7 @@ public class Menu extends ApplicationState
 				
 			}
 			
-			overlay_state = 0;
+			overlay_state = MENU_OVERLAY_NONE;
 			current_state.setState(current_state.which_state);
 		}
 		else
@@ -459,7 +460,7 @@ public class Menu extends ApplicationState
 				AntwarsApplication.active_profile = p;
 					
 				p.saveAsLastActiveProfile();
-				overlay_state = 0;
+				overlay_state = MENU_OVERLAY_NONE;
 				current_state.setState(current_state.which_state);
 				
 			}
@@ -485,7 +486,7 @@ public class Menu extends ApplicationState
 		// store.
 		if(index <= 0 || index == overlay.getItemCount() - 1)
 		{
-			overlay_state = 0;//they hit title
+			overlay_state = MENU_OVERLAY_NONE;//they hit title
 		}
 		else
 		{
@@ -503,7 +504,7 @@ public class Menu extends ApplicationState
 				else
 				{
 					//good
-					overlay_state = 3;
+					overlay_state = MENU_OVERLAY_CONFIRM_PURCHASE;
 					overlay.setAs(overlay_state);
 					overlay.confirm_purchase_item = (PurchaseableItem)item;
 				}	
@@ -519,14 +520,14 @@ public class Menu extends ApplicationState
 				else
 				{
 					//good, show player what is happening
-					overlay_state = 3;
+					overlay_state = MENU_OVERLAY_CONFIRM_PURCHASE;
 					overlay.setAs(overlay_state);
 					overlay.confirm_purchase_item = (PurchaseableItem)item;	
 				}
 			}
 			else
 			{
-				overlay_state = 0;
+				overlay_state = MENU_OVERLAY_NONE;
 			}
 		}	
 	}
@@ -534,7 +535,7 @@ public class Menu extends ApplicationState
 	private void handleAchievementsPress(MyMotionEvent event)
 	{
 		//any press returns back to the menu
-		overlay_state = 0;
+		overlay_state = MENU_OVERLAY_NONE;
 	}
 	
 	private void handleConfirmPurchasePress(MyMotionEvent event)
@@ -544,7 +545,7 @@ public class Menu extends ApplicationState
 		
 		if(overlay.button_decline.contains(x,y))
 		{
-			overlay_state = 2;
+			overlay_state = MENU_OVERLAY_STORE;
 			overlay.setAs(overlay_state);
 		}
 		else if(overlay.button_confirm.contains(x,y))
@@ -560,7 +561,7 @@ public class Menu extends ApplicationState
 				AntwarsApplication.active_profile.purchaseUpgradeSlot(upgrade_slot);	
 			}
 			
-			overlay_state = 0;
+			overlay_state = MENU_OVERLAY_NONE;
 			current_state.setState(current_state.which_state);
 		}
 		else
@@ -580,7 +581,7 @@ public class Menu extends ApplicationState
 		// does.
 		if(index <= 0 || index == overlay.getItemCount())
 		{
-			overlay_state = 0;
+			overlay_state = MENU_OVERLAY_NONE;
 			Upgrade.replacing_upgrade = -1;
 		}
 		else
@@ -593,20 +594,20 @@ public class Menu extends ApplicationState
 				if(Upgrade.replacing_upgrade == -1)
 				{
 					//FATAL ERROR
-					overlay_state = 0;
+					overlay_state = MENU_OVERLAY_NONE;
 				}
 				else
 				{
 					AntwarsApplication.active_profile.activateUpgrade(Upgrade.replacing_upgrade, (Upgrade)item);
 					Upgrade.replacing_upgrade = -1;
-					overlay_state = 0;
+					overlay_state = MENU_OVERLAY_NONE;
 					current_state.setState(current_state.which_state);
 				}
 				
 			}
 			else
 			{
-				overlay_state = 0;
+				overlay_state = MENU_OVERLAY_NONE;
 				Upgrade.replacing_upgrade = -1;
 			}
 		}	
@@ -646,7 +647,7 @@ public class Menu extends ApplicationState
 				if(!(((LevelButton)button).locked))
 				{
 					Game.load_which_level = button.which_button;//load that one
-					menu_state = 100;//only in campaign obviously for now
+					menu_state = MENU_STATE_BRIEFING;//only in campaign obviously for now
 					transitionTo(menu_state,false,false);
 				}
 			}
@@ -669,16 +670,16 @@ public class Menu extends ApplicationState
 
 	private void handleArrowButtonPress(ArrowButton button)
 	{			
-		if(current_state.which_state == 11)
+		if(current_state.which_state == MENU_STATE_SCHOOL)
 		{
-			if(button.which_button == -13)
+			if(button.which_button == MENU_BUTTON_RIGHT_ARROW)
 			{
 				// The school screens cycle through 12 pages in both directions, wrapping 11 to 0
 				// and 0 to 11.
 				AntwarsApplication.active_profile.school_screen++;
 				AntwarsApplication.active_profile.school_screen %= 12;
 			}
-			else if(button.which_button == -12)
+			else if(button.which_button == MENU_BUTTON_LEFT_ARROW)
 			{
 				AntwarsApplication.active_profile.school_screen--;
 				if(AntwarsApplication.active_profile.school_screen < 0)
@@ -686,11 +687,11 @@ public class Menu extends ApplicationState
 			}
 			current_state.setState(current_state.which_state);
 		}
-		else if(current_state.which_state == 10)
+		else if(current_state.which_state == MENU_STATE_PLAY)
 		{
-			if(button.which_button == -13)
+			if(button.which_button == MENU_BUTTON_RIGHT_ARROW)
 				AntwarsApplication.active_profile.setNextLevelType();
-			else if(button.which_button == -12)
+			else if(button.which_button == MENU_BUTTON_LEFT_ARROW)
 				AntwarsApplication.active_profile.setPreviousLevelType();
 				
 			current_state.setState(current_state.which_state);
@@ -708,7 +709,7 @@ public class Menu extends ApplicationState
 		//unlocked upgrades limit our ability to change upgrades
 		if(index < AntwarsApplication.active_profile.unlockedUpgradeCount())//bounds check
 		{
-			overlay_state = 1;
+			overlay_state = MENU_OVERLAY_SELECT_UPGRADE;
 			Upgrade.replacing_upgrade = index;
 			overlay.setAs(overlay_state);
 		}
@@ -720,43 +721,43 @@ public class Menu extends ApplicationState
 		//TODO Replace with listable items as childs on at least three different levels
 		switch(button_pressed)
 		{
-			case Integer.MIN_VALUE:
+			case MENU_BUTTON_TEXT_ONLY:
 			{
 			}
 			break;
-			case -1:
+			case MENU_BUTTON_BACK:
 			{
 				//user has hit the back button, they still get this button
 				backButtonPressed();
 			}
 			break;
 			
-			case -3:
+			case MENU_BUTTON_STORE:
 			{
-				overlay_state = 2;
+				overlay_state = MENU_OVERLAY_STORE;
 				overlay.setAs(overlay_state);
 			}
 			break;
 			
-			case -17:
+			case MENU_BUTTON_MUSIC_OFF:
 			{
 				AntwarsApplication.options.music_enabled = !AntwarsApplication.options.music_enabled;
 				// The music toggle button flips its own id between -16 and -17, so the next press
 				// takes the opposite branch.
-				button.set(-16,"");
+				button.set(MENU_BUTTON_MUSIC_ON,"");
 				AntwarsApplication.options.save();//FEATURE: save options delayed for exit, to reduce writes per second
 			}
 			break;
 			
-			case -16:
+			case MENU_BUTTON_MUSIC_ON:
 			{
 				AntwarsApplication.options.music_enabled = !AntwarsApplication.options.music_enabled;
-				button.set(-17,"");
+				button.set(MENU_BUTTON_MUSIC_OFF,"");
 				AntwarsApplication.options.save();//save to phone when state changes
 			}
 			break;
 			
-			case -100:
+			case MENU_STATE_MY_PROFILE:
 			{
 				// Flips menu_state between its positive value and the negative value that marks
 				// the profile pages. The transition itself is to state -100, and it slides
@@ -766,7 +767,7 @@ public class Menu extends ApplicationState
 			}
 			break;
 	
-			case -9:
+			case MENU_BUTTON_SELECT_PROFILE:
 			{
 				//save the old profile
 				Profile old = AntwarsApplication.active_profile;
@@ -796,48 +797,48 @@ public class Menu extends ApplicationState
 			}
 			break;
 			
-			case -6:
+			case MENU_BUTTON_CREATE_PROFILE:
 			{
-				overlay_state = 5;
+				overlay_state = MENU_OVERLAY_CREATE_PROFILE;
 				overlay.setAs(overlay_state);
 			}
 			break;
 			
-			case -7:
+			case MENU_BUTTON_DELETE_PROFILE:
 			{
 				//user wants to delete this profile...
 				overlay.delete_profile_index = ((MenuButtonDeleteProfile)button).delete_profile_index;
-				overlay_state = 6;
+				overlay_state = MENU_OVERLAY_CONFIRM_DELETE_PROFILE;
 				overlay.setAs(overlay_state);
 			}
 			break;
 			
 			
-			case -10:
+			case MENU_BUTTON_RESUME_SAVED_CAMPAIGN_LEVEL:
 			{
 				if(AntwarsApplication.active_profile.hasValidSavedCampaignGame())
 				{
-					AntwarsApplication.load_saved_game = 1;
-					AntwarsApplication.next_state = 4;
+					AntwarsApplication.load_saved_game = SavedGame.CAMPAIGN_SAVED_GAME;
+					AntwarsApplication.next_state = APP_STATE_GAME;
 				}
 			}
 			break;
 			
-			case -11:
+			case MENU_BUTTON_RESUME_SAVED_SKIRMISH_LEVEL:
 			{
 				if(AntwarsApplication.active_profile.hasValidSavedSkirmishGame())
 				{
-					AntwarsApplication.load_saved_game = 2;
-					AntwarsApplication.next_state = 4;
+					AntwarsApplication.load_saved_game = SavedGame.SKIRMISH_SAVED_GAME;
+					AntwarsApplication.next_state = APP_STATE_GAME;
 				}
 			}
 			break;
 			
-			case -2:
+			case MENU_BUTTON_START:
 			{
 				Game.load_level_type = AntwarsApplication.active_profile.active_level_type;
 				Game.load_difficulty = AntwarsApplication.active_profile.difficulty;
-				AntwarsApplication.next_state = 4;
+				AntwarsApplication.next_state = APP_STATE_GAME;
 			}
 			break;
 			
@@ -928,19 +929,19 @@ public class Menu extends ApplicationState
 	{
 		// An overlay closes on back only when a profile exists, so the create-profile overlay
 		// cannot be skipped.
-		if(overlay_state != 0)
+		if(overlay_state != MENU_OVERLAY_NONE)
 		{
 			if(AntwarsApplication.active_profile != null)
 			{
 				//we have a profile but we're an overlay, return to default proceeding
-				overlay_state = 0;
+				overlay_state = MENU_OVERLAY_NONE;
 			}
 			else
 			{
 				//no valid profile, only overlay is create profile, continue
 			}
 		}
-		else if(menu_state == 1)
+		else if(menu_state == MENU_STATE_HOME)
 		{
 			//back from the root menu leaves the app
 			AntwarsApplication.moveActivityToBackground();

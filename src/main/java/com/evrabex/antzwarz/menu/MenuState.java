@@ -55,52 +55,52 @@ public class MenuState implements Constants
 		
 		// The main menu (1) has a thin background and no back button; every other state gets the
 		// back button and large background.
-		if(new_state == 1)
+		if(new_state == MENU_STATE_HOME)
 		{
-			this.panels.add(new MenuPanel(3));
+			this.panels.add(new MenuPanel(MENU_PANEL_HOME_BUTTONS_BG));
 		}
 		else
 		{
-			this.buttons.add(new MenuButton(-1, "back"));
+			this.buttons.add(new MenuButton(MENU_BUTTON_BACK, "back"));
 			this.panels.add(new MenuPanel(4));
 		}
 		
 		// The profile button is left off the profile screen itself and off the main menu.
-		if(new_state != -100 && new_state != 1)
+		if(new_state != MENU_STATE_MY_PROFILE && new_state != MENU_STATE_HOME)
 		{
-			this.buttons.add(new MenuButton(-100, "my profile"));
+			this.buttons.add(new MenuButton(MENU_STATE_MY_PROFILE, "my profile"));
 		}		
 		
 		switch(this.which_state)
 		{
 			// main menu
-			case 1:
+			case MENU_STATE_HOME:
 			{		
 								
-				this.panels.add(new MenuPanel(13));
+				this.panels.add(new MenuPanel(MENU_PANEL_LOGO));
 				
-				this.buttons.add(new MenuButton(0,10,""));
-				this.buttons.add(new MenuButton(1,11,"school"));
-				this.buttons.add(new MenuButton(2,12,"options"));
-				this.buttons.add(new MenuButton(3,13,"profiles"));
+				this.buttons.add(new MenuButton(0,MENU_STATE_PLAY,""));
+				this.buttons.add(new MenuButton(1,MENU_STATE_SCHOOL,"school"));
+				this.buttons.add(new MenuButton(2,MENU_STATE_OPTIONS,"options"));
+				this.buttons.add(new MenuButton(3,MENU_STATE_SELECT_PROFILE,"profiles"));
 				// Integer.MIN_VALUE marks a label-only button that getButtonPressed skips.
-				this.buttons.add(new MenuButton(4,Integer.MIN_VALUE,""));
+				this.buttons.add(new MenuButton(4,MENU_BUTTON_TEXT_ONLY,""));
 				
 				// Only one of the music buttons (-16 or -17) is added, matching the current music
 				// setting.
 				if(AntwarsApplication.options.music_enabled == true)
 				{
-					this.buttons.add(new MenuButton(-16,""));
+					this.buttons.add(new MenuButton(MENU_BUTTON_MUSIC_ON,""));
 				}
 				else
 				{
-					this.buttons.add(new MenuButton(-17,""));
+					this.buttons.add(new MenuButton(MENU_BUTTON_MUSIC_OFF,""));
 				}
 			}
 			break;
 			
 			// profile selection
-			case 13:
+			case MENU_STATE_SELECT_PROFILE:
 			{
 				int count = Profile.current_profiles.getCount();
 				int add_y = 1;
@@ -113,13 +113,13 @@ public class MenuState implements Constants
 				{
 					if(Profile.current_profiles.get(i) != null)
 					{
-						this.buttons.add(new MenuButtonSelectProfile(0, add_y, -9, Profile.current_profiles.get(i)));					
+						this.buttons.add(new MenuButtonSelectProfile(0, add_y, MENU_BUTTON_SELECT_PROFILE, Profile.current_profiles.get(i)));					
 												
 						// The active profile gets no delete button, so it can't be deleted while
 						// it is in use.
 						if(!AntwarsApplication.active_profile.name.equals(Profile.current_profiles.get(i)))
 						{
-							this.buttons.add(new MenuButtonDeleteProfile(1, add_y, -7, "delete"));
+							this.buttons.add(new MenuButtonDeleteProfile(1, add_y, MENU_BUTTON_DELETE_PROFILE, "delete"));
 						}	
 						
 						add_y++;					
@@ -128,32 +128,32 @@ public class MenuState implements Constants
 				
 				// The cap uses count, the slot total including null slots, not the number of rows
 				// shown.
-				if(count < 5)
+				if(count < MAX_PROFILE_COUNT)
 				{
-					this.buttons.add(new MenuButtonSelectProfile(0, add_y++, -6, "create new"));								
+					this.buttons.add(new MenuButtonSelectProfile(0, add_y++, MENU_BUTTON_CREATE_PROFILE, "create new"));								
 				}
 			}
 			break;
 			
 			// level select
-			case 10:
+			case MENU_STATE_PLAY:
 			{		
 				// The arrows that switch campaigns appear only when more than one level type is
 				// unlocked.
 				if(AntwarsApplication.active_profile.unlockedLevelTypes() > 1)
 				{
-					this.buttons.add(new ArrowButton(-12));
-					this.buttons.add(new ArrowButton(-13));
+					this.buttons.add(new ArrowButton(MENU_BUTTON_LEFT_ARROW));
+					this.buttons.add(new ArrowButton(MENU_BUTTON_RIGHT_ARROW));
 				}
 				
 				// Level types other than 1, 2 and 10 add no panels, buttons or title.
 				switch(AntwarsApplication.active_profile.active_level_type)
 				{
-					case 1:
+					case CAMPAIGN_1_LEVEL:
 					{						
 						title = "campaign 1";
 					
-						this.panels.add(new MenuPanel(10));
+						this.panels.add(new MenuPanel(MENU_PANEL_CAMPAIGN_1_MAP));
 						
 						this.buttons.add(new LevelButton(1));
 						this.buttons.add(new LevelButton(2));
@@ -170,16 +170,16 @@ public class MenuState implements Constants
 													
 						if(AntwarsApplication.active_profile.hasValidSavedCampaignGame())
 						{
-							this.buttons.add(new MenuButton(-10,"resume saved"));
+							this.buttons.add(new MenuButton(MENU_BUTTON_RESUME_SAVED_CAMPAIGN_LEVEL,"resume saved"));
 						}
 					}
 					break;
 					
-					case 2:
+					case CAMPAIGN_2_LEVEL:
 					{						
 						title = "campaign 2";
 					
-						this.panels.add(new MenuPanel(15));
+						this.panels.add(new MenuPanel(MENU_PANEL_CAMPAIGN_2_MAP));
 						
 						this.buttons.add(new LevelButton(13));
 						this.buttons.add(new LevelButton(14));
@@ -196,25 +196,25 @@ public class MenuState implements Constants
 													
 						if(AntwarsApplication.active_profile.hasValidSavedCampaignGame())
 						{
-							this.buttons.add(new MenuButton(-10,"resume saved"));
+							this.buttons.add(new MenuButton(MENU_BUTTON_RESUME_SAVED_CAMPAIGN_LEVEL,"resume saved"));
 						}
 					}
 					break;
 					
-					case 10:
+					case SKIRMISH_LEVEL:
 					{
 						title = "skirmish level";
 						
 						this.buttons.add(new DifficultyButton());
 
-						this.buttons.add(new MenuButton(1,5,-2,""));
+						this.buttons.add(new MenuButton(1,5,MENU_BUTTON_START,""));
 												
-						this.panels.add(new MenuPanel(11));
+						this.panels.add(new MenuPanel(MENU_PANEL_BRIEFING_TEXT_BG));
 						briefing_text = getSkirmishBriefingText();		
 						
 						if(AntwarsApplication.active_profile.hasValidSavedSkirmishGame())
 						{
-							this.buttons.add(new MenuButton(-11,"resume saved"));
+							this.buttons.add(new MenuButton(MENU_BUTTON_RESUME_SAVED_SKIRMISH_LEVEL,"resume saved"));
 						}
 					}
 					break;
@@ -223,27 +223,27 @@ public class MenuState implements Constants
 			break;
 			
 			// level briefing
-			case 100:
+			case MENU_STATE_BRIEFING:
 			{				
 				title = getLevelTitle();
 				
 				this.buttons.add(new DifficultyButton());
 								
-				this.buttons.add(new MenuButton(1,5,-2,""));
+				this.buttons.add(new MenuButton(1,5,MENU_BUTTON_START,""));
 				
-				this.panels.add(new MenuPanel(11));
+				this.panels.add(new MenuPanel(MENU_PANEL_BRIEFING_TEXT_BG));
 				
 				briefing_text = getBriefingInfo();
 			}
 			break;
 			
 			// school
-			case 11:
+			case MENU_STATE_SCHOOL:
 			{				
-				this.buttons.add(new ArrowButton(-12));
-				this.buttons.add(new ArrowButton(-13));
+				this.buttons.add(new ArrowButton(MENU_BUTTON_LEFT_ARROW));
+				this.buttons.add(new ArrowButton(MENU_BUTTON_RIGHT_ARROW));
 				
-				this.panels.add(new MenuPanel(11));
+				this.panels.add(new MenuPanel(MENU_PANEL_BRIEFING_TEXT_BG));
 				
 				title = getSchoolTitle(AntwarsApplication.active_profile.school_screen);
 				briefing_text = getSchoolText(AntwarsApplication.active_profile.school_screen);
@@ -252,37 +252,37 @@ public class MenuState implements Constants
 			break;
 			
 			// options
-			case 12:
+			case MENU_STATE_OPTIONS:
 			{
 				title = "options";
-				this.buttons.add(new MenuButton(0, 1, Integer.MIN_VALUE, "game speed"));
-				this.buttons.add(new OptionButton(1, 1, 1, ""));
+				this.buttons.add(new MenuButton(0, 1, MENU_BUTTON_TEXT_ONLY, "game speed"));
+				this.buttons.add(new OptionButton(1, 1, OPTION_BUTTON_GAME_SPEED, ""));
 				
-				this.buttons.add(new MenuButton(0, 2, Integer.MIN_VALUE, "ui scale"));
-				this.buttons.add(new OptionButton(1, 2, 2, ""));
+				this.buttons.add(new MenuButton(0, 2, MENU_BUTTON_TEXT_ONLY, "ui scale"));
+				this.buttons.add(new OptionButton(1, 2, OPTION_BUTTON_UI_SCALE, ""));
 				
-				this.buttons.add(new MenuButton(0, 3, Integer.MIN_VALUE, "auto save"));
-				this.buttons.add(new OptionButton(1, 3, 3, ""));
+				this.buttons.add(new MenuButton(0, 3, MENU_BUTTON_TEXT_ONLY, "auto save"));
+				this.buttons.add(new OptionButton(1, 3, OPTION_BUTTON_ENABLE_AUTO_SAVE, ""));
 				
-				this.buttons.add(new MenuButton(0, 4, Integer.MIN_VALUE, "in game ads"));
-				this.buttons.add(new OptionButton(1, 4, 4, ""));
+				this.buttons.add(new MenuButton(0, 4, MENU_BUTTON_TEXT_ONLY, "in game ads"));
+				this.buttons.add(new OptionButton(1, 4, OPTION_BUTTON_ENABLE_IN_GAME_ADS, ""));
 			}
 			break;
 			
 			// my profile
-			case -100:
+			case MENU_STATE_MY_PROFILE:
 			{
 				Profile profile = AntwarsApplication.active_profile;
 				
 				title = profile.name;
 				
 				// Shows unlocked level minus one.
-				this.buttons.add(new MenuButton(0, 1, Integer.MIN_VALUE, "level: " + (profile.getUnlockedLevel()-1)));
+				this.buttons.add(new MenuButton(0, 1, MENU_BUTTON_TEXT_ONLY, "level: " + (profile.getUnlockedLevel()-1)));
 				
-				this.buttons.add(new MenuButton(0, 2, Integer.MIN_VALUE, Game.getDifficultyString(profile.unlocked_difficulty)));
+				this.buttons.add(new MenuButton(0, 2, MENU_BUTTON_TEXT_ONLY, Game.getDifficultyString(profile.unlocked_difficulty)));
 				
-				this.buttons.add(new MenuButton(1, 1, Integer.MIN_VALUE, "gold " + profile.gold));
-				this.buttons.add(new MenuButton(1, 2, -3, ""));
+				this.buttons.add(new MenuButton(1, 1, MENU_BUTTON_TEXT_ONLY, "gold " + profile.gold));
+				this.buttons.add(new MenuButton(1, 2, MENU_BUTTON_STORE, ""));
 				
 				Upgrade[] active_upgrades = profile.getActiveUpgrades();
 								
@@ -306,7 +306,7 @@ public class MenuState implements Constants
 		// The title is added last, so it is drawn above every other panel.
 		if(title != null)
 		{	
-			MenuTitle new_panel = new MenuTitle(-1, title);			
+			MenuTitle new_panel = new MenuTitle(MENU_PANEL_TITLE, title);			
 			this.panels.add(new_panel);
 		}
 	}
@@ -363,7 +363,7 @@ public class MenuState implements Constants
 		for(int i = 0; i < count; i++)
 		{			
 			// Integer.MIN_VALUE marks text-only buttons
-			if(this.buttons.get(i).which_button != Integer.MIN_VALUE && this.buttons.get(i).contains(x, y) == true)
+			if(this.buttons.get(i).which_button != MENU_BUTTON_TEXT_ONLY && this.buttons.get(i).contains(x, y) == true)
 			{
 				return this.buttons.get(i);
 			}
