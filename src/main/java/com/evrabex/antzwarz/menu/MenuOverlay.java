@@ -15,9 +15,9 @@ import com.evrabex.antzwarz.startup.DrawableEntity;
 public class MenuOverlay implements Constants
 {
 	private MyGrowableArray<ListableItem> items = new MyGrowableArray<ListableItem>(16);
-	private MenuPanel overlay_bg = new MenuPanel(8);
-	private MenuPanel overlay_fg = new MenuPanel(9);
-	private MenuPanel top_paper = new MenuPanel(14);
+	private MenuPanel overlay_bg = new MenuPanel(MENU_PANEL_OVERLAY_BACKGROUND);
+	private MenuPanel overlay_fg = new MenuPanel(MENU_PANEL_OVERLAY_FOREGROUND);
+	private MenuPanel top_paper = new MenuPanel(MENU_PANEL_OVERLAY_PAPER);
 	
 	public Texture listable_bg_skinny = DrawableEntity.getTexture(R.drawable.menu_paper_2);
 	public Texture listable_bg_fat = DrawableEntity.getTexture(R.drawable.menu_paper_4);
@@ -30,8 +30,8 @@ public class MenuOverlay implements Constants
 	
 	private float store_y = 0f, upgrades_y = 0f;
 	
-	public MenuButton button_decline = new MenuButton(-5, "");
-	public MenuButton button_confirm = new MenuButton(-4, "");
+	public MenuButton button_decline = new MenuButton(MENU_BUTTON_DECLINE, "");
+	public MenuButton button_confirm = new MenuButton(MENU_BUTTON_CONFIRM, "");
 	
 	private int font_x_begin = Menu.menu_center_align_value + 180;
 	private int font_x_end = Menu.menu_center_align_value + 620;
@@ -48,18 +48,18 @@ public class MenuOverlay implements Constants
 	public void setAs(int state_)
 	{
 		// remember the scroll position of the store and upgrade lists
-		if(state==2)
+		if(state==MENU_OVERLAY_STORE)
 			store_y = AntwarsRenderer.active_plane.position.y;
-		else if(state==1)
+		else if(state==MENU_OVERLAY_SELECT_UPGRADE)
 			upgrades_y = AntwarsRenderer.active_plane.position.y;
 		
 		items.clear();
 		confirm_purchase_item = null;
 		state=state_;
 		
-		if(state_==2)
+		if(state_==MENU_OVERLAY_STORE)
 			AntwarsRenderer.active_plane.position.set(0,store_y);
-		else if(state_==1)
+		else if(state_==MENU_OVERLAY_SELECT_UPGRADE)
 			AntwarsRenderer.active_plane.position.set(0,upgrades_y);
 		else
 			AntwarsRenderer.active_plane.position.set(0,0);
@@ -68,7 +68,7 @@ public class MenuOverlay implements Constants
 		
 		switch(state)
 		{
-			case 1:
+			case MENU_OVERLAY_SELECT_UPGRADE:
 				items.add(new ListableItemHeader("activate upgrade", ""));
 				Upgrade[] active_upgrades = AntwarsApplication.active_profile.getActiveUpgrades();
 				items.add(new ListableItemTitle("currently active", ""));
@@ -93,7 +93,7 @@ public class MenuOverlay implements Constants
 				items.add(new ListableItemTitle("cancel", ""));
 				break;
 			
-			case 2:
+			case MENU_OVERLAY_STORE:
 				Upgrade.setNotOwnedUpgrades();
 				items.add(new ListableItemHeader("ant warz store", ""));
 				items.add(new ListableItemTitle("you currently have "+AntwarsApplication.active_profile.gold+" gold", ""));
@@ -122,12 +122,12 @@ public class MenuOverlay implements Constants
 				items.add(new ListableItemTitle("cancel", ""));
 				break;
 				
-			case 5:
+			case MENU_OVERLAY_CREATE_PROFILE:
 				for(int i=0;i<new_profile_buttons.length;i++){
 					new_profile_buttons[i].setName(Profile.getAName());
 				}
 				break;
-			case 6:
+			case MENU_OVERLAY_CONFIRM_DELETE_PROFILE:
 				delete_profile = null;
 				// A missing name leaves delete_profile null, and then the confirm screen draws
 				// nothing.
@@ -169,7 +169,7 @@ public class MenuOverlay implements Constants
 	public void draw()
 	{
 		overlay_bg.drawAsUiElement(240);
-		if(state!=2 && state!=1)
+		if(state!=MENU_OVERLAY_STORE && state!=MENU_OVERLAY_SELECT_UPGRADE)
 		{
 			overlay_fg.drawAsUiElement(240);
 			top_paper.drawAsUiElement(240);
@@ -189,18 +189,18 @@ public class MenuOverlay implements Constants
 		
 		switch(state)
 		{
-			case 1:
-			case 2:
-			case 4:
+			case MENU_OVERLAY_SELECT_UPGRADE:
+			case MENU_OVERLAY_STORE:
+			case MENU_OVERLAY_ACHIEVEMENTS:
 				drawItems();
 				break;
-			case 3:
+			case MENU_OVERLAY_CONFIRM_PURCHASE:
 				drawConfirmPurchase();
 				break;
-			case 5:
+			case MENU_OVERLAY_CREATE_PROFILE:
 				drawCreateProfile();
 				break;
-			case 6:
+			case MENU_OVERLAY_CONFIRM_DELETE_PROFILE:
 				drawConfirmDeleteProfile();
 				break;
 		}
@@ -294,13 +294,13 @@ public class MenuOverlay implements Constants
 						float w = 40, h = 40;
 						// some upgrade icons are half width or half height
 						switch(uitem.which){
-							case 4:
-							case 5:
-							case 15:
-							case 20:
+							case UPGRADE_IMPROVED_QUEENS:
+							case UPGRADE_IMPROVED_SUPER_ANTS:
+							case UPGRADE_IMPROVED_QUEENS_2:
+							case UPGRADE_IMPROVED_STATUES:
 								w = 20;
 								break;
-							case 14:
+							case UPGRADE_IMPROVED_TUNNELS:
 								h = 20;
 								break;
 						}
@@ -313,10 +313,10 @@ public class MenuOverlay implements Constants
 								item.getNameX()+35, y-40, w, h);
 						}
 					}
-					if(state==2 && item instanceof PurchaseableItem)
+					if(state==MENU_OVERLAY_STORE && item instanceof PurchaseableItem)
 					{
 						PurchaseableItem pitem = (PurchaseableItem)item;
-						if(pitem.purchase_type == 1)
+						if(pitem.purchase_type == GOLD_PURCHASEABLE)
 							FontDrawer.drawString(240, "cost "+((PurchaseableItem)item).cost+"g", Menu.menu_center_align_value + 550, y, 20);
 					}//pitem
 				}//y
@@ -387,9 +387,9 @@ public class MenuOverlay implements Constants
 	{
 		switch(state)
 		{
-			case 1:
-			case 2:
-			case 4:
+			case MENU_OVERLAY_SELECT_UPGRADE:
+			case MENU_OVERLAY_STORE:
+			case MENU_OVERLAY_ACHIEVEMENTS:
 				// Turns screen y into list space: flips the 480-high screen and adds the scroll
 				// offset.
 				int i = getListableItemIndex(480-y+AntwarsRenderer.active_plane.position.y);
@@ -405,14 +405,14 @@ public class MenuOverlay implements Constants
 						return selection;
 				}
 				break;
-			case 3:
-			case 6:
+			case MENU_OVERLAY_CONFIRM_PURCHASE:
+			case MENU_OVERLAY_CONFIRM_DELETE_PROFILE:
 				if(button_decline.contains(x,y))
 					return button_decline;
 				if(button_confirm.contains(x,y))
 					return button_confirm;
 				break;
-			case 5:
+			case MENU_OVERLAY_CREATE_PROFILE:
 				for(int j=0;j<new_profile_buttons.length;j++)
 				{
 					if(new_profile_buttons[j].contains(x,y))

@@ -13,8 +13,8 @@ public class UpgradeButton extends MenuButton
     /**
      * Shared marker ids: -2 for a locked slot, -1 for an empty one.
      */
-    public static Upgrade locked = new Upgrade(-2);
-    public static Upgrade no_upgrade = new Upgrade(-1);
+    public static Upgrade locked = new Upgrade(UPGRADE_LOCKED);
+    public static Upgrade no_upgrade = new Upgrade(UPGRADE_BUTTON_NONE);
     
     public int index;
     
@@ -34,7 +34,7 @@ public class UpgradeButton extends MenuButton
         {
             // no upgrade
             this.texture = getTexture(R.drawable.no_upgrade);
-            this.which_button = -1;
+            this.which_button = UPGRADE_BUTTON_NONE;
         }
         else
         {
@@ -53,7 +53,7 @@ public class UpgradeButton extends MenuButton
     public void drawAsUiElementShiftedWithName(float view_area, float x, float y)
     {
         // The locked id -2 skips the pre and post draw steps and draws only the texture.
-        if(this.which_button != -2)
+        if(this.which_button != UPGRADE_LOCKED)
             this.preDraw();
 
         int w = this.width;
@@ -63,13 +63,13 @@ public class UpgradeButton extends MenuButton
         // keeps the full width.
         switch(this.which_button)
         {
-        case(4):
-        case(5):
-        case(15):
-        case(20):
+        case(UPGRADE_IMPROVED_QUEENS):
+        case(UPGRADE_IMPROVED_SUPER_ANTS):
+        case(UPGRADE_IMPROVED_QUEENS_2):
+        case(UPGRADE_IMPROVED_STATUES):
             w /= 2;
             break;
-        case(14):
+        case(UPGRADE_IMPROVED_TUNNELS):
             h /= 2;
             break;
         }
@@ -78,7 +78,7 @@ public class UpgradeButton extends MenuButton
         if(this.extra != null)
             this.drawTextureAsUiElement(view_area,this.extra,this.position.x+x,this.position.y+y,this.width,h);
 
-        if(this.which_button != -2)
+        if(this.which_button != UPGRADE_LOCKED)
             this.postDraw();
     }
 }
