@@ -38,7 +38,7 @@ public class DifficultyButton extends MenuButton
 		{
 			// Difficulty never drops below 1 and never rises past unlocked_difficulty, so a touch
 			// at a limit changes nothing.
-			if(AntwarsApplication.active_profile.difficulty > 1)
+			if(AntwarsApplication.active_profile.difficulty > EASY)
 			{
 				AntwarsApplication.active_profile.difficulty--;
 				changed = true;
@@ -71,7 +71,7 @@ public class DifficultyButton extends MenuButton
 		
 		// Each arrow is drawn only when a step that way is possible, matching the bounds in
 		// changeDifficulty.
-		if(AntwarsApplication.active_profile.difficulty > 1)
+		if(AntwarsApplication.active_profile.difficulty > EASY)
 		{
 			drawTextureAsUiElement(view_area, left_arrow, position.x - 85, position.y, 25, 25);
 		}
@@ -86,7 +86,7 @@ public class DifficultyButton extends MenuButton
 	{
 		super.drawAsUiElementShiftedWithName(view_area, x_shift, y_shift);
 		
-		if(AntwarsApplication.active_profile.difficulty > 1)
+		if(AntwarsApplication.active_profile.difficulty > EASY)
 		{
 			drawTextureAsUiElement(view_area, left_arrow, position.x - 85 + x_shift, position.y + y_shift, 25, 25);
 		}

@@ -37,33 +37,33 @@ public class LevelButton extends MenuButton
 		
 		switch(difficulty)
 		{
-			case -1:
+			case LOCKED:
 				locked = true;
 				beaten = false;
 			break;
 			
-			case 0:
+			case UNLOCKED:
 				setTexture(R.drawable.lvl_diff_0);
 				beaten = false;
 			break;
 			
-			case 1:
+			case EASY:
 				setTexture(R.drawable.lvl_diff_1);
 			break;
 			
-			case 2:
+			case NORMAL:
 				setTexture(R.drawable.lvl_diff_2);
 			break;
 			
-			case 3:
+			case HEROIC:
 				setTexture(R.drawable.lvl_diff_3);
 			break;
 			
-			case 4:
+			case LEGENDARY:
 				setTexture(R.drawable.lvl_diff_4);
 			break;
 			
-			case 5:
+			case MYTHICAL:
 				setTexture(R.drawable.lvl_diff_5);
 			break;
 		}	

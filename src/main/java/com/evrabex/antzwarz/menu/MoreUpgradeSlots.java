@@ -13,7 +13,7 @@ private static final long serialVersionUID = 1L;
 	
 	public MoreUpgradeSlots(int which)
 	{
-		this.purchase_type = 1;
+		this.purchase_type = GOLD_PURCHASEABLE;
 		this.description = "unlocks an upgrade slot";
 		
 		this.which_purchasable_upgrade = which;

@@ -19,16 +19,16 @@ public class OptionButton extends MenuButton
         // Option ids run 1 to 4; any other id leaves the button with its constructor name.
         switch(which_button)
         {
-        case(1):
+        case(OPTION_BUTTON_GAME_SPEED):
             this.setAsGameSpeed();
             break;
-        case(2):
+        case(OPTION_BUTTON_UI_SCALE):
             this.setAsUiScale();
             break;
-        case(3):
+        case(OPTION_BUTTON_ENABLE_AUTO_SAVE):
             this.setAsEnableAutoSave();
             break;
-        case(4):
+        case(OPTION_BUTTON_ENABLE_IN_GAME_ADS):
             this.setAsEnableInGameAds();
             break;
         }
@@ -39,16 +39,16 @@ public class OptionButton extends MenuButton
         // Presses are routed by the same option id that chose the label in load.
         switch(which_button)
         {
-        case(1):
+        case(OPTION_BUTTON_GAME_SPEED):
             this.changeGameSpeed(x);
             break;
-        case(2):
+        case(OPTION_BUTTON_UI_SCALE):
             this.changeUiScale(x);
             break;
-        case(3):
+        case(OPTION_BUTTON_ENABLE_AUTO_SAVE):
             this.changeAutoSave();
             break;
-        case(4):
+        case(OPTION_BUTTON_ENABLE_IN_GAME_ADS):
             this.changeEnableInGameAds();
             break;
         }
@@ -59,10 +59,10 @@ public class OptionButton extends MenuButton
         // Only 0 and 1 have labels; any other stored speed keeps the previous name.
         switch(AntwarsApplication.options.game_speed)
         {
-        case(1):
+        case(GAME_SPEED_NORMAL):
             this.name = "normal";
             break;
-        case(0):
+        case(GAME_SPEED_SLOW):
             this.name = "slow";
             break;
         }
@@ -113,13 +113,13 @@ public class OptionButton extends MenuButton
         // Only 0, 1 and 2 have labels; any other stored scale keeps the previous name.
         switch(AntwarsApplication.options.ui_scale)
         {
-        case(0):
+        case(UI_SCALE_SMALL):
             this.name = "small";
             break;
-        case(1):
+        case(UI_SCALE_NORMAL):
             this.name = "normal";
             break;
-        case(2):
+        case(UI_SCALE_LARGE):
             this.name = "large";
             break;
         }
@@ -237,14 +237,14 @@ public class OptionButton extends MenuButton
 
         switch(which_button)
         {
-        case(1):
+        case(OPTION_BUTTON_GAME_SPEED):
             // 1 is the highest game speed.
-            if(AntwarsApplication.options.game_speed >= 1)
+            if(AntwarsApplication.options.game_speed >= GAME_SPEED_NORMAL)
                 result = false;
             break;
-        case(2):
+        case(OPTION_BUTTON_UI_SCALE):
             // 2 is the highest UI scale.
-            if(AntwarsApplication.options.ui_scale >= 2)
+            if(AntwarsApplication.options.ui_scale >= UI_SCALE_LARGE)
                 result = false;
             break;
             
@@ -263,13 +263,13 @@ public class OptionButton extends MenuButton
 
         switch(which_button)
         {
-        case(1):
+        case(OPTION_BUTTON_GAME_SPEED):
             // 0 is the lowest value for both stepped options.
-            if(AntwarsApplication.options.game_speed <= 0)
+            if(AntwarsApplication.options.game_speed <= GAME_SPEED_SLOW)
                 result = false;
             break;
-        case(2):
-            if(AntwarsApplication.options.ui_scale <= 0)
+        case(OPTION_BUTTON_UI_SCALE):
+            if(AntwarsApplication.options.ui_scale <= UI_SCALE_SMALL)
                 result = false;
             break;
 
