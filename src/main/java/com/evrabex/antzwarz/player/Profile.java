@@ -621,19 +621,19 @@ public class Profile implements Constants, Serializable {
 	}
 
 	public boolean checkToUnlockLevel2UpgradeSlot() {
-		return checkToUnlockUpgradeSlot(1);
+		return checkToUnlockUpgradeSlot(UPGRADE_UNLOCKED_LEVEL_2);
 	}
 
 	public boolean checkToUnlockLevel5UpgradeSlot() {
-		return checkToUnlockUpgradeSlot(2);
+		return checkToUnlockUpgradeSlot(UPGRADE_UNLOCKED_LEVEL_5);
 	}
 
 	public boolean checkToUnlockLevel12UpgradeSlot() {
-		return checkToUnlockUpgradeSlot(32);
+		return checkToUnlockUpgradeSlot(UPGRADE_UNLOCKED_LEVEL_12);
 	}
 
 	public boolean checkToUnlockLevel24UpgradeSlot() {
-		return checkToUnlockUpgradeSlot(256);
+		return checkToUnlockUpgradeSlot(UPGRADE_UNLOCKED_LEVEL_24);
 	}
 	
 	/**
@@ -668,25 +668,25 @@ public class Profile implements Constants, Serializable {
 
 	public boolean checkToUnlockCampaign1HeroicUpgradeSlot() {
 		if(wonEnoughGamesForUpgradeUnlock(3, 4, 1))
-			return checkToUnlockUpgradeSlot(64);
+			return checkToUnlockUpgradeSlot(UPGRADE_UNLOCKED_CAMPAIGN_1_HEROIC);
 		return false;
 	}
 
 	public boolean checkToUnlockCampaign1LegendaryUpgradeSlot() {
 		if(wonEnoughGamesForUpgradeUnlock(4, 8, 1))
-			return checkToUnlockUpgradeSlot(128);
+			return checkToUnlockUpgradeSlot(UPGRADE_UNLOCKED_CAMPAIGN_1_LEGENDARY);
 		return false;
 	}
 
 	public boolean checkToUnlockCampaign2HeroicUpgradeSlot() {
 		if(wonEnoughGamesForUpgradeUnlock(3, 4, 2))
-			return checkToUnlockUpgradeSlot(512);
+			return checkToUnlockUpgradeSlot(UPGRADE_UNLOCKED_CAMPAIGN_2_HEROIC);
 		return false;
 	}
 
 	public boolean checkToUnlockCampaign2LegendaryUpgradeSlot() {
 		if(wonEnoughGamesForUpgradeUnlock(4, 8, 2))
-			return checkToUnlockUpgradeSlot(1024);
+			return checkToUnlockUpgradeSlot(UPGRADE_UNLOCKED_CAMPAIGN_2_LEGENDARY);
 		return false;
 	}
 
@@ -718,19 +718,19 @@ public class Profile implements Constants, Serializable {
 	}
 	
 	public boolean purchasedFirstUpgradeSlot() {
-		return (unlocked_upgrade_slots & (1 << 2)) != 0;
+		return (unlocked_upgrade_slots & UPGRADE_UNLOCKED_PURCHASED_1) != 0;
 	}
 	
 	public boolean purchasedSecondUpgradeSlot() {
-		return (unlocked_upgrade_slots & (1 << 3)) != 0;
+		return (unlocked_upgrade_slots & UPGRADE_UNLOCKED_PURCHASED_2) != 0;
 	}
 	
 	public boolean purchasedThirdUpgradeSlot() {
-		return (unlocked_upgrade_slots & (1 << 4)) != 0;
+		return (unlocked_upgrade_slots & UPGRADE_UNLOCKED_PURCHASED_3) != 0;
 	}
 	
 	public boolean purchasedFourthUpgradeSlot() {
-		return (unlocked_upgrade_slots & (1 << 11)) != 0;
+		return (unlocked_upgrade_slots & UPGRADE_UNLOCKED_PURCHASED_4) != 0;
 	}
 	
 	public void purchaseUpgradeSlot(MoreUpgradeSlots upgrade_slot) {
@@ -739,25 +739,25 @@ public class Profile implements Constants, Serializable {
 			// Gold is deducted only when the slot is not owned and gold covers the cost.
 			if(!purchasedFirstUpgradeSlot() && gold >= upgrade_slot.cost) {
 				gold -= upgrade_slot.cost;
-				checkToUnlockUpgradeSlot(1 << 2);
+				checkToUnlockUpgradeSlot(UPGRADE_UNLOCKED_PURCHASED_1);
 			}
 			break;
 		case 2:
 			if(!purchasedSecondUpgradeSlot() && gold >= upgrade_slot.cost) {
 				gold -= upgrade_slot.cost;
-				checkToUnlockUpgradeSlot(1 << 3);
+				checkToUnlockUpgradeSlot(UPGRADE_UNLOCKED_PURCHASED_2);
 			}
 			break;
 		case 3:
 			if(!purchasedThirdUpgradeSlot() && gold >= upgrade_slot.cost) {
 				gold -= upgrade_slot.cost;
-				checkToUnlockUpgradeSlot(1 << 4);
+				checkToUnlockUpgradeSlot(UPGRADE_UNLOCKED_PURCHASED_3);
 			}
 			break;
 		case 4:
 			if(!purchasedFourthUpgradeSlot() && gold >= upgrade_slot.cost) {
 				gold -= upgrade_slot.cost;
-				checkToUnlockUpgradeSlot(1 << 11);
+				checkToUnlockUpgradeSlot(UPGRADE_UNLOCKED_PURCHASED_4);
 			}
 			break;
 		default:
