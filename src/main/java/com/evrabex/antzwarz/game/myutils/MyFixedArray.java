@@ -44,15 +44,12 @@ public class MyFixedArray<T>  implements Serializable {
 	 * finds and removes the object, returns the object if successful, null otherwise
 	 */
 	public T remove(T object) {
-		T removed;
 		for (int i = 0; i < count; i++) {
 			if (objects[i] == object) {
-				removed = remove(i);
-				return removed;
+				return remove(i);
 			}
 		}
-		removed = null;
-		return removed;
+		return null;
 	}
 	
 	public T get(int index) {
@@ -71,15 +68,12 @@ public class MyFixedArray<T>  implements Serializable {
 	}
 
 	public boolean contains(T object) {
-		boolean value;
 		for (int i = 0; i < count; i++) {
 			if (objects[i] == object) {
-				value = true;
-				return value;
+				return true;
 			}
 		}
-		value = false;
-		return value;
+		return false;
 	}
 	
 	/**

@@ -105,13 +105,11 @@ public class MyQuadTree<T extends MyQuadTreeElement> implements Constants, Seria
 	 */
 	public boolean remove(T object) {
 		/* check to see if its in this node, return */
-		boolean success = true;
 		if (objects.remove(object) != null) {
-			return success;
+			return true;
 		}
 		if (!subdivided) {
-			success = false;
-			return success;
+			return false;
 		}
 		if (object.position.x > center.x) {
 			if (object.position.y > center.y) {
