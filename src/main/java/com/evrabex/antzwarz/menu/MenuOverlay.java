@@ -397,13 +397,9 @@ public class MenuOverlay implements Constants
 				if(i <= 0)
 					break;
 				ListableItem li = get(i);
-				{
-					DrawableEntity selection = li;
-					
-					// Only rows with 150-high backgrounds, or the last row, count as selectable.
-					if(li.getBackgroundHeight()==150f || i==getItemCount()-1)
-						return selection;
-				}
+				// Only rows with 150-high backgrounds, or the last row, count as selectable.
+				if(li.getBackgroundHeight()==150f || i==getItemCount()-1)
+					return li;
 				break;
 			case MENU_OVERLAY_CONFIRM_PURCHASE:
 			case MENU_OVERLAY_CONFIRM_DELETE_PROFILE:

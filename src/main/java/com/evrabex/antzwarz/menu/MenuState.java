@@ -306,8 +306,7 @@ public class MenuState implements Constants
 		// The title is added last, so it is drawn above every other panel.
 		if(title != null)
 		{	
-			MenuTitle new_panel = new MenuTitle(MENU_PANEL_TITLE, title);			
-			this.panels.add(new_panel);
+			this.panels.add(new MenuTitle(MENU_PANEL_TITLE, title));
 		}
 	}
 	
