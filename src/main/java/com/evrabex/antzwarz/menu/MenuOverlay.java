@@ -317,7 +317,7 @@ public class MenuOverlay implements Constants
 					{
 						PurchaseableItem pitem = (PurchaseableItem)item;
 						if(pitem.purchase_type == GOLD_PURCHASEABLE)
-							FontDrawer.drawString(240, "cost "+((PurchaseableItem)item).cost+"g", Menu.menu_center_align_value + 550, y, 20);
+							FontDrawer.drawString(240, "cost "+pitem.cost+"g", Menu.menu_center_align_value + 550, y, 20);
 					}//pitem
 				}//y
 				// Each item advances by its name height plus the description height plus 16;
