@@ -77,26 +77,26 @@ public class Task extends GameObject{
     public static String getTaskName(int task){
         String task_name;
         switch (task){
-        case 0: task_name =  TASK_NAME_EXPLORE; break;
-        case 1: task_name =  TASK_NAME_ATTACK; break;
-        case 2: task_name = TASK_NAME_FORAGE; break;
-        case 3: task_name = TASK_NAME_MINE; break;
-        case 4: task_name = TASK_NAME_BUILD_TOWER; break;
-        case 5: task_name = TASK_NAME_SUPER_ANT; break;
-        case 6: task_name = TASK_NAME_DIG_ENTRANCE; break;
-        case 7: task_name = TASK_NAME_UPGRADE_TOWER_SIGHT; break;
-        case 8: task_name = TASK_NAME_UPGRADE_TOWER_TANK; break;
-        case 9: task_name = TASK_NAME_UPGRADE_TOWER_SIEGE; break;
-        case 10: task_name = TASK_NAME_UPGRADE_TOWER_GATLING; break;
-        case 11: task_name = "build statue"; break;
-        case 12: task_name = TASK_NAME_DIG_TUNNEL; break;
-        case 13: task_name = TASK_NAME_SET_FLAG; break;
-        case 14: task_name = TASK_NAME_DIG_RESEARCH_LAB; break;
-        case 15: task_name = TASK_NAME_DIG_EGG_CHAMBER; break;
-        case 16: task_name = TASK_NAME_DIG_FARM; break;
-        case 17: task_name = TASK_NAME_BREED; break;
-        case 18: task_name = TASK_NAME_RESEARCH; break;
-        case 19: task_name = TASK_NAME_FARM; break;
+        case TASK_EXPLORE: task_name =  TASK_NAME_EXPLORE; break;
+        case TASK_ATTACK: task_name =  TASK_NAME_ATTACK; break;
+        case TASK_FORAGE_FOOD: task_name = TASK_NAME_FORAGE; break;
+        case TASK_MINE_MINERALS: task_name = TASK_NAME_MINE; break;
+        case TASK_BUILD_TOWER: task_name = TASK_NAME_BUILD_TOWER; break;
+        case TASK_BUILD_SUPER_ANT: task_name = TASK_NAME_SUPER_ANT; break;
+        case TASK_DIG_ENTRANCE: task_name = TASK_NAME_DIG_ENTRANCE; break;
+        case TASK_UPGRADE_TOWER_SIGHT: task_name = TASK_NAME_UPGRADE_TOWER_SIGHT; break;
+        case TASK_UPGRADE_TOWER_TANK: task_name = TASK_NAME_UPGRADE_TOWER_TANK; break;
+        case TASK_UPGRADE_TOWER_SIEGE: task_name = TASK_NAME_UPGRADE_TOWER_SIEGE; break;
+        case TASK_UPGRADE_TOWER_GATLING: task_name = TASK_NAME_UPGRADE_TOWER_GATLING; break;
+        case TASK_BUILD_STATUE: task_name = "build statue"; break;
+        case TASK_DIG_TUNNEL: task_name = TASK_NAME_DIG_TUNNEL; break;
+        case TASK_SET_FLAG: task_name = TASK_NAME_SET_FLAG; break;
+        case TASK_DIG_RESEARCH_LAB: task_name = TASK_NAME_DIG_RESEARCH_LAB; break;
+        case TASK_DIG_EGG_CHAMBER: task_name = TASK_NAME_DIG_EGG_CHAMBER; break;
+        case TASK_DIG_FARM: task_name = TASK_NAME_DIG_FARM; break;
+        case TASK_BREED: task_name = TASK_NAME_BREED; break;
+        case TASK_RESEARCH: task_name = TASK_NAME_RESEARCH; break;
+        case TASK_FARM: task_name = TASK_NAME_FARM; break;
         default: task_name = "no name"; break;
         }
         return task_name;
@@ -107,10 +107,10 @@ public class Task extends GameObject{
         // Any ant type outside 0..3 trips the assertion; if assertions are disabled it gives an
         // empty name.
         switch(Game.game.getAntTypeForTask(which_button)){
-        case 0: type_name = "worker"; break;
-        case 1: type_name = "warrior"; break;
-        case 2: type_name = "scientist"; break;
-        case 3: type_name = "queen"; break;
+        case ANT_WORKER: type_name = "worker"; break;
+        case ANT_WARRIOR: type_name = "warrior"; break;
+        case ANT_SCIENTIST: type_name = "scientist"; break;
+        case ANT_QUEEN: type_name = "queen"; break;
         default: Assert.assertTrue(false); type_name = ""; break;
         }
         return type_name;
@@ -134,7 +134,7 @@ public class Task extends GameObject{
 
         object = obj;
         //research, breed and farming tasks belong to a room
-        if(task_type == 18 || task_type == 17 || task_type == 19)
+        if(task_type == TASK_RESEARCH || task_type == TASK_BREED || task_type == TASK_FARM)
             ((Room)object).task = this;
 
         blocked_from_completing = false;
@@ -154,11 +154,11 @@ public class Task extends GameObject{
     private boolean deleteWhenNoAnts(){
         boolean result;
         switch(task_type){
-        case 0:
-        case 1:
-        case 17:
-        case 18:
-        case 19: result = true; break;
+        case TASK_EXPLORE:
+        case TASK_ATTACK:
+        case TASK_BREED:
+        case TASK_RESEARCH:
+        case TASK_FARM: result = true; break;
         default: result = false; break;
         }
         return result;
@@ -167,22 +167,22 @@ public class Task extends GameObject{
     public void setMaxTaskTime(){
         switch(task_type){
         // Forage and mine require obj to be a Resource.
-        case 2:
-        case 3: max_task_time =  ((Resource)object).calculateMaxTaskTime();  break;
-        case 4: max_task_time =  colony.tower_build_time;  break;
-        case 5: max_task_time =  ANT_SUPER_BUILD_TIME;  break;
-        case 6: max_task_time =  65; break;
-        case 7:
-        case 8:
-        case 9:
-        case 10: max_task_time =  colony.tower_upgrade_time;  break;
-        case 11: max_task_time =  colony.statue_build_time;  break;
+        case TASK_FORAGE_FOOD:
+        case TASK_MINE_MINERALS: max_task_time =  ((Resource)object).calculateMaxTaskTime();  break;
+        case TASK_BUILD_TOWER: max_task_time =  colony.tower_build_time;  break;
+        case TASK_BUILD_SUPER_ANT: max_task_time =  ANT_SUPER_BUILD_TIME;  break;
+        case TASK_DIG_ENTRANCE: max_task_time =  TUNNEL_ENTRANCE_DIG_TIME; break;
+        case TASK_UPGRADE_TOWER_SIGHT:
+        case TASK_UPGRADE_TOWER_TANK:
+        case TASK_UPGRADE_TOWER_SIEGE:
+        case TASK_UPGRADE_TOWER_GATLING: max_task_time =  colony.tower_upgrade_time;  break;
+        case TASK_BUILD_STATUE: max_task_time =  colony.statue_build_time;  break;
         // Dig tunnel has no timed length, so drawProgressBar shows no bar for it.
-        case 12: max_task_time =  0;  break;
-        case 13: max_task_time =  FLAG_BUILD_TIME;  break;
-        case 14:
-        case 15:
-        case 16:
+        case TASK_DIG_TUNNEL: max_task_time =  0;  break;
+        case TASK_SET_FLAG: max_task_time =  FLAG_BUILD_TIME;  break;
+        case TASK_DIG_RESEARCH_LAB:
+        case TASK_DIG_EGG_CHAMBER:
+        case TASK_DIG_FARM:
             max_task_time =  TUNNEL_ROOM_DIG_TIME; break;
         default: max_task_time = 0;break;
         }
@@ -200,41 +200,41 @@ public class Task extends GameObject{
         // shrinking it.
         forground_width = TASK_TYPE_DRAW_SIZE;
         switch(task_type){
-        case 0: task_type_texture = getTexture(R.drawable.task_explore);  break;
-        case 1: task_type_texture = getTexture(R.drawable.task_attack);  break;
-        case 2:
+        case TASK_EXPLORE: task_type_texture = getTexture(R.drawable.task_explore);  break;
+        case TASK_ATTACK: task_type_texture = getTexture(R.drawable.task_attack);  break;
+        case TASK_FORAGE_FOOD:
             switch(((Resource)(object)).resource_level){
             case 1: task_type_texture = getTexture(R.drawable.task_forage_1); break;
             case 2: task_type_texture = getTexture(R.drawable.task_forage_2); break;
             default: task_type_texture = getTexture(R.drawable.task_forage_3); break;
             }
             break;
-        case 3:
+        case TASK_MINE_MINERALS:
             switch(((Resource)(object)).resource_level){
             case 1: task_type_texture = getTexture(R.drawable.task_mine_1); break;
             default: task_type_texture = getTexture(R.drawable.task_mine_2); break;
             }
             break;
-        case 11:
+        case TASK_BUILD_STATUE:
             task_type_texture = getTexture(R.drawable.statue_ant_small);
             forground_width /= 2;
             break;
-        case 12: task_type_texture = getTexture(R.drawable.task_dig); break;
+        case TASK_DIG_TUNNEL: task_type_texture = getTexture(R.drawable.task_dig); break;
         // Entrance uses the current topside tileset texture rather than a loaded drawable.
-        case 6: task_type_texture = Game.game.topside.tileset.topside_entrance; break;
-        case 13: task_type_texture = getTexture(R.drawable.task_flag); break;
-        case 18: task_type_texture = getTexture(R.drawable.ant_scientist_1_1); break;
-        case 14: task_type_texture = getTexture(R.drawable.tun_room_lab); break;
-        case 15: task_type_texture = getTexture(R.drawable.tun_room_egg); break;
-        case 16: task_type_texture = getTexture(R.drawable.tun_room_farm); break;
-        case 17: forground_width /= 2; task_type_texture = getTexture(R.drawable.ant_queen_1_1); break;
-        case 19: task_type_texture = getTexture(R.drawable.ant_worker_1); break;
-        case 5: task_type_texture = getTexture(R.drawable.ant_egg); forground_width /= 2; break;
-        case 7: task_type_texture = getTexture(R.drawable.tower_sight); break;
-        case 8: task_type_texture = getTexture(R.drawable.tower_tank); break;
-        case 9: task_type_texture = getTexture(R.drawable.tower_siege); break;
-        case 10: task_type_texture = getTexture(R.drawable.tower_gatling); break;
-        case 4:
+        case TASK_DIG_ENTRANCE: task_type_texture = Game.game.topside.tileset.topside_entrance; break;
+        case TASK_SET_FLAG: task_type_texture = getTexture(R.drawable.task_flag); break;
+        case TASK_RESEARCH: task_type_texture = getTexture(R.drawable.ant_scientist_1_1); break;
+        case TASK_DIG_RESEARCH_LAB: task_type_texture = getTexture(R.drawable.tun_room_lab); break;
+        case TASK_DIG_EGG_CHAMBER: task_type_texture = getTexture(R.drawable.tun_room_egg); break;
+        case TASK_DIG_FARM: task_type_texture = getTexture(R.drawable.tun_room_farm); break;
+        case TASK_BREED: forground_width /= 2; task_type_texture = getTexture(R.drawable.ant_queen_1_1); break;
+        case TASK_FARM: task_type_texture = getTexture(R.drawable.ant_worker_1); break;
+        case TASK_BUILD_SUPER_ANT: task_type_texture = getTexture(R.drawable.ant_egg); forground_width /= 2; break;
+        case TASK_UPGRADE_TOWER_SIGHT: task_type_texture = getTexture(R.drawable.tower_sight); break;
+        case TASK_UPGRADE_TOWER_TANK: task_type_texture = getTexture(R.drawable.tower_tank); break;
+        case TASK_UPGRADE_TOWER_SIEGE: task_type_texture = getTexture(R.drawable.tower_siege); break;
+        case TASK_UPGRADE_TOWER_GATLING: task_type_texture = getTexture(R.drawable.tower_gatling); break;
+        case TASK_BUILD_TOWER:
         default: task_type_texture = getTexture(R.drawable.ant_egg); break;
         }
         name = Task.getTaskName(task_type);
@@ -253,7 +253,7 @@ public class Task extends GameObject{
 
     public void drawExtraThings(){
         switch(task_type){
-        case 12: drawDigPath(); break;
+        case TASK_DIG_TUNNEL: drawDigPath(); break;
         }
     }
 
@@ -261,7 +261,7 @@ public class Task extends GameObject{
         TunnelNode node;
         for(int a=0, size = path_to_dig.count; a<size; a++){
             node = path_to_dig.get(a);
-            if(node.onScreen() && node.status != 2)
+            if(node.onScreen() && node.status != TUNNEL_NODE_DUG)
                 node.drawAsPartOfDigPath();
         }
     }
@@ -271,7 +271,7 @@ public class Task extends GameObject{
         TunnelNode temp = path_to_dig.remove(0);
         tunnels.digNode(temp);
 
-        if(task_type == 12)
+        if(task_type == TASK_DIG_TUNNEL)
             node_to_go_to = temp;
 
     }
@@ -280,11 +280,11 @@ public class Task extends GameObject{
         switch(task_type){
         // Tower-build and super-ant icons follow the colony's current textures, so drawNoRotation
         // refreshes them every frame.
-        case 4:
+        case TASK_BUILD_TOWER:
             task_type_texture = colony.tower_base_texture;
             task_type_texture_2 = colony.tower_top_texture;
             break;
-        case 5: task_type_texture = colony.ant_super_textures[0]; break;
+        case TASK_BUILD_SUPER_ANT: task_type_texture = colony.ant_super_textures[0]; break;
         }
     }
 
@@ -294,19 +294,19 @@ public class Task extends GameObject{
             return result;
 
         switch(task_type){
-        case 4:
-        case 6:
+        case TASK_BUILD_TOWER:
+        case TASK_DIG_ENTRANCE:
             if(position.plane.getObjectAtPoint(position.x, position.y) != null)
                 result = true; break;
-        case 7:
-        case 8:
-        case 9:
-        case 10: if(position.plane.getObjectAtPoint(position.x, position.y) == null) result = true; break;
-        case 14:
-        case 15:
-        case 16: if(!player.tunnels.canDigRoomHere(position)) result = true; break;
+        case TASK_UPGRADE_TOWER_SIGHT:
+        case TASK_UPGRADE_TOWER_TANK:
+        case TASK_UPGRADE_TOWER_SIEGE:
+        case TASK_UPGRADE_TOWER_GATLING: if(position.plane.getObjectAtPoint(position.x, position.y) == null) result = true; break;
+        case TASK_DIG_RESEARCH_LAB:
+        case TASK_DIG_EGG_CHAMBER:
+        case TASK_DIG_FARM: if(!player.tunnels.canDigRoomHere(position)) result = true; break;
         // The x position is converted to a 25-unit column index for the entrance check.
-        case 13: if(!player.tunnels.canAddEntranceHere((int)(position.x/25f))) result = true; break;
+        case TASK_SET_FLAG: if(!player.tunnels.canAddEntranceHere((int)(position.x/TUNNEL_NODE_SIZE))) result = true; break;
         default: if(delete_when_no_ants && ants.count == 0) result = true; break;
         }
 
@@ -315,7 +315,7 @@ public class Task extends GameObject{
 
     @Override
     public void drawNoRotation(){
-        if(task_type == 4 || task_type == 5)
+        if(task_type == TASK_BUILD_TOWER || task_type == TASK_BUILD_SUPER_ANT)
             updateTexture();
 
         super.drawNoRotation();
