@@ -15,17 +15,17 @@ public class Room extends GameObject
 
         // Task 14 makes a lab room (15), task 15 an egg room (16), and any other task a farm room
         // (17).
-        if (created_from_task == 14)
+        if (created_from_task == TASK_DIG_RESEARCH_LAB)
         {
-            object_type = 15;
+            object_type = GAME_OBJECT_RESEARCH_LAB;
         }
-        else if (created_from_task == 15)
+        else if (created_from_task == TASK_DIG_EGG_CHAMBER)
         {
-            object_type = 16;
+            object_type = GAME_OBJECT_EGG_CHAMBER;
         }
         else
         {
-            object_type = 17;
+            object_type = GAME_OBJECT_FOOD_FARM;
         }
 
         load();
@@ -38,9 +38,9 @@ public class Room extends GameObject
 
         switch (object_type)
         {
-            case 15: setTexture(R.drawable.tun_room_lab); break;
-            case 16: setTexture(R.drawable.tun_room_egg); break;
-            case 17: setTexture(R.drawable.tun_room_farm); break;
+            case GAME_OBJECT_RESEARCH_LAB: setTexture(R.drawable.tun_room_lab); break;
+            case GAME_OBJECT_EGG_CHAMBER: setTexture(R.drawable.tun_room_egg); break;
+            case GAME_OBJECT_FOOD_FARM: setTexture(R.drawable.tun_room_farm); break;
         }
     }
 

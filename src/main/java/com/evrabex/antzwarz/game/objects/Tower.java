@@ -34,15 +34,15 @@ public class Tower extends AntWarrior{
         my_colony = colony;
         alliance = my_colony.alliance;
         rotation = 0;
-        tower_type = 1;
+        tower_type = TOWER_NORMAL;
         target_priority = 5;
-        object_type = 12;
-        tower_health_scaler = 1.5f;
-        tower_sight_scaler = 1.5f;
-        tower_range_scaler = 2f;
+        object_type = GAME_OBJECT_TOWER;
+        tower_health_scaler = TOWER_HEALTH_SCALER;
+        tower_sight_scaler = TOWER_SIGHT_SCALER;
+        tower_range_scaler = TOWER_RANGE_SCALER;
         // These are the base-tower multipliers on warrior stats; upgrade resets to the same values
         // before applying one change.
-        tower_rof_scaler = 0.75f;
+        tower_rof_scaler = TOWER_ROF_SCALER;
 
         health = max_health = (int)(my_colony.ant_warrior_max_health*tower_health_scaler*my_colony.bonus_tower_health_scaler);
         sight = (int)(my_colony.ant_warrior_sight*tower_sight_scaler);
@@ -54,18 +54,18 @@ public class Tower extends AntWarrior{
     //upgrade the tower to the given type
     public void upgrade(int new_type){
 
-        tower_health_scaler = 1.5f;
-        tower_sight_scaler = 1.5f;
-        tower_range_scaler = 2f;
-        tower_rof_scaler = 0.75f;
+        tower_health_scaler = TOWER_HEALTH_SCALER;
+        tower_sight_scaler = TOWER_SIGHT_SCALER;
+        tower_range_scaler = TOWER_RANGE_SCALER;
+        tower_rof_scaler = TOWER_ROF_SCALER;
         
         switch(new_type){
         // Each upgrade raises only one stat above the base tower, scaled by the colony's upgrade
         // bonus. Unknown types return before anything changes except the scalers being reset.
-        case 3: tower_health_scaler = 3.4499998f*my_colony.upgraded_tower_scaler; break;
-        case 2: tower_sight_scaler = 2.5500002f*my_colony.upgraded_tower_scaler; break;
-        case 4: tower_range_scaler = 4f*my_colony.upgraded_tower_scaler; break;
-        case 5: tower_rof_scaler = 0.375f*my_colony.upgraded_tower_scaler; break;
+        case TOWER_TANK: tower_health_scaler = TOWER_HEALTH_SCALER*TANK_TOWER_HEALTH_SCALER*my_colony.upgraded_tower_scaler; break;
+        case TOWER_SIGHT: tower_sight_scaler = TOWER_SIGHT_SCALER*SIGHT_TOWER_SIGHT_SCALER*my_colony.upgraded_tower_scaler; break;
+        case TOWER_SIEGE: tower_range_scaler = TOWER_RANGE_SCALER*SIEGE_TOWER_RANGE_SCALER*my_colony.upgraded_tower_scaler; break;
+        case TOWER_GATLING: tower_rof_scaler = TOWER_ROF_SCALER*GATLING_TOWER_ROF_SCALER*my_colony.upgraded_tower_scaler; break;
         default: return;
         }
         tower_type = new_type;
@@ -86,10 +86,10 @@ public class Tower extends AntWarrior{
         float x = position.x-width*0.375f;
         float y = position.y-height*0.375f;
         switch(tower_type){
-        case 3: drawTextureNoRotation(tank_icon, x, y, width/2, height/2); break;
-        case 4: drawTextureNoRotation(siege_icon, x, y, width/2, height/2); break;
-        case 5: drawTextureNoRotation(gatling_icon, x, y, width/2, height/2); break;
-        case 2: drawTextureNoRotation(sight_icon, x, y, width/2, height/2); break;
+        case TOWER_TANK: drawTextureNoRotation(tank_icon, x, y, width/2, height/2); break;
+        case TOWER_SIEGE: drawTextureNoRotation(siege_icon, x, y, width/2, height/2); break;
+        case TOWER_GATLING: drawTextureNoRotation(gatling_icon, x, y, width/2, height/2); break;
+        case TOWER_SIGHT: drawTextureNoRotation(sight_icon, x, y, width/2, height/2); break;
         }
     }
 
