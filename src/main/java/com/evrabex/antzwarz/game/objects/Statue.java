@@ -39,42 +39,42 @@ public class Statue extends TargetableObject
 	    {
 	    case 1:
 	    	max_health = 150;
-	    	height = (int)(160 * 1);
+	    	height = 160;
 	    	width = (int)(height * 0.5f);
 	    	food = 60;
 		   	minerals = 30;
 	      	break;
 	    case 2:
 	      	max_health = 400;
-	      	height = (int)(185 * 1);
+	      	height = 185;
 	       	width = (int)(height * 0.5f);
 	       	food = 80;
 	     	minerals = 40;
 	       	break;
 	   	case 3:
 	       	max_health = 800;
-	       	height = (int)(210 * 1);
+	       	height = 210;
 	       	width = (int)(height * 0.5f);
 	       	food = 100;
 	       	minerals = 50;
 	       	break;
 	   	case 4:
 	    	max_health = 1400;
-	    	height = (int)(235 * 1);
+	    	height = 235;
 	    	width = (int)(height * 0.5f);
 	    	food = 120;
 	    	minerals = 60;
 	    	break;
 		case 5:
 	    	max_health = 2200;
-	    	width = (int)(300 * 1);
+	    	width = 300;
 	    	height = width;
 	    	food = 140;
 	    	minerals = 70;
 	    	break;
 		case 10:
 	    	max_health = 25000;
-	    	height = (int)(450 * 1);
+	    	height = 450;
 	    	width = (int)(height * 0.5f);
 	    	food = 0;
 	    	minerals = 0;
