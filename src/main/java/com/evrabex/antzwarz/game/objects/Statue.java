@@ -23,10 +23,10 @@ public class Statue extends TargetableObject
 	    object_id = Game.getNextObjectId();
 	    level = statue_level;
 	    alliance = alliance_id;
-	    object_type = 14;
+	    object_type = GAME_OBJECT_STATUE;
 	    target_priority = 2;
         // 15 sets all four alliance bits, so statues are visible to everyone from the start.
-        alliances_vision = 15; //all alliances
+        alliances_vision = ALLIANCE_ALL; //all alliances
 
 	    loadStatue(npc_player, statue_health_scaler);
 	}
@@ -38,46 +38,46 @@ public class Statue extends TargetableObject
 		switch (level)
 	    {
 	    case 1:
-	    	max_health = 150;
-	    	height = 160;
+	    	max_health = STATUE_LVL_1_HEALTH;
+	    	height = STATUE_LVL_1_SIZE;
 	    	width = (int)(height * 0.5f);
-	    	food = 60;
-		   	minerals = 30;
+	    	food = STATUE_LVL_1_FOOD;
+		   	minerals = STATUE_LVL_1_MINERALS;
 	      	break;
 	    case 2:
-	      	max_health = 400;
-	      	height = 185;
+	      	max_health = STATUE_LVL_2_HEALTH;
+	      	height = STATUE_LVL_2_SIZE;
 	       	width = (int)(height * 0.5f);
-	       	food = 80;
-	     	minerals = 40;
+	       	food = STATUE_LVL_2_FOOD;
+	     	minerals = STATUE_LVL_2_MINERALS;
 	       	break;
 	   	case 3:
-	       	max_health = 800;
-	       	height = 210;
+	       	max_health = STATUE_LVL_3_HEALTH;
+	       	height = STATUE_LVL_3_SIZE;
 	       	width = (int)(height * 0.5f);
-	       	food = 100;
-	       	minerals = 50;
+	       	food = STATUE_LVL_3_FOOD;
+	       	minerals = STATUE_LVL_3_MINERALS;
 	       	break;
 	   	case 4:
-	    	max_health = 1400;
-	    	height = 235;
+	    	max_health = STATUE_LVL_4_HEALTH;
+	    	height = STATUE_LVL_4_SIZE;
 	    	width = (int)(height * 0.5f);
-	    	food = 120;
-	    	minerals = 60;
+	    	food = STATUE_LVL_4_FOOD;
+	    	minerals = STATUE_LVL_4_MINERALS;
 	    	break;
 		case 5:
-	    	max_health = 2200;
-	    	width = 300;
+	    	max_health = STATUE_LVL_5_HEALTH;
+	    	width = STATUE_LVL_5_SIZE;
 	    	height = width;
-	    	food = 140;
-	    	minerals = 70;
+	    	food = STATUE_LVL_5_FOOD;
+	    	minerals = STATUE_LVL_5_MINERALS;
 	    	break;
 		case 10:
-	    	max_health = 25000;
-	    	height = 450;
+	    	max_health = STATUE_LVL_10_HEALTH;
+	    	height = STATUE_LVL_10_SIZE;
 	    	width = (int)(height * 0.5f);
-	    	food = 0;
-	    	minerals = 0;
+	    	food = STATUE_LVL_10_FOOD;
+	    	minerals = STATUE_LVL_10_MINERALS;
 	    	// Ten 10% health bands, each giving reinforcements once; only level 10 has them.
 	    	thresholds = new boolean[10];
 	    	break;
