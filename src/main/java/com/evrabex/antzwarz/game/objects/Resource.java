@@ -66,7 +66,7 @@ public class Resource extends GameObject
 	public static void loadStaticTextures()
     {
         // 256 * 256 pixels * 4 bytes = 262144 bytes, matching the shared ARGB_8888 bitmap.
-        int buffer_size = 256 * 256 * 4;
+        int buffer_size = RESOURCE_TEXTURE_SIZE * RESOURCE_TEXTURE_SIZE * 4;
 
         clear_buffer = ByteBuffer.allocateDirect(buffer_size);
         // allocateDirect starts zero-filled, so this buffer clears every pixel to transparent
@@ -114,13 +114,13 @@ public class Resource extends GameObject
 	  	if (give_vision)
 	  	{
 	  		// 15 sets all four alliance bits, so every player sees this resource.
-	  		alliances_vision = 15; //all players
+	  		alliances_vision = ALLIANCE_ALL; //all players
 		  	player_has_vision = true;
 	  	}
 	  	
 	  	position.set(x, y);
-	    height = 100;
-	    width = 100;
+	    height = RESOURCE_SIZE;
+	    width = RESOURCE_SIZE;
   		object_type = type;
   		resource_level = level;
   		particle_count = count;
@@ -134,11 +134,11 @@ public class Resource extends GameObject
 
 		// Type 19 uses dirt particles and builds no combined texture; they are drawn one by one
 		// through drawParticle.
-		if (object_type != 19)
+		if (object_type != GAME_OBJECT_DIRT)
 		{
 	        if (bitmap == null)
 	        {
-	          bitmap = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888);
+	          bitmap = Bitmap.createBitmap(RESOURCE_TEXTURE_SIZE, RESOURCE_TEXTURE_SIZE, Bitmap.Config.ARGB_8888);
 	        }
 	
 	        if (texture == null)
@@ -156,7 +156,7 @@ public class Resource extends GameObject
 	 */
 	private void setBitmaps()
 	{	
-		if (object_type == 10)
+		if (object_type == GAME_OBJECT_FOOD)
 		{
 			if (resource_level == 1)
 			{
@@ -174,7 +174,7 @@ public class Resource extends GameObject
 	        	particle_bitmaps = food_3_bitmaps;			
 			}
 	    }
-	    else if (object_type == 11)
+	    else if (object_type == GAME_OBJECT_MINERALS)
 	    {
 			if (resource_level == 1)
 			{
@@ -187,7 +187,7 @@ public class Resource extends GameObject
 	     		particle_bitmaps = minerals_2_bitmaps;				
 			}
 	    }
-	    else if (object_type == 19)
+	    else if (object_type == GAME_OBJECT_DIRT)
 	    {
 	       	particle_textures = dirt_textures;
 	       	// Dirt has no bitmaps of its own; this array only satisfies lookups, since type 19
@@ -230,30 +230,30 @@ public class Resource extends GameObject
      */
     private int getQuantity()
     {
-    	if (object_type == 10)
+    	if (object_type == GAME_OBJECT_FOOD)
     	{
 			if (resource_level == 1)
 			{
-				return 9;
+				return LEVEL_1_FOOD_AMOUNT;
 			}
 			else if (resource_level == 2)
 			{
-				return 4;
+				return LEVEL_2_FOOD_AMOUNT;
 			}
 			else if (resource_level == 3)
 			{
-				return 2;
+				return LEVEL_3_FOOD_AMOUNT;
 			}
     	}
-    	else if (object_type == 11)
+    	else if (object_type == GAME_OBJECT_MINERALS)
     	{
     		if (resource_level == 1)
     		{
-    			return 5;
+    			return LEVEL_1_MINERAL_AMOUNT;
     		}
     		else if (resource_level == 2)
     		{
-    			return 2;
+    			return LEVEL_2_MINERAL_AMOUNT;
     		}
     	}
  
@@ -265,30 +265,30 @@ public class Resource extends GameObject
      */
     private int getQuality()
     {
-    	if (object_type == 10)
+    	if (object_type == GAME_OBJECT_FOOD)
     	{
 			if (resource_level == 1)
 			{
-				return 4;
+				return LEVEL_1_FOOD_WORTH;
 			}
 			else if (resource_level == 2)
 			{
-				return 9;
+				return LEVEL_2_FOOD_WORTH;
 			}
 			else if (resource_level == 3)
 			{
-				return 18;
+				return LEVEL_3_FOOD_WORTH;
 			}
     	}
-    	else if (object_type == 11)
+    	else if (object_type == GAME_OBJECT_MINERALS)
     	{
     		if (resource_level == 1)
     		{
-    			return 2;
+    			return LEVEL_1_MINERAL_WORTH;
     		}
     		else if (resource_level == 2)
     		{
-    			return 5;
+    			return LEVEL_2_MINERAL_WORTH;
     		}
     	}
     	
@@ -307,7 +307,7 @@ public class Resource extends GameObject
 
 	    // Maps bitmap coordinates 0-256 onto the object's world box, e.g. px 128 with width 100
 	    // lands 6.25 right of centre.
-	    temp_point.set(position.x - width / 2f + particle_step + px / 256f * width, position.y - height / 2f + particle_stepy + py / 256f * height);
+	    temp_point.set(position.x - width / 2f + particle_step + px / RESOURCE_TEXTURE_SIZE * width, position.y - height / 2f + particle_stepy + py / RESOURCE_TEXTURE_SIZE * height);
 
     	return temp_point;
     }
@@ -450,11 +450,11 @@ public class Resource extends GameObject
 	{
     	setBitmaps();
 
-		if (object_type != 19)
+		if (object_type != GAME_OBJECT_DIRT)
 		{
 			if (bitmap == null)
 	        {
-	          bitmap = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888);
+	          bitmap = Bitmap.createBitmap(RESOURCE_TEXTURE_SIZE, RESOURCE_TEXTURE_SIZE, Bitmap.Config.ARGB_8888);
 	        }
 	
 	        if (texture == null)
