@@ -36,9 +36,9 @@ public class NPCAnt
 		target = null;
 		task = my_group.attack_task;
 		level = new_level;
-		object_type = 1;
-		height = 28;
-		width = 28;
+		object_type = ANT_WARRIOR;
+		height = ANT_WARRIOR_SIZE;
+		width = ANT_WARRIOR_SIZE;
 		
 		// level is used as a 1-based index, so it must lie between 1 and the texture array length.
 		texture = my_colony.npc_ant_textures[level-1][0];
@@ -109,7 +109,7 @@ public class NPCAnt
 		// When a waypoint is reached, a new topside attack step is chosen, then heading is
 		// recomputed.
 		if (atMoveToPosition()) {
-			handleTaskAttackTopside(75);
+			handleTaskAttackTopside(ENEMY_HOVER_RADIUS);
 			setAngleAndVelocity();
 		}
 		updateAttackingStuff();
@@ -188,8 +188,8 @@ public class NPCAnt
 			if (target.alliance == Game.this_player.alliance) {
 				// Notifications are throttled per group: more than 500 group ticks must pass
 				// between them.
-				if (my_group.time_since_last_notification > 500) {
-					Game.game.user_interface.checkToAddAttackNotification(1, "we are under attack", target.position);
+				if (my_group.time_since_last_notification > NPC_ATTACK_GROUP_NOTIFICATION) {
+					Game.game.user_interface.checkToAddAttackNotification(NOTIFICATION_ATTACK, "we are under attack", target.position);
 					my_group.time_since_last_notification = 0;
 				}
 			}

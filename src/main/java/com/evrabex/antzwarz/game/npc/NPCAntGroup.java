@@ -56,10 +56,10 @@ public class NPCAntGroup
 		
 		temp_point.set(x, y, plane);
 		attack_task = Game.getTaskObject();
-		attack_task.set(temp_point, 1, null, null);
+		attack_task.set(temp_point, TASK_ATTACK, null, null);
 		
 		// Starting at 500 lets the first attack raise a notification right away after one tick.
-		time_since_last_notification = 500;
+		time_since_last_notification = NPC_ATTACK_GROUP_NOTIFICATION;
 		
 		amount = getAmountBasedOnDifficulty(amount);
 		
@@ -77,8 +77,8 @@ public class NPCAntGroup
 		npc_group_level = ant_group_level;
 		
 		attack_task = Game.getTaskObject();
-		attack_task.set(attack_pos, 1, null, null);
-		time_since_last_notification = 500;
+		attack_task.set(attack_pos, TASK_ATTACK, null, null);
+		time_since_last_notification = NPC_ATTACK_GROUP_NOTIFICATION;
 		
 		amount = getAmountBasedOnDifficulty(amount);
 
@@ -95,7 +95,7 @@ public class NPCAntGroup
 	private int getAmountBasedOnDifficulty(int amount) {
 		
 		//adjust ants based on colony difficulty
-		if (my_colony.difficulty == 1) {
+		if (my_colony.difficulty == EASY) {
 			if (amount >= 7) {
 				return amount-2;
 				
@@ -109,7 +109,7 @@ public class NPCAntGroup
 				return amount+0;
 			}
 			
-		} else if (my_colony.difficulty == 3) {
+		} else if (my_colony.difficulty == HEROIC) {
 			if (amount >= 7) {
 				return amount+2;
 				
@@ -123,7 +123,7 @@ public class NPCAntGroup
 				return amount+0;
 			}
 			
-		} else if (my_colony.difficulty == 4) {
+		} else if (my_colony.difficulty == LEGENDARY) {
 			if (amount >= 7) {
 				return amount+3;
 				
@@ -137,7 +137,7 @@ public class NPCAntGroup
 				return amount+1;
 			}
 			
-		} else if (my_colony.difficulty == 5) {
+		} else if (my_colony.difficulty == MYTHICAL) {
 			if (amount >= 7) {
 				return amount+4;
 				

@@ -17,7 +17,7 @@ public class NPCTunnelEntrance
 		alliance = alliance_id;
 		health = 100;
 		
-		object_type = 13;
+		object_type = GAME_OBJECT_TUNNEL_ENTRANCE;
 		height = 50;
 		width = 50;
 		texture = topside.tileset.topside_entrance;
