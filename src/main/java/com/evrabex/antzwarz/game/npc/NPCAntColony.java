@@ -91,7 +91,7 @@ public class NPCAntColony implements Serializable, Constants
 	  //skirmish
 	public void loadAsSkirmishLevel(int player_difficulty, Topside topside)
 	{
-		alliance = 2;
+		alliance = ALLIANCE_RED;
 		
 		difficulty = player_difficulty;
 		loadDifficultyThings(5000, player_difficulty);
@@ -196,7 +196,7 @@ public class NPCAntColony implements Serializable, Constants
 	  //campaign1
 	public void loadAsCampaign1Level1(int player_difficulty, Topside topside)
 	{
-		alliance = 2;
+		alliance = ALLIANCE_RED;
 		
 		difficulty = player_difficulty;
 		loadDifficultyThings(CAMPAIGN_1_LEVEL_1_DIFFICULTY, player_difficulty);
@@ -215,7 +215,7 @@ public class NPCAntColony implements Serializable, Constants
 	}
 	public void loadAsCampaign1Level2(int player_difficulty, Topside topside)
 	{
-		alliance = 2;
+		alliance = ALLIANCE_RED;
 		
 		difficulty = player_difficulty;
 		loadDifficultyThings(CAMPAIGN_1_LEVEL_2_DIFFICULTY, player_difficulty);
@@ -240,7 +240,7 @@ public class NPCAntColony implements Serializable, Constants
 	}
 	public void loadAsCampaign1Level3(int player_difficulty, Topside topside)
 	{		
-		alliance = 2;
+		alliance = ALLIANCE_RED;
 		
 		difficulty = player_difficulty;
 		loadDifficultyThings(CAMPAIGN_1_LEVEL_3_DIFFICULTY, player_difficulty);
@@ -270,7 +270,7 @@ public class NPCAntColony implements Serializable, Constants
 	}
 	public void loadAsCampaign1Level4(int player_difficulty, Topside topside)
 	{
-		alliance = 2;
+		alliance = ALLIANCE_RED;
 		
 		difficulty = player_difficulty;
 		loadDifficultyThings(CAMPAIGN_1_LEVEL_4_DIFFICULTY, player_difficulty);
@@ -301,7 +301,7 @@ public class NPCAntColony implements Serializable, Constants
 	}
 	public void loadAsCampaign1Level5(int player_difficulty, Topside topside)
 	{
-		alliance = 2;
+		alliance = ALLIANCE_RED;
 		
 		difficulty = player_difficulty;
 		loadDifficultyThings(CAMPAIGN_1_LEVEL_5_DIFFICULTY, player_difficulty);
@@ -334,7 +334,7 @@ public class NPCAntColony implements Serializable, Constants
 	}
 	public void loadAsCampaign1Level6(int player_difficulty, Topside topside)
 	{		
-		alliance = 2;
+		alliance = ALLIANCE_RED;
 		
 		difficulty = player_difficulty;
 		loadDifficultyThings(CAMPAIGN_1_LEVEL_6_DIFFICULTY, player_difficulty);
@@ -367,7 +367,7 @@ public class NPCAntColony implements Serializable, Constants
 	}
 	public void loadAsCampaign1Level7(int player_difficulty, Topside topside)
 	{		
-		alliance = 2;
+		alliance = ALLIANCE_RED;
 		
 		difficulty = player_difficulty;
 		loadDifficultyThings(CAMPAIGN_1_LEVEL_7_DIFFICULTY, player_difficulty);
@@ -385,17 +385,17 @@ public class NPCAntColony implements Serializable, Constants
 		int start = 0;
 		switch (player_difficulty)
 		{
-		case 1: start = CAMPAIGN_1_LEVEL_7_EASY_START; break;
-		case 2: start = CAMPAIGN_1_LEVEL_7_NORMAL_START; break;
-		case 3: start = CAMPAIGN_1_LEVEL_7_HEROIC_START; break;
-		case 4: start = CAMPAIGN_1_LEVEL_7_LEGENDARY_START; break;
-		case 5: start = CAMPAIGN_1_LEVEL_7_MYTHICAL_START; break;
+		case EASY: start = CAMPAIGN_1_LEVEL_7_EASY_START; break;
+		case NORMAL: start = CAMPAIGN_1_LEVEL_7_NORMAL_START; break;
+		case HEROIC: start = CAMPAIGN_1_LEVEL_7_HEROIC_START; break;
+		case LEGENDARY: start = CAMPAIGN_1_LEVEL_7_LEGENDARY_START; break;
+		case MYTHICAL: start = CAMPAIGN_1_LEVEL_7_MYTHICAL_START; break;
 		}
-		scheduling[0] = start;
-		scheduling[1] = start;
-		scheduling[2] = start;
-		scheduling[3] = start;
-		scheduling[4] = start;
+		scheduling[NEW_WEAK_DEFENDING_GROUP] = start;
+		scheduling[NEW_DEFENDING_GROUP] = start;
+		scheduling[WEAK_ATTACK_A_TASK] = start;
+		scheduling[NORMAL_ATTACK_A_TASK] = start;
+		scheduling[STRONG_ATTACK_A_STATUE] = start;
 		addAntGroup(5, 2, 200, 1300, topside);
 		addAntGroup(2, 2, 550, 1150, topside);
 		addAntGroup(2, 3, 900, 1270, topside);
@@ -411,7 +411,7 @@ public class NPCAntColony implements Serializable, Constants
 	}
 	public void loadAsCampaign1Level8(int player_difficulty, Topside topside)
 	{		
-		alliance = 2;
+		alliance = ALLIANCE_RED;
 		
 		difficulty = player_difficulty;
 		loadDifficultyThings(CAMPAIGN_1_LEVEL_8_DIFFICULTY, player_difficulty);
@@ -435,7 +435,7 @@ public class NPCAntColony implements Serializable, Constants
 	}
 	public void loadAsCampaign1Level9(int player_difficulty, Topside topside)
 	{		
-		alliance = 2;
+		alliance = ALLIANCE_RED;
 		
 		difficulty = player_difficulty;
 		loadDifficultyThings(CAMPAIGN_1_LEVEL_9_DIFFICULTY, player_difficulty);
@@ -468,7 +468,7 @@ public class NPCAntColony implements Serializable, Constants
 	}
 	public void loadAsCampaign1Level10(int player_difficulty, Topside topside)
 	{		
-		alliance = 2;
+		alliance = ALLIANCE_RED;
 		
 		difficulty = player_difficulty;
 		loadDifficultyThings(CAMPAIGN_1_LEVEL_10_DIFFICULTY, player_difficulty);
@@ -514,7 +514,7 @@ public class NPCAntColony implements Serializable, Constants
 	}
 	public void loadAsCampaign1Level11(int player_difficulty, Topside topside)
 	{
-		alliance = 2;
+		alliance = ALLIANCE_RED;
 		
 		difficulty = player_difficulty;
 		loadDifficultyThings(CAMPAIGN_1_LEVEL_11_DIFFICULTY, player_difficulty);
@@ -559,7 +559,7 @@ public class NPCAntColony implements Serializable, Constants
 	}
 	public void loadAsCampaign1Level12(int player_difficulty, Topside topside)
 	{
-		alliance = 2;
+		alliance = ALLIANCE_RED;
 		
 		difficulty = player_difficulty;
 		loadDifficultyThings(CAMPAIGN_1_LEVEL_12_DIFFICULTY, player_difficulty);
@@ -607,7 +607,7 @@ public class NPCAntColony implements Serializable, Constants
 	  //campaign2
 	public void loadAsCampaign2Level13(int player_difficulty, Topside topside)
 	{
-		alliance = 2;
+		alliance = ALLIANCE_RED;
 		
 		difficulty = player_difficulty;
 		loadDifficultyThings(CAMPAIGN_2_LEVEL_13_DIFFICULTY, player_difficulty);
@@ -642,7 +642,7 @@ public class NPCAntColony implements Serializable, Constants
 	}
 	public void loadAsCampaign2Level14(int player_difficulty, Topside topside)
 	{
-		alliance = 2;
+		alliance = ALLIANCE_RED;
 		
 		difficulty = player_difficulty;
 		loadDifficultyThings(CAMPAIGN_2_LEVEL_14_DIFFICULTY, player_difficulty);
@@ -673,7 +673,7 @@ public class NPCAntColony implements Serializable, Constants
 	}
 	public void loadAsCampaign2Level15(int player_difficulty, Topside topside)
 	{
-		alliance = 2;
+		alliance = ALLIANCE_RED;
 		
 		difficulty = player_difficulty;
 		loadDifficultyThings(CAMPAIGN_2_LEVEL_15_DIFFICULTY, player_difficulty);
@@ -689,17 +689,17 @@ public class NPCAntColony implements Serializable, Constants
 		switch (player_difficulty)
 		{
 		// This level reuses the level 7 start offsets.
-		case 1: start = CAMPAIGN_1_LEVEL_7_EASY_START; break;
-		case 2: start = CAMPAIGN_1_LEVEL_7_NORMAL_START; break;
-		case 3: start = CAMPAIGN_1_LEVEL_7_HEROIC_START; break;
-		case 4: start = CAMPAIGN_1_LEVEL_7_LEGENDARY_START; break;
-		case 5: start = CAMPAIGN_1_LEVEL_7_MYTHICAL_START; break;
+		case EASY: start = CAMPAIGN_1_LEVEL_7_EASY_START; break;
+		case NORMAL: start = CAMPAIGN_1_LEVEL_7_NORMAL_START; break;
+		case HEROIC: start = CAMPAIGN_1_LEVEL_7_HEROIC_START; break;
+		case LEGENDARY: start = CAMPAIGN_1_LEVEL_7_LEGENDARY_START; break;
+		case MYTHICAL: start = CAMPAIGN_1_LEVEL_7_MYTHICAL_START; break;
 		}
-		scheduling[0] = start;
-		scheduling[1] = start;
-		scheduling[2] = start;
-		scheduling[3] = start;
-		scheduling[4] = start;
+		scheduling[NEW_WEAK_DEFENDING_GROUP] = start;
+		scheduling[NEW_DEFENDING_GROUP] = start;
+		scheduling[WEAK_ATTACK_A_TASK] = start;
+		scheduling[NORMAL_ATTACK_A_TASK] = start;
+		scheduling[STRONG_ATTACK_A_STATUE] = start;
 		addAntGroup(5, 1, 250, 350, topside);
 		addAntGroup(2, 3, 150, 200, topside);
 		addAntGroup(3, 2, 350, 250, topside);
@@ -712,7 +712,7 @@ public class NPCAntColony implements Serializable, Constants
 	}
 	public void loadAsCampaign2Level16(int player_difficulty, Topside topside)
 	{		
-		alliance = 2;
+		alliance = ALLIANCE_RED;
 		
 		difficulty = player_difficulty;
 		loadDifficultyThings(CAMPAIGN_2_LEVEL_16_DIFFICULTY, player_difficulty);
@@ -772,7 +772,7 @@ public class NPCAntColony implements Serializable, Constants
 	}
 	public void loadAsCampaign2Level17(int player_difficulty, Topside topside)
 	{
-		alliance = 2;
+		alliance = ALLIANCE_RED;
 		
 		difficulty = player_difficulty;
 		loadDifficultyThings(CAMPAIGN_2_LEVEL_17_DIFFICULTY, player_difficulty);
@@ -807,7 +807,7 @@ public class NPCAntColony implements Serializable, Constants
 	}
 	public void loadAsCampaign2Level18(int player_difficulty, Topside topside)
 	{
-		alliance = 2;
+		alliance = ALLIANCE_RED;
 		
 		difficulty = player_difficulty;
 		loadDifficultyThings(CAMPAIGN_2_LEVEL_18_DIFFICULTY, player_difficulty);
@@ -825,17 +825,17 @@ public class NPCAntColony implements Serializable, Constants
 		int start = 0;
 		switch (player_difficulty)
 		{
-		case 1: start = CAMPAIGN_1_LEVEL_7_EASY_START; break;
-		case 2: start = CAMPAIGN_1_LEVEL_7_NORMAL_START; break;
-		case 3: start = CAMPAIGN_1_LEVEL_7_HEROIC_START; break;
-		case 4: start = CAMPAIGN_1_LEVEL_7_LEGENDARY_START; break;
-		case 5: start = CAMPAIGN_1_LEVEL_7_MYTHICAL_START; break;
+		case EASY: start = CAMPAIGN_1_LEVEL_7_EASY_START; break;
+		case NORMAL: start = CAMPAIGN_1_LEVEL_7_NORMAL_START; break;
+		case HEROIC: start = CAMPAIGN_1_LEVEL_7_HEROIC_START; break;
+		case LEGENDARY: start = CAMPAIGN_1_LEVEL_7_LEGENDARY_START; break;
+		case MYTHICAL: start = CAMPAIGN_1_LEVEL_7_MYTHICAL_START; break;
 		}
-		scheduling[0] = start;
-		scheduling[1] = start;
-		scheduling[2] = start;
-		scheduling[3] = start;
-		scheduling[4] = start;
+		scheduling[NEW_WEAK_DEFENDING_GROUP] = start;
+		scheduling[NEW_DEFENDING_GROUP] = start;
+		scheduling[WEAK_ATTACK_A_TASK] = start;
+		scheduling[NORMAL_ATTACK_A_TASK] = start;
+		scheduling[STRONG_ATTACK_A_STATUE] = start;
 		addAntGroup(3, 2, 700, 1100, topside);
 		addAntGroup(3, 2, 600, 650, topside);
 		addAntGroup(3, 2, 850, 1450, topside);
@@ -860,7 +860,7 @@ public class NPCAntColony implements Serializable, Constants
 	}
 	public void loadAsCampaign2Level19(int player_difficulty, Topside topside)
 	{
-		alliance = 2;
+		alliance = ALLIANCE_RED;
 		
 		difficulty = player_difficulty;
 		loadDifficultyThings(CAMPAIGN_2_LEVEL_19_DIFFICULTY, player_difficulty);
@@ -911,7 +911,7 @@ public class NPCAntColony implements Serializable, Constants
 	}
 	public void loadAsCampaign2Level20(int player_difficulty, Topside topside)
 	{
-		alliance = 2;
+		alliance = ALLIANCE_RED;
 		
 		difficulty = player_difficulty;
 		loadDifficultyThings(CAMPAIGN_2_LEVEL_20_DIFFICULTY, player_difficulty);
@@ -938,7 +938,7 @@ public class NPCAntColony implements Serializable, Constants
 	}
 	public void loadAsCampaign2Level21(int player_difficulty, Topside topside)
 	{
-		alliance = 2;
+		alliance = ALLIANCE_RED;
 		
 		difficulty = player_difficulty;
 		loadDifficultyThings(CAMPAIGN_2_LEVEL_21_DIFFICULTY, player_difficulty);
@@ -973,7 +973,7 @@ public class NPCAntColony implements Serializable, Constants
 	}
 	public void loadAsCampaign2Level22(int player_difficulty, Topside topside)
 	{
-		alliance = 2;
+		alliance = ALLIANCE_RED;
 		
 		difficulty = player_difficulty;
 		loadDifficultyThings(CAMPAIGN_2_LEVEL_22_DIFFICULTY, player_difficulty);
@@ -1013,7 +1013,7 @@ public class NPCAntColony implements Serializable, Constants
 	}
 	public void loadAsCampaign2Level23(int player_difficulty, Topside topside)
 	{
-		alliance = 2;
+		alliance = ALLIANCE_RED;
 		
 		difficulty = player_difficulty;
 		loadDifficultyThings(CAMPAIGN_2_LEVEL_23_DIFFICULTY, player_difficulty);
@@ -1060,7 +1060,7 @@ public class NPCAntColony implements Serializable, Constants
 	}
 	public void loadAsCampaign2Level24(int player_difficulty, Topside topside)
 	{
-		alliance = 2;
+		alliance = ALLIANCE_RED;
 		
 		difficulty = player_difficulty;
 		loadDifficultyThings(CAMPAIGN_2_LEVEL_24_DIFFICULTY, player_difficulty);
@@ -1167,19 +1167,19 @@ public class NPCAntColony implements Serializable, Constants
 	{
 		switch (difficulty)
 		{
-		case 1:
+		case EASY:
 			npc_level = base * 1.15f;
 			strong_attack_extra_ants = 1;
 			break;
-		case 3:
+		case HEROIC:
 			npc_level = base * .85f;
 			strong_attack_extra_ants = 2;
 			break;
-		case 4:
+		case LEGENDARY:
 			npc_level = base * .7f;
 			strong_attack_extra_ants = 2;
 			break;
-		case 5:
+		case MYTHICAL:
 			npc_level = base * .6f;
 			strong_attack_extra_ants = 3;
 			break;
@@ -1254,35 +1254,35 @@ public class NPCAntColony implements Serializable, Constants
 		// The int counters are compared with float thresholds. After subtracting a float threshold
 		// the counter is truncated back to int, so any fractional part of a threshold is lost on
 		// each firing.
-		scheduling[0]++;
-		scheduling[1]++;
-		scheduling[2]++;
-		scheduling[3]++;
-		scheduling[4]++;
-		if (scheduling[0] >= new_weak_defending_group_time)
+		scheduling[NEW_WEAK_DEFENDING_GROUP]++;
+		scheduling[NEW_DEFENDING_GROUP]++;
+		scheduling[WEAK_ATTACK_A_TASK]++;
+		scheduling[NORMAL_ATTACK_A_TASK]++;
+		scheduling[STRONG_ATTACK_A_STATUE]++;
+		if (scheduling[NEW_WEAK_DEFENDING_GROUP] >= new_weak_defending_group_time)
 		{
 			addNewWeakDefendingGroup();
-			scheduling[0] -= new_weak_defending_group_time;
+			scheduling[NEW_WEAK_DEFENDING_GROUP] -= new_weak_defending_group_time;
 		}
-		if (scheduling[1] >= new_defending_group_time)
+		if (scheduling[NEW_DEFENDING_GROUP] >= new_defending_group_time)
 		{
 			addNewDefendingGroup();
-			scheduling[1] -= new_defending_group_time;
+			scheduling[NEW_DEFENDING_GROUP] -= new_defending_group_time;
 		}
-		if (scheduling[2] >= weak_attack_a_task_time)
+		if (scheduling[WEAK_ATTACK_A_TASK] >= weak_attack_a_task_time)
 		{
 			weakAttackATask();
-			scheduling[2] -= weak_attack_a_task_time;
+			scheduling[WEAK_ATTACK_A_TASK] -= weak_attack_a_task_time;
 		}
-		if (scheduling[3] >= normal_attack_a_task_time)
+		if (scheduling[NORMAL_ATTACK_A_TASK] >= normal_attack_a_task_time)
 		{
 			normalAttackATask();
-			scheduling[3] -= normal_attack_a_task_time;
+			scheduling[NORMAL_ATTACK_A_TASK] -= normal_attack_a_task_time;
 		}
-		if (scheduling[4] >= strong_attack_a_statue_time)
+		if (scheduling[STRONG_ATTACK_A_STATUE] >= strong_attack_a_statue_time)
 		{
 			strongAttackAStatue();
-			scheduling[4] -= strong_attack_a_statue_time;
+			scheduling[STRONG_ATTACK_A_STATUE] -= strong_attack_a_statue_time;
 		}
 	}
 	private void updateAnts(FogOfWar fog_of_war)
@@ -1326,11 +1326,11 @@ public class NPCAntColony implements Serializable, Constants
 					// These 500 ticks are added on top of normal counting. If a threshold is under
 					// 500, the next few updates may each fire that action once until the backlog
 					// is used up.
-					scheduling[0] += 500;
-					scheduling[1] += 500;
-					scheduling[2] += 500;
-					scheduling[3] += 500;
-					scheduling[4] += 500;//to ramp up time quicker
+					scheduling[NEW_WEAK_DEFENDING_GROUP] += 500;
+					scheduling[NEW_DEFENDING_GROUP] += 500;
+					scheduling[WEAK_ATTACK_A_TASK] += 500;
+					scheduling[NORMAL_ATTACK_A_TASK] += 500;
+					scheduling[STRONG_ATTACK_A_STATUE] += 500;//to ramp up time quicker
 				}
 			}
 			
@@ -1601,7 +1601,7 @@ public class NPCAntColony implements Serializable, Constants
 		int size = tunnel_entrances.count;
 		int this_player_alliance = Game.this_player.alliance;
 		
-		if (AntwarsRenderer.active_plane.plane_type == 2)
+		if (AntwarsRenderer.active_plane.plane_type == PLANE_TOPSIDE)
 		{
 			for (int i = 0; i < size; i++)
 			{
