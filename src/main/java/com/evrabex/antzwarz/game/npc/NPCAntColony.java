@@ -94,14 +94,14 @@ public class NPCAntColony implements Serializable, Constants
 		alliance = ALLIANCE_RED;
 		
 		difficulty = player_difficulty;
-		loadDifficultyThings(5000, player_difficulty);
+		loadDifficultyThings(SKIRMISH_LEVEL_DIFFICULTY, player_difficulty);
 		setUpTimes();
 		loadTextures();
 		
 		int obj_width = 1;
 		int obj_height = 1;
-		int placement_width = 50;
-		int placement_height = 50;
+		int placement_width = TOPSIDE_NODE_SIZE;
+		int placement_height = TOPSIDE_NODE_SIZE;
 		//entrances may lie up to 200 beyond the edges of the map
 		int nodes_width = (topside.width + 200) / placement_width;
 		int nodes_height = (topside.height + 200) / placement_height;
@@ -136,8 +136,8 @@ public class NPCAntColony implements Serializable, Constants
 		addEntrance(topside.width + 300, topside.height + 300, topside);
 		addEntrance(900, -300, topside);
 		
-		placement_width = 50;
-		placement_height = 50;
+		placement_width = TOPSIDE_NODE_SIZE;
+		placement_height = TOPSIDE_NODE_SIZE;
 		//statues keep 200 away from the edges of the map
 		nodes_width = (topside.width - 200) / placement_width;
 		nodes_height = (topside.height - 200) / placement_height;
@@ -1168,24 +1168,24 @@ public class NPCAntColony implements Serializable, Constants
 		switch (difficulty)
 		{
 		case EASY:
-			npc_level = base * 1.15f;
-			strong_attack_extra_ants = 1;
+			npc_level = base * EASY_DIFFICULTY_MODIFIER;
+			strong_attack_extra_ants = EASY_EXTRA_ANTS_ON_BIG_ATTACK;
 			break;
 		case HEROIC:
-			npc_level = base * .85f;
-			strong_attack_extra_ants = 2;
+			npc_level = base * HEROIC_DIFFICULTY_MODIFIER;
+			strong_attack_extra_ants = HEROIC_EXTRA_ANTS_ON_BIG_ATTACK;
 			break;
 		case LEGENDARY:
-			npc_level = base * .7f;
-			strong_attack_extra_ants = 2;
+			npc_level = base * LEGENDARY_DIFFICULTY_MODIFIER;
+			strong_attack_extra_ants = LEGENDARY_EXTRA_ANTS_ON_BIG_ATTACK;
 			break;
 		case MYTHICAL:
-			npc_level = base * .6f;
-			strong_attack_extra_ants = 3;
+			npc_level = base * MYTHICAL_DIFFICULTY_MODIFIER;
+			strong_attack_extra_ants = MYTHICAL_EXTRA_ANTS_ON_BIG_ATTACK;
 			break;
 		default:
 			npc_level = base;
-			strong_attack_extra_ants = 1;
+			strong_attack_extra_ants = NORMAL_EXTRA_ANTS_ON_BIG_ATTACK;
 			break;
 		}
 	}
@@ -1227,11 +1227,11 @@ public class NPCAntColony implements Serializable, Constants
 	 */
 	private void setUpTimes()
 	{
-		new_weak_defending_group_time = npc_level * .6f;
-		new_defending_group_time = npc_level * .7f;
-		weak_attack_a_task_time = npc_level * .4f;
-		normal_attack_a_task_time = npc_level * .6f;
-		strong_attack_a_statue_time = npc_level * .9f;
+		new_weak_defending_group_time = npc_level * INITIAL_NEW_WEAK_DEFENDING_GROUP;
+		new_defending_group_time = npc_level * INITIAL_NEW_DEFENDING_GROUP_TIME;
+		weak_attack_a_task_time = npc_level * INITIAL_WEAK_ATTACK_TASK_TIME;
+		normal_attack_a_task_time = npc_level * INITIAL_NORMAL_ATTACK_TASK_TIME;
+		strong_attack_a_statue_time = npc_level * INITIAL_STRONG_ATTACK_STATUE_TIME;
 	}
 	//updates every loop
 	public void update(FogOfWar fog_of_war)
@@ -1471,10 +1471,10 @@ public class NPCAntColony implements Serializable, Constants
 		// Every weak defending group shortens the normal defending interval by 1.5% of npc_level,
 		// down to a floor of 45% of npc_level. Example: with npc_level 5000, the interval drops by
 		// 75 ticks per group from 3500 to a floor of 2250.
-		new_defending_group_time -= npc_level * .015f;
-		if (new_defending_group_time < npc_level * .45f)
+		new_defending_group_time -= npc_level * DECREMENT_WEAK_DEFENDING_GROUP_BY;
+		if (new_defending_group_time < npc_level * END_NEW_WEAK_DEFENDING_GROUP_TIME)
 		{
-			new_defending_group_time = npc_level * .45f;
+			new_defending_group_time = npc_level * END_NEW_WEAK_DEFENDING_GROUP_TIME;
 		}
 	}
 	private void addNewDefendingGroup()
@@ -1489,10 +1489,10 @@ public class NPCAntColony implements Serializable, Constants
 		// This shortens the interval by 2% of npc_level per group, with a floor of 50%. The floor
 		// here is higher than the 45% floor set by weak groups, so which floor applies depends on
 		// which group came last.
-		new_defending_group_time -= npc_level * .02f;
-		if (new_defending_group_time < npc_level * .5f)
+		new_defending_group_time -= npc_level * DECREMENT_DEFENDING_GROUP_BY;
+		if (new_defending_group_time < npc_level * END_NEW_DEFENDING_GROUP_TIME)
 		{
-			new_defending_group_time = npc_level * .5f;
+			new_defending_group_time = npc_level * END_NEW_DEFENDING_GROUP_TIME;
 		}
 	}
 	private void weakAttackATask()
@@ -1511,10 +1511,10 @@ public class NPCAntColony implements Serializable, Constants
 		
 		// A weak task attack speeds up the normal task attack schedule, not its own.
 		// weak_attack_a_task_time never changes after setUpTimes.
-		normal_attack_a_task_time -= npc_level * .025f;
-		if (normal_attack_a_task_time < npc_level * .35f)
+		normal_attack_a_task_time -= npc_level * DECREMENT_NORMAL_ATTACK_TASK_TIME;
+		if (normal_attack_a_task_time < npc_level * END_NORMAL_ATTACK_TASK_TIME)
 		{
-			normal_attack_a_task_time = npc_level * .35f;
+			normal_attack_a_task_time = npc_level * END_NORMAL_ATTACK_TASK_TIME;
 		}
 	}
 	private void normalAttackATask()
@@ -1528,10 +1528,10 @@ public class NPCAntColony implements Serializable, Constants
 				attack_location, this);
 		ant_groups.append(new_group.group_id, new_group);
 		
-		normal_attack_a_task_time -= npc_level * .025f;
-		if (normal_attack_a_task_time < npc_level * .35f)
+		normal_attack_a_task_time -= npc_level * DECREMENT_NORMAL_ATTACK_TASK_TIME;
+		if (normal_attack_a_task_time < npc_level * END_NORMAL_ATTACK_TASK_TIME)
 		{
-			normal_attack_a_task_time = npc_level * .35f;
+			normal_attack_a_task_time = npc_level * END_NORMAL_ATTACK_TASK_TIME;
 		}
 	}
 	private void strongAttackAStatue()
@@ -1549,29 +1549,29 @@ public class NPCAntColony implements Serializable, Constants
 		
 		// Each strong statue attack shortens its interval by 5% of npc_level, down to a floor of
 		// 50%. Example: with npc_level 5000, it goes from 4500 to 2500 after 8 attacks.
-		strong_attack_a_statue_time -= npc_level * .05f;
-		if (strong_attack_a_statue_time < npc_level * .5f)
+		strong_attack_a_statue_time -= npc_level * DECREMENT_STRONG_ATTACK_STATUE_BY;
+		if (strong_attack_a_statue_time < npc_level * END_STRONG_ATTACK_STATUE_TIME)
 		{
-			strong_attack_a_statue_time = npc_level * .5f;
+			strong_attack_a_statue_time = npc_level * END_STRONG_ATTACK_STATUE_TIME;
 		}
 	}
 	  //numbers
 	private void newGroupCreated()
 	{
 		groups_created_count++;
-		if (groups_created_count % 5 == 0)
+		if (groups_created_count % GROW_AFTER_X_GROUP_CREATIONS == 0)
 		{
 			new_group_ant_count++;
 		}
-		if (groups_created_count > 44)
+		if (groups_created_count > LEVEL_4_GROUP_AFTER_X_GROUP_CREATIONS)
 		{
 			ant_group_level = 4;
 		}
-		else if (groups_created_count > 18)
+		else if (groups_created_count > LEVEL_3_GROUP_AFTER_X_GROUP_CREATIONS)
 		{
 			ant_group_level = 3;
 		}
-		else if (groups_created_count > 7)
+		else if (groups_created_count > LEVEL_2_GROUP_AFTER_X_GROUP_CREATIONS)
 		{
 			ant_group_level = 2;
 		}
@@ -1587,7 +1587,7 @@ public class NPCAntColony implements Serializable, Constants
 	private int getAntGroupAntCount()
 	{
 		int count = new_group_ant_count;
-		if (groups_created_count % 7 == 0)
+		if (groups_created_count % STRONG_GROUP_EVERY_X_GROUP_CREATIONS == 0)
 		{
 			count += strong_attack_extra_ants;
 		}
