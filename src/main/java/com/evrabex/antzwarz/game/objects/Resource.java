@@ -313,7 +313,7 @@ public class Resource extends GameObject
     }
 
 	//loops once around the particles looking for a visible one with quantity left
-	public boolean tryToAssignResourceParticlePoint(Point ant_tunnel)
+	public boolean tryToAssignResourceParticlePoint(Point move_to_point)
     {    
     	// Starts one past the last pick, so ants spread across particles instead of all heading
     	// for the same one.
@@ -338,7 +338,7 @@ public class Resource extends GameObject
 
 		Point world_point = convertParticleToWorld(particles[particle_index]);
 		// Copied out because temp_point is shared and reused by the next conversion.
-		ant_tunnel.set(world_point); //returned point can be changed by class calling this
+		move_to_point.set(world_point); //returned point can be changed by class calling this
 		
     	return true;
     }
