@@ -16,7 +16,6 @@ import com.evrabex.antzwarz.startup.AntwarsRenderer;
 import com.evrabex.antzwarz.startup.DrawableEntity;
 
 import java.io.Serializable;
-import java.lang.reflect.Array;
 
 import junit.framework.Assert;
 
@@ -1197,8 +1196,7 @@ public class NPCAntColony implements Serializable, Constants
 	{
 		// There are five ant levels with four animation frames each. Frame 3 reuses frame 1, so
 		// the walk cycle reads 0, 1, 2, 1.
-		int[] dimensions = {5, 4};
-		npc_ant_textures = (Texture[][]) Array.newInstance(Texture.class, dimensions);
+		npc_ant_textures = new Texture[5][4];
 		
 		npc_ant_textures[0][0] = DrawableEntity.getTexture(R.drawable.enemy_warrior_1_0);
 		npc_ant_textures[0][1] = DrawableEntity.getTexture(R.drawable.enemy_warrior_1_1);
