@@ -79,7 +79,7 @@ public class AntColony implements Serializable, Constants
 	//cache
 	private static final long serialVersionUID = 1L;
 	private int colony_skin;
-	public int[] ant_counts = new int[7];
+	public int[] ant_counts = new int[ANT_TYPE_COUNT];
 	public float[] current_ratios = new float[3];
 	public float[] expected_ratios = new float[3];
 	
@@ -323,17 +323,17 @@ public class AntColony implements Serializable, Constants
 	{
 		for(int i = 0; i < 5; i ++)
 		{
-			addStartingAnt(0);
+			addStartingAnt(ANT_WORKER);
 		}
 		
 		for(int i = 0; i < 5; i ++)
 		{
-			addStartingAnt(1);
+			addStartingAnt(ANT_WARRIOR);
 		}
 		
 		for(int i = 0; i < 1; i ++)
 		{
-			addStartingAnt(2);
+			addStartingAnt(ANT_SCIENTIST);
 		}
 		
 		addStartingQueenAndLarva();
@@ -369,12 +369,12 @@ public class AntColony implements Serializable, Constants
 	{
 		for(int i = 0; i < 3; i ++)
 		{
-			addStartingAnt(0);
+			addStartingAnt(ANT_WORKER);
 		}
 		
 		for(int i = 0; i < 1; i ++)
 		{
-			addStartingAnt(1);
+			addStartingAnt(ANT_WARRIOR);
 		}
 		
 		addStartingQueenAndLarva();
@@ -410,12 +410,12 @@ public class AntColony implements Serializable, Constants
 	{
 		for(int i = 0; i < 4; i ++)
 		{
-			addStartingAnt(0);
+			addStartingAnt(ANT_WORKER);
 		}
 		
 		for(int i = 0; i < 2; i ++)
 		{
-			addStartingAnt(1);
+			addStartingAnt(ANT_WARRIOR);
 		}
 		
 		addStartingQueenAndLarva();
@@ -451,12 +451,12 @@ public class AntColony implements Serializable, Constants
 	{
 		for(int i = 0; i < 6; i ++)
 		{
-			addStartingAnt(0);
+			addStartingAnt(ANT_WORKER);
 		}
 		
 		for(int i = 0; i < 3; i ++)
 		{
-			addStartingAnt(1);
+			addStartingAnt(ANT_WARRIOR);
 		}
 		
 		addStartingQueenAndLarva();
@@ -493,12 +493,12 @@ public class AntColony implements Serializable, Constants
 	{
 		for(int i = 0; i < 4; i ++)
 		{
-			addStartingAnt(0);
+			addStartingAnt(ANT_WORKER);
 		}
 		
 		for(int i = 0; i < 2; i ++)
 		{
-			addStartingAnt(1);
+			addStartingAnt(ANT_WARRIOR);
 		}
 		
 		addStartingQueenAndLarva();
@@ -536,12 +536,12 @@ public class AntColony implements Serializable, Constants
 	{
 		for(int i = 0; i < 5; i ++)
 		{
-			addStartingAnt(0);
+			addStartingAnt(ANT_WORKER);
 		}
 		
 		for(int i = 0; i < 4; i ++)
 		{
-			addStartingAnt(1);
+			addStartingAnt(ANT_WARRIOR);
 		}
 		
 		addStartingQueenAndLarva();
@@ -577,15 +577,15 @@ public class AntColony implements Serializable, Constants
 	{
 		for(int i = 0; i < 5; i ++)
 		{
-			addStartingAnt(0);
+			addStartingAnt(ANT_WORKER);
 		}
 		
 		for(int i = 0; i < 5; i ++)
 		{
-			addStartingAnt(1);
+			addStartingAnt(ANT_WARRIOR);
 		}
 		
-		addStartingAnt(2);
+		addStartingAnt(ANT_SCIENTIST);
 		addStartingQueenAndLarva();
 	}
 	
@@ -641,17 +641,17 @@ public class AntColony implements Serializable, Constants
 	{
 		for(int i = 0; i < 13; i ++)
 		{
-			addStartingAnt(0);
+			addStartingAnt(ANT_WORKER);
 		}
 		
 		for(int i = 0; i < 14; i ++)
 		{
-			addStartingAnt(1);
+			addStartingAnt(ANT_WARRIOR);
 		}
 		
 		for(int i = 0; i < 3; i ++)
 		{
-			addStartingAnt(2);
+			addStartingAnt(ANT_SCIENTIST);
 		}
 		
 		addStartingQueenAndLarva();
@@ -690,17 +690,17 @@ public class AntColony implements Serializable, Constants
 	{
 		for(int i = 0; i < 8; i ++)
 		{
-			addStartingAnt(0);
+			addStartingAnt(ANT_WORKER);
 		}
 		
 		for(int i = 0; i < 7; i ++)
 		{
-			addStartingAnt(1);
+			addStartingAnt(ANT_WARRIOR);
 		}
 		
 		for(int i = 0; i < 2; i ++)
 		{
-			addStartingAnt(2);
+			addStartingAnt(ANT_SCIENTIST);
 		}
 		
 		addStartingQueenAndLarva();
@@ -735,17 +735,17 @@ public class AntColony implements Serializable, Constants
 	{
 		for(int i = 0; i < 7; i ++)
 		{
-			addStartingAnt(0);
+			addStartingAnt(ANT_WORKER);
 		}
 		
 		for(int i = 0; i < 7; i ++)
 		{
-			addStartingAnt(1);
+			addStartingAnt(ANT_WARRIOR);
 		}
 		
 		for(int i = 0; i < 2; i ++)
 		{
-			addStartingAnt(2);
+			addStartingAnt(ANT_SCIENTIST);
 		}
 		
 		addStartingQueenAndLarva();
@@ -780,17 +780,17 @@ public class AntColony implements Serializable, Constants
 	{
 		for(int i = 0; i < 8; i ++)
 		{
-			addStartingAnt(0);
+			addStartingAnt(ANT_WORKER);
 		}
 		
 		for(int i = 0; i < 12; i ++)
 		{
-			addStartingAnt(1);
+			addStartingAnt(ANT_WARRIOR);
 		}
 		
 		for(int i = 0; i < 3; i ++)
 		{
-			addStartingAnt(2);
+			addStartingAnt(ANT_SCIENTIST);
 		}
 		
 		addStartingQueenAndLarva();
@@ -826,17 +826,17 @@ public class AntColony implements Serializable, Constants
 	{
 		for(int i = 0; i < 7; i ++)
 		{
-			addStartingAnt(0);
+			addStartingAnt(ANT_WORKER);
 		}
 		
 		for(int i = 0; i < 6; i ++)
 		{
-			addStartingAnt(1);
+			addStartingAnt(ANT_WARRIOR);
 		}
 		
 		for(int i = 0; i < 1; i ++)
 		{
-			addStartingAnt(2);
+			addStartingAnt(ANT_SCIENTIST);
 		}
 		
 		addStartingQueenAndLarva();
@@ -871,17 +871,17 @@ public class AntColony implements Serializable, Constants
 	{
 		for(int i = 0; i < 6; i ++)
 		{
-			addStartingAnt(0);
+			addStartingAnt(ANT_WORKER);
 		}
 		
 		for(int i = 0; i < 6; i ++)
 		{
-			addStartingAnt(1);
+			addStartingAnt(ANT_WARRIOR);
 		}
 		
 		for(int i = 0; i < 1; i ++)
 		{
-			addStartingAnt(2);
+			addStartingAnt(ANT_SCIENTIST);
 		}
 		
 		addStartingQueenAndLarva();
@@ -916,12 +916,12 @@ public class AntColony implements Serializable, Constants
 	{
 		for(int i = 0; i < 6; i ++)
 		{
-			addStartingAnt(0);
+			addStartingAnt(ANT_WORKER);
 		}
 		
 		for(int i = 0; i < 6; i ++)
 		{
-			addStartingAnt(1);
+			addStartingAnt(ANT_WARRIOR);
 		}
 		
 		addStartingQueenAndLarva();
@@ -961,16 +961,16 @@ public class AntColony implements Serializable, Constants
 	{
 		for(int i = 0; i < 7; i ++)
 		{
-			addStartingAnt(0);
+			addStartingAnt(ANT_WORKER);
 		}
 		
 		for(int i = 0; i < 4; i ++)
 		{
-			addStartingAnt(1);
+			addStartingAnt(ANT_WARRIOR);
 		}
 
-		addStartingAnt(2);
-		addStartingAnt(2);
+		addStartingAnt(ANT_SCIENTIST);
+		addStartingAnt(ANT_SCIENTIST);
 		addStartingQueenAndLarva();
 	}
 
@@ -1010,17 +1010,17 @@ public class AntColony implements Serializable, Constants
 	{
 		for(int i = 0; i < 10; i ++)
 		{
-			addStartingAnt(0);
+			addStartingAnt(ANT_WORKER);
 		}
 		
 		for(int i = 0; i < 12; i ++)
 		{
-			addStartingAnt(1);
+			addStartingAnt(ANT_WARRIOR);
 		}
 
-		addStartingAnt(2);
-		addStartingAnt(2);
-		addStartingAnt(2);
+		addStartingAnt(ANT_SCIENTIST);
+		addStartingAnt(ANT_SCIENTIST);
+		addStartingAnt(ANT_SCIENTIST);
 		addStartingQueenAndLarva();
 		addStartingQueenAndLarva();
 	}
@@ -1054,15 +1054,15 @@ public class AntColony implements Serializable, Constants
 	{
 		for(int i = 0; i < 5; i ++)
 		{
-			addStartingAnt(0);
+			addStartingAnt(ANT_WORKER);
 		}
 		
 		for(int i = 0; i < 4; i ++)
 		{
-			addStartingAnt(1);
+			addStartingAnt(ANT_WARRIOR);
 		}
 
-		addStartingAnt(2);
+		addStartingAnt(ANT_SCIENTIST);
 		addStartingQueenAndLarva();
 	}
 	
@@ -1097,15 +1097,15 @@ public class AntColony implements Serializable, Constants
 	{
 		for(int i = 0; i < 6; i ++)
 		{
-			addStartingAnt(0);
+			addStartingAnt(ANT_WORKER);
 		}
 		
 		for(int i = 0; i < 5; i ++)
 		{
-			addStartingAnt(1);
+			addStartingAnt(ANT_WARRIOR);
 		}
 		
-		addStartingAnt(2);
+		addStartingAnt(ANT_SCIENTIST);
 		addStartingQueenAndLarva();
 	}
 	
@@ -1151,17 +1151,17 @@ public class AntColony implements Serializable, Constants
 	{
 		for(int i = 0; i < 16; i ++)
 		{
-			addStartingAnt(0);
+			addStartingAnt(ANT_WORKER);
 		}
 		
 		for(int i = 0; i < 18; i ++)
 		{
-			addStartingAnt(1);
+			addStartingAnt(ANT_WARRIOR);
 		}
 		
-		addStartingAnt(2);
-		addStartingAnt(2);
-		addStartingAnt(2);
+		addStartingAnt(ANT_SCIENTIST);
+		addStartingAnt(ANT_SCIENTIST);
+		addStartingAnt(ANT_SCIENTIST);
 		addStartingQueenAndLarva();
 		addStartingQueenAndLarva();
 		addStartingQueenAndLarva();
@@ -1198,12 +1198,12 @@ public class AntColony implements Serializable, Constants
 	{
 		for(int i = 0; i < 5; i ++)
 		{
-			addStartingAnt(0);
+			addStartingAnt(ANT_WORKER);
 		}
 		
 		for(int i = 0; i < 4; i ++)
 		{
-			addStartingAnt(1);
+			addStartingAnt(ANT_WARRIOR);
 		}
 		
 		addStartingQueenAndLarva();
@@ -1238,12 +1238,12 @@ public class AntColony implements Serializable, Constants
 	{
 		for(int i = 0; i < 6; i ++)
 		{
-			addStartingAnt(0);
+			addStartingAnt(ANT_WORKER);
 		}
 		
 		for(int i = 0; i < 6; i ++)
 		{
-			addStartingAnt(1);
+			addStartingAnt(ANT_WARRIOR);
 		}
 		
 		addStartingQueenAndLarva();
@@ -1280,15 +1280,15 @@ public class AntColony implements Serializable, Constants
 	{
 		for(int i = 0; i < 6; i ++)
 		{
-			addStartingAnt(0);
+			addStartingAnt(ANT_WORKER);
 		}
 		
 		for(int i = 0; i < 5; i ++)
 		{
-			addStartingAnt(1);
+			addStartingAnt(ANT_WARRIOR);
 		}
 		
-		addStartingAnt(2);
+		addStartingAnt(ANT_SCIENTIST);
 		addStartingQueenAndLarva();
 	}
 	
@@ -1321,16 +1321,16 @@ public class AntColony implements Serializable, Constants
 	{
 		for(int i = 0; i < 8; i ++)
 		{
-			addStartingAnt(0);
+			addStartingAnt(ANT_WORKER);
 		}
 		
 		for(int i = 0; i < 6; i ++)
 		{
-			addStartingAnt(1);
+			addStartingAnt(ANT_WARRIOR);
 		}
 
-		addStartingAnt(2);
-		addStartingAnt(2);
+		addStartingAnt(ANT_SCIENTIST);
+		addStartingAnt(ANT_SCIENTIST);
 		addStartingQueenAndLarva();
 	}
 	
@@ -1370,15 +1370,15 @@ public class AntColony implements Serializable, Constants
 	{
 		for(int i = 0; i < 7; i ++)
 		{
-			addStartingAnt(0);
+			addStartingAnt(ANT_WORKER);
 		}
 		
 		for(int i = 0; i < 5; i ++)
 		{
-			addStartingAnt(1);
+			addStartingAnt(ANT_WARRIOR);
 		}
 		
-		addStartingAnt(2);
+		addStartingAnt(ANT_SCIENTIST);
 		addStartingQueenAndLarva();
 	}
 	
@@ -1412,16 +1412,16 @@ public class AntColony implements Serializable, Constants
 	{
 		for(int i = 0; i < 9; i ++)
 		{
-			addStartingAnt(0);
+			addStartingAnt(ANT_WORKER);
 		}
 		
 		for(int i = 0; i < 8; i ++)
 		{
-			addStartingAnt(1);
+			addStartingAnt(ANT_WARRIOR);
 		}
 		
-		addStartingAnt(2);
-		addStartingAnt(2);
+		addStartingAnt(ANT_SCIENTIST);
+		addStartingAnt(ANT_SCIENTIST);
 
 		addStartingQueenAndLarva();
 		addStartingQueenAndLarva();
@@ -1455,17 +1455,17 @@ public class AntColony implements Serializable, Constants
 		Ant ant = null;
 		switch(ant_type)
 		{
-			case 0:
+			case ANT_WORKER:
 			{
 				ant = Game.getAntWorkerObject();
 				break;
 			}
-			case 1:
+			case ANT_WARRIOR:
 			{
 				ant = Game.getAntWarriorObject();
 				break;
 			}
-			case 2:
+			case ANT_SCIENTIST:
 			{
 				ant = Game.getAntScientistObject();
 				break;
@@ -1512,17 +1512,17 @@ public class AntColony implements Serializable, Constants
 		ant_counts[ant.object_type] ++;
 		// Type 3 is a queen and type 4 is a super. Super ants are tracked in supers but take no
 		// space.
-		if(ant.object_type == 3)
+		if(ant.object_type == ANT_QUEEN)
 		{
 			queens.add((AntQueen)ant);
 		}
-		else if(ant.object_type == 4)
+		else if(ant.object_type == ANT_SUPER)
 		{
 			supers.add((AntSuper)ant);
 		}
 		
 		//super ants take no space
-		if(ant.object_type != 4)
+		if(ant.object_type != ANT_SUPER)
 		{
 			space ++;
 		}
@@ -1558,22 +1558,22 @@ public class AntColony implements Serializable, Constants
 	{
 		switch(ant.object_type)
 		{
-			case 0:
+			case ANT_WORKER:
 			{
 				free_workers.add((AntWorker)ant);
 				break;
 			}
-			case 1:
+			case ANT_WARRIOR:
 			{
 				free_warriors.add((AntWarrior)ant);
 				break;
 			}
-			case 2:
+			case ANT_SCIENTIST:
 			{
 				free_scientists.add((AntScientist)ant);
 				break;
 			}
-			case 3:
+			case ANT_QUEEN:
 			{
 				free_queens.add((AntQueen)ant);
 				break;
@@ -2299,7 +2299,7 @@ public class AntColony implements Serializable, Constants
 			}
 			
 			//super ants and larvae don't respawn
-			if(ant.object_type != 4 && ant.object_type != 5)
+			if(ant.object_type != ANT_SUPER && ant.object_type != ANT_LARVA)
 			{
 				checkToRespawnAnt(ant.object_type);
 			}
@@ -2341,22 +2341,22 @@ public class AntColony implements Serializable, Constants
 			Ant ant = null;
 			switch(ant_type)
 			{
-				case 0:
+				case ANT_WORKER:
 				{
 					ant = Game.getAntWorkerObject();
 					break;
 				}
-				case 1:
+				case ANT_WARRIOR:
 				{
 					ant = Game.getAntWarriorObject();
 					break;
 				}
-				case 2:
+				case ANT_SCIENTIST:
 				{
 					ant = Game.getAntScientistObject();
 					break;
 				}
-				case 3:
+				case ANT_QUEEN:
 				{
 					ant = Game.getAntQueenObject();
 					break;
@@ -2391,7 +2391,7 @@ public class AntColony implements Serializable, Constants
 	*/
 	private Ant whichAntPlayerWantsCreated()
 	{
-		int which = 0;
+		int which = ANT_WORKER;
 		// Each type's relative shortfall against its target is (current - expected) / expected,
 		// and the most negative value is the type most needed. Example: current 0.6/0.3/0.1
 		// against 0.5/0.4/0.1 gives 0.2, -0.25 and 0, so a warrior is chosen.
@@ -2404,28 +2404,28 @@ public class AntColony implements Serializable, Constants
 		// produce infinities or NaN above. Workers are the fallback.
 		if(ant_warrior_disprecency_needed < current_least_needed && expected_ratios[1] > 0)
 		{
-			which = 1;
+			which = ANT_WARRIOR;
 			current_least_needed = ant_warrior_disprecency_needed;
 		}
 		if(ant_scientist_disprecency_needed < current_least_needed && expected_ratios[2] > 0)
 		{
-			which = 2;
+			which = ANT_SCIENTIST;
 		}
 		
 		Ant ant = null;
 		switch(which)
 		{
-			case 0:
+			case ANT_WORKER:
 			{
 				ant = Game.getAntWorkerObject();
 				break;
 			}
-			case 1:
+			case ANT_WARRIOR:
 			{
 				ant = Game.getAntWarriorObject();
 				break;
 			}
-			case 2:
+			case ANT_SCIENTIST:
 			{
 				ant = Game.getAntScientistObject();
 				break;
@@ -2448,35 +2448,35 @@ public class AntColony implements Serializable, Constants
 		
 		switch(ant.object_type)
 		{
-			case 0:
+			case ANT_WORKER:
 			{
 				free_workers.remove((AntWorker)ant);
 				break;
 			}
-			case 1:
+			case ANT_WARRIOR:
 			{
 				free_warriors.remove((AntWarrior)ant);
 				break;
 			}
-			case 2:
+			case ANT_SCIENTIST:
 			{
 				free_scientists.remove((AntScientist)ant);
 				break;
 			}
-			case 3:
+			case ANT_QUEEN:
 			{
 				free_queens.remove((AntQueen)ant);
 				queens.remove((AntQueen)ant);
 				break;
 			}
-			case 4:
+			case ANT_SUPER:
 			{
 				supers.remove((AntSuper)ant);
 				break;
 			}
 		}
 		
-		if(ant.object_type != 4)
+		if(ant.object_type != ANT_SUPER)
 		{
 			space --;
 		}
@@ -2841,22 +2841,22 @@ public class AntColony implements Serializable, Constants
 		
 		switch(ant_type)
 		{
-			case 0:
+			case ANT_WORKER:
 			{
 				free_ants = free_workers.count;
 				break;
 			}
-			case 1:
+			case ANT_WARRIOR:
 			{
 				free_ants = free_warriors.count;
 				break;
 			}
-			case 2:
+			case ANT_SCIENTIST:
 			{
 				free_ants = free_scientists.count;
 				break;
 			}
-			case 3:
+			case ANT_QUEEN:
 			{
 				free_ants = free_queens.count;
 				break;
@@ -2913,17 +2913,17 @@ public class AntColony implements Serializable, Constants
 		MyGrowableArray free_ants;
 		switch(ant_type)
 		{
-			case 0:
+			case ANT_WORKER:
 			{
 				free_ants = free_workers;
 				break;
 			}
-			case 1:
+			case ANT_WARRIOR:
 			{
 				free_ants = free_warriors;
 				break;
 			}
-			case 2:
+			case ANT_SCIENTIST:
 			{
 				free_ants = free_scientists;
 				break;
@@ -3349,27 +3349,27 @@ public class AntColony implements Serializable, Constants
 			Ant ant = ants.valueAt(i);
 			switch(ant.object_type)
 			{
-				case 0:
+				case ANT_WORKER:
 				{
 					ant.health += worker_health;
 					break;
 				}
-				case 3:
+				case ANT_QUEEN:
 				{
 					ant.health += queen_health;
 					break;
 				}
-				case 1:
+				case ANT_WARRIOR:
 				{
 					ant.health += warrior_health;
 					break;
 				}
-				case 2:
+				case ANT_SCIENTIST:
 				{
 					ant.health += scientist_health;
 					break;
 				}
-				case 4:
+				case ANT_SUPER:
 				{
 					// Super ants and towers scale the warrior health gain by their own health
 					// scalers.
