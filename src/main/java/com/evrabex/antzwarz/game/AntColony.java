@@ -1763,7 +1763,7 @@ public class AntColony implements Serializable, Constants
 					task.blocked_from_completing = true;
 				}
 			}
-			else if(task.task_type == 11)
+			else if(task.task_type == TASK_BUILD_STATUE)
 			{
 				//statue being built fades in as the task progresses
 				((Statue)task.object).draw_alpha = (float)task.task_time / (float)task.max_task_time;
@@ -1781,7 +1781,7 @@ public class AntColony implements Serializable, Constants
 			
 			switch(task.task_type)
 			{
-				case 11:
+				case TASK_BUILD_STATUE:
 				{
 					// A statue task that is deleted before finishing still holds its unfinished
 					// statue. That statue must be cleared from the topside nodes and tiles and
@@ -1796,13 +1796,13 @@ public class AntColony implements Serializable, Constants
 					}
 					break;
 				}
-				case 1:
+				case TASK_ATTACK:
 				{
 					attack_tasks.remove(task.task_id);
 					break;
 				}
-				case 2:
-				case 3:
+				case TASK_FORAGE_FOOD:
+				case TASK_MINE_MINERALS:
 				{
 					Resource resource = (Resource)task.object;
 					// Only a fully depleted resource releases its nodes. A partially gathered
@@ -1818,16 +1818,16 @@ public class AntColony implements Serializable, Constants
 					}
 					break;
 				}
-				case 14:
-				case 15:
-				case 16:
+				case TASK_DIG_RESEARCH_LAB:
+				case TASK_DIG_EGG_CHAMBER:
+				case TASK_DIG_FARM:
 				{
 					room_tasks.remove(task);
 					break;
 				}
-				case 17:
-				case 18:
-				case 19:
+				case TASK_BREED:
+				case TASK_RESEARCH:
+				case TASK_FARM:
 				{
 					// Room work tasks set room.task back to null, so the room can take a new task.
 					Room room = (Room)task.object;
@@ -1848,7 +1848,7 @@ public class AntColony implements Serializable, Constants
 		
 		switch(task.task_type)
 		{
-			case 11:
+			case TASK_BUILD_STATUE:
 			{
 				if(task.object != null)
 				{
@@ -1860,41 +1860,41 @@ public class AntColony implements Serializable, Constants
 				}
 				break;
 			}
-			case 4:
+			case TASK_BUILD_TOWER:
 			{
 				addTower(task.position.x, task.position.y, task.position.plane);
 				break;
 			}
-			case 6:
+			case TASK_DIG_ENTRANCE:
 			{
 				// The player is notified only on the first failed attempt. After that,
 				// blocked_from_completing is set and later retries stay silent.
 				completed = addTunnelEntrance(task.position.x, task.position.y,(Topside)task.position.plane, task.blocked_from_completing ? false : true);
 				break;
 			}
-			case 5:
+			case TASK_BUILD_SUPER_ANT:
 			{
 				AntSuper super_ant = Game.getAntSuperObject();
 				super_ant.set(task.position, this);
 				addAnt(super_ant, true);
 				break;
 			}
-			case 13:
+			case TASK_SET_FLAG:
 			{
 				addFlag(task.position.x, task.position.y);
 				break;
 			}
-			case 14:
-			case 15:
-			case 16:
+			case TASK_DIG_RESEARCH_LAB:
+			case TASK_DIG_EGG_CHAMBER:
+			case TASK_DIG_FARM:
 			{
 				addRoom(task);
 				break;
 			}
-			case 7:
-			case 8:
-			case 9:
-			case 10:
+			case TASK_UPGRADE_TOWER_SIGHT:
+			case TASK_UPGRADE_TOWER_TANK:
+			case TASK_UPGRADE_TOWER_SIEGE:
+			case TASK_UPGRADE_TOWER_GATLING:
 			{
 				upgradeTower(task);
 				break;
@@ -1970,22 +1970,22 @@ public class AntColony implements Serializable, Constants
 			int type = 1;
 			switch(task.task_type)
 			{
-				case 7:
+				case TASK_UPGRADE_TOWER_SIGHT:
 				{
 					type = 2;
 					break;
 				}
-				case 8:
+				case TASK_UPGRADE_TOWER_TANK:
 				{
 					type = 3;
 					break;
 				}
-				case 9:
+				case TASK_UPGRADE_TOWER_SIEGE:
 				{
 					type = 4;
 					break;
 				}
-				case 10:
+				case TASK_UPGRADE_TOWER_GATLING:
 				{
 					type = 5;
 					break;
@@ -2822,7 +2822,7 @@ public class AntColony implements Serializable, Constants
 		int max_amount = getFreeAntCount(ant_type) + existing_ants_on_task;
 		// Only room work task types 17-19 are capped, to max_ants_per_room. This is 1 plus the
 		// room upgrade modifier.
-		if((task_type == 18 || task_type == 17 || task_type == 19) &&
+		if((task_type == TASK_RESEARCH || task_type == TASK_BREED || task_type == TASK_FARM) &&
 		   max_amount > max_ants_per_room)
 		{
 			max_amount = max_ants_per_room;
@@ -3553,7 +3553,7 @@ public class AntColony implements Serializable, Constants
 		for(int i = 0; i < count; i ++)
 		{
 			Task task = tasks.valueAt(i);
-			if(task.task_type == 13)
+			if(task.task_type == TASK_SET_FLAG)
 			{
 				TunnelNode tunnel_node = (TunnelNode)tunnels.getNodeAtPoint(task.position.x, task.position.y);
 				// A new flag is rejected when an existing flag task lies within 2 tunnel columns
