@@ -43,7 +43,7 @@ import junit.framework.Assert;
 public class AntColony implements Serializable, Constants
 {
 	public Tunnels tunnels;
-	public Resource dirt = new Resource(19, 0, 0, 0, 2, false);
+	public Resource dirt = new Resource(GAME_OBJECT_DIRT, 0, 0, 0, 2, false);
 	public MyGrowableArray<TunnelEntrance> tunnel_entrances = new MyGrowableArray<TunnelEntrance>(4);
 	public HashMap<Node, Node> node_to_node = new HashMap<Node, Node>();
 	
@@ -1533,7 +1533,7 @@ public class AntColony implements Serializable, Constants
 		// The notice fires only when space exactly reaches max_space. Ants born from ants skip it.
 		if(!ant_into_ant && space == max_space)
 		{
-			Game.game.user_interface.addNotification(6, "we are out of space", null);
+			Game.game.user_interface.addNotification(NOTIFICATION_OUT_OF_SPACE, "we are out of space", null);
 		}
 	}
 	
@@ -1751,7 +1751,7 @@ public class AntColony implements Serializable, Constants
 			{
 				if(completeTask(task))
 				{
-					Game.game.user_interface.addNotification(3, task.name, " task finished", task.position);
+					Game.game.user_interface.addNotification(NOTIFICATION_TASK, task.name, " task finished", task.position);
 					removeAntsFromTask(task.ants, task.ants.count);
 					tasks_to_remove.add(task);
 					Game.task_memory.add(task);
@@ -1923,7 +1923,7 @@ public class AntColony implements Serializable, Constants
 				
 				switch(room.object_type)
 				{
-					case 15:
+					case GAME_OBJECT_RESEARCH_LAB:
 					{
 						//research lab
 						research_lab_dont_use_mineral_chance += upgrade_modifiers[11];
@@ -1934,7 +1934,7 @@ public class AntColony implements Serializable, Constants
 						research_lab_dont_use_mineral_chance = research_lab_dont_use_mineral_chance > upgrade_amount ? upgrade_amount : research_lab_dont_use_mineral_chance;
 						break;
 					}
-					case 16:
+					case GAME_OBJECT_EGG_CHAMBER:
 					{
 						//egg chamber
 						egg_chambers.add(room);
@@ -1945,7 +1945,7 @@ public class AntColony implements Serializable, Constants
 						egg_chamber_respawn_chance = egg_chamber_respawn_chance > upgrade_amount ? upgrade_amount : egg_chamber_respawn_chance;
 						break;
 					}
-					case 17:
+					case GAME_OBJECT_FOOD_FARM:
 					{
 						//food farm
 						farm_health_loss_scaler += (float)upgrade_modifiers[13] / 100f;
@@ -1964,30 +1964,30 @@ public class AntColony implements Serializable, Constants
 	private void upgradeTower(Task task)
 	{
 		GameObject game_object = Game.game.topside.getObjectAtPoint(task.position.x, task.position.y);
-		if(game_object != null && game_object.object_type == 12)
+		if(game_object != null && game_object.object_type == GAME_OBJECT_TOWER)
 		{
 			Tower tower = (Tower)game_object;
-			int type = 1;
+			int type = TOWER_NORMAL;
 			switch(task.task_type)
 			{
 				case TASK_UPGRADE_TOWER_SIGHT:
 				{
-					type = 2;
+					type = TOWER_SIGHT;
 					break;
 				}
 				case TASK_UPGRADE_TOWER_TANK:
 				{
-					type = 3;
+					type = TOWER_TANK;
 					break;
 				}
 				case TASK_UPGRADE_TOWER_SIEGE:
 				{
-					type = 4;
+					type = TOWER_SIEGE;
 					break;
 				}
 				case TASK_UPGRADE_TOWER_GATLING:
 				{
-					type = 5;
+					type = TOWER_GATLING;
 					break;
 				}
 			}
@@ -2676,61 +2676,61 @@ public class AntColony implements Serializable, Constants
 			case 20:
 			{
 				base_tunnel_nodes_to_space = 0.44f;
-				Game.game.user_interface.addNotification(2, "tunnels give 10% more space", null);
+				Game.game.user_interface.addNotification(NOTIFICATION_RESEARCH, "tunnels give 10% more space", null);
 				break;
 			}
 			case 50:
 			{
 				tower_research_level = 1;
-				Game.game.user_interface.addNotification(2, "sight tower unlocked", null);
+				Game.game.user_interface.addNotification(NOTIFICATION_RESEARCH, "sight tower unlocked", null);
 				break;
 			}
 			case 100:
 			{
 				levelUpColony(2);
-				Game.game.user_interface.addNotification(2, "ant colony level 2", null);
+				Game.game.user_interface.addNotification(NOTIFICATION_RESEARCH, "ant colony level 2", null);
 				break;
 			}
 			case 150:
 			{
 				room_research_level = 1;
-				Game.game.user_interface.addNotification(2, "research lab unlocked", null);
+				Game.game.user_interface.addNotification(NOTIFICATION_RESEARCH, "research lab unlocked", null);
 				break;
 			}
 			case 220:
 			{
 				food_to_health = 6;
-				Game.game.user_interface.addNotification(2, "food heals for 20% more", null);
+				Game.game.user_interface.addNotification(NOTIFICATION_RESEARCH, "food heals for 20% more", null);
 				break;
 			}
 			case 300:
 			{
 				base_tunnel_nodes_to_space = 0.48f;
-				Game.game.user_interface.addNotification(2, "tunnels give 20% more space", null);
+				Game.game.user_interface.addNotification(NOTIFICATION_RESEARCH, "tunnels give 20% more space", null);
 				break;
 			}
 			case 400:
 			{
 				tower_research_level = 2;
-				Game.game.user_interface.addNotification(2, "tank tower unlocked", null);
+				Game.game.user_interface.addNotification(NOTIFICATION_RESEARCH, "tank tower unlocked", null);
 				break;
 			}
 			case 500:
 			{
 				levelUpColony(3);
-				Game.game.user_interface.addNotification(2, "ant colony level 3", null);
+				Game.game.user_interface.addNotification(NOTIFICATION_RESEARCH, "ant colony level 3", null);
 				break;
 			}
 			case 600:
 			{
 				room_research_level = 2;
-				Game.game.user_interface.addNotification(2, "egg chamber unlocked", null);
+				Game.game.user_interface.addNotification(NOTIFICATION_RESEARCH, "egg chamber unlocked", null);
 				break;
 			}
 			case 700:
 			{
 				food_to_health = 7;
-				Game.game.user_interface.addNotification(2, "food heals for 40% more", null);
+				Game.game.user_interface.addNotification(NOTIFICATION_RESEARCH, "food heals for 40% more", null);
 				break;
 			}
 			case 800:
@@ -2739,63 +2739,63 @@ public class AntColony implements Serializable, Constants
 				// The cannon cooldown is reduced by a percentage upgrade. Example: a modifier of
 				// 20 gives 80 percent of the base cooldown, rounded.
 				cannon_cooldown = (int)Math.round(DEATH_CANNON_COOLDOWN_1 * (1f - (float)upgrade_modifiers[7] / 100f));
-				Game.game.user_interface.addNotification(2, "death cannon unlocked", null);
+				Game.game.user_interface.addNotification(NOTIFICATION_RESEARCH, "death cannon unlocked", null);
 				break;
 			}
 			case 900:
 			{
 				base_tunnel_nodes_to_space = 0.52f;
-				Game.game.user_interface.addNotification(2, "tunnels give 30% more space", null);
+				Game.game.user_interface.addNotification(NOTIFICATION_RESEARCH, "tunnels give 30% more space", null);
 				break;
 			}
 			case 1000:
 			{
 				tower_research_level = 3;
-				Game.game.user_interface.addNotification(2, "siege tower unlocked", null);
+				Game.game.user_interface.addNotification(NOTIFICATION_RESEARCH, "siege tower unlocked", null);
 				break;
 			}
 			case 1200:
 			{
 				levelUpColony(4);
-				Game.game.user_interface.addNotification(2, "ant colony level 4", null);
+				Game.game.user_interface.addNotification(NOTIFICATION_RESEARCH, "ant colony level 4", null);
 				break;
 			}
 			case 1400:
 			{
 				death_cannon_research_level = 2;
 				cannon_cooldown = (int)Math.round(DEATH_CANNON_COOLDOWN_2 * (1f - (float)upgrade_modifiers[7] / 100f));
-				Game.game.user_interface.addNotification(2, "death cannon level 2", null);
+				Game.game.user_interface.addNotification(NOTIFICATION_RESEARCH, "death cannon level 2", null);
 				break;
 			}
 			case 1600:
 			{
 				food_to_health = 8;
-				Game.game.user_interface.addNotification(2, "food heals for 60% more", null);
+				Game.game.user_interface.addNotification(NOTIFICATION_RESEARCH, "food heals for 60% more", null);
 				break;
 			}
 			case 1800:
 			{
 				room_research_level = 3;
-				Game.game.user_interface.addNotification(2, "food farm unlocked", null);
+				Game.game.user_interface.addNotification(NOTIFICATION_RESEARCH, "food farm unlocked", null);
 				break;
 			}
 			case 2000:
 			{
 				tower_research_level = 4;
-				Game.game.user_interface.addNotification(2, "gatling tower unlocked", null);
+				Game.game.user_interface.addNotification(NOTIFICATION_RESEARCH, "gatling tower unlocked", null);
 				break;
 			}
 			case 2250:
 			{
 				levelUpColony(5);
-				Game.game.user_interface.addNotification(2, "ant colony level 5", null);
+				Game.game.user_interface.addNotification(NOTIFICATION_RESEARCH, "ant colony level 5", null);
 				break;
 			}
 			case 2500:
 			{
 				death_cannon_research_level = 3;
 				cannon_cooldown = (int)Math.round(DEATH_CANNON_COOLDOWN_3 * (1f - (float)upgrade_modifiers[7] / 100f));
-				Game.game.user_interface.addNotification(2, "death cannon level 3", null);
+				Game.game.user_interface.addNotification(NOTIFICATION_RESEARCH, "death cannon level 3", null);
 				break;
 			}
 		}
