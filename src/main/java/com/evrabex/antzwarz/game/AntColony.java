@@ -100,7 +100,7 @@ public class AntColony implements Serializable, Constants
 	private int research_lab_dont_use_mineral_chance;
 	private int egg_chamber_respawn_chance;
 	public float farm_health_loss_scaler = 1f;
-	private int[] upgrade_modifiers = new int[22];
+	private int[] upgrade_modifiers = new int[UPGRADE_TOTAL_COUNT];
 	
 	//playable
 	public int ant_worker_max_health;
@@ -1623,7 +1623,7 @@ public class AntColony implements Serializable, Constants
 		tunnels.setNodeImages();
 		// max_space is recomputed every tick from the active tunnel node count plus the room bonus
 		// of each room. Example: 100 nodes at 0.4 with a 10% upgrade gives (int)(100 * 0.44) = 44.
-		max_space = (int)((float)tunnels.active_nodes.count * (base_tunnel_nodes_to_space * (1f + (float)upgrade_modifiers[14] / 100f))) + rooms.count * upgrade_modifiers[10];
+		max_space = (int)((float)tunnels.active_nodes.count * (base_tunnel_nodes_to_space * (1f + (float)upgrade_modifiers[UPGRADE_IMPROVED_TUNNELS] / 100f))) + rooms.count * upgrade_modifiers[UPGRADE_IMPROVED_ROOMS];
 		
 		updateTunnelEntrances(fog_of_war);
 		updateDeathCannon();
@@ -1918,7 +1918,7 @@ public class AntColony implements Serializable, Constants
 				tunnels.addRoom(room);
 				rooms.add(room);
 				// update keeps this bonus when it recomputes max_space from the tunnel nodes.
-				max_space += upgrade_modifiers[10];
+				max_space += upgrade_modifiers[UPGRADE_IMPROVED_ROOMS];
 				int upgrade_amount;
 				
 				switch(room.object_type)
@@ -1926,11 +1926,11 @@ public class AntColony implements Serializable, Constants
 					case GAME_OBJECT_RESEARCH_LAB:
 					{
 						//research lab
-						research_lab_dont_use_mineral_chance += upgrade_modifiers[11];
+						research_lab_dont_use_mineral_chance += upgrade_modifiers[UPGRADE_IMPROVED_RESEARCH_LABS];
 						// The research lab bonus grows by the upgrade amount per lab and is capped
 						// at ten labs' worth. Example: modifier 3 gives 3, 6, ... up to 30
 						// percent.
-						upgrade_amount = upgrade_modifiers[11] * 10;
+						upgrade_amount = upgrade_modifiers[UPGRADE_IMPROVED_RESEARCH_LABS] * 10;
 						research_lab_dont_use_mineral_chance = research_lab_dont_use_mineral_chance > upgrade_amount ? upgrade_amount : research_lab_dont_use_mineral_chance;
 						break;
 					}
@@ -1940,16 +1940,16 @@ public class AntColony implements Serializable, Constants
 						egg_chambers.add(room);
 						// The egg chamber respawn chance is capped at ten chambers' worth, just
 						// like the lab bonus.
-						egg_chamber_respawn_chance += upgrade_modifiers[12];
-						upgrade_amount = upgrade_modifiers[12] * 10;
+						egg_chamber_respawn_chance += upgrade_modifiers[UPGRADE_IMPROVED_EGG_CHAMBERS];
+						upgrade_amount = upgrade_modifiers[UPGRADE_IMPROVED_EGG_CHAMBERS] * 10;
 						egg_chamber_respawn_chance = egg_chamber_respawn_chance > upgrade_amount ? upgrade_amount : egg_chamber_respawn_chance;
 						break;
 					}
 					case GAME_OBJECT_FOOD_FARM:
 					{
 						//food farm
-						farm_health_loss_scaler += (float)upgrade_modifiers[13] / 100f;
-						float upgrade_max = 1f + (float)upgrade_modifiers[13] / 10f;
+						farm_health_loss_scaler += (float)upgrade_modifiers[UPGRADE_IMPROVED_FARMS] / 100f;
+						float upgrade_max = 1f + (float)upgrade_modifiers[UPGRADE_IMPROVED_FARMS] / 10f;
 						farm_health_loss_scaler = farm_health_loss_scaler > upgrade_max ? upgrade_max : farm_health_loss_scaler;
 						break;
 					}
@@ -2383,7 +2383,7 @@ public class AntColony implements Serializable, Constants
 		// The chamber index is (roll - 1) / upgrade_modifiers[12]. Example: with modifier 5 and
 		// two chambers the chance is 10, so rolls 1-5 pick chamber 0 and rolls 6-10 pick chamber
 		// 1.
-		return chance <= egg_chamber_respawn_chance ? egg_chambers.get((chance - 1) / upgrade_modifiers[12]) : null;
+		return chance <= egg_chamber_respawn_chance ? egg_chambers.get((chance - 1) / upgrade_modifiers[UPGRADE_IMPROVED_EGG_CHAMBERS]) : null;
 	}
 	
 	/**
@@ -2738,7 +2738,7 @@ public class AntColony implements Serializable, Constants
 				death_cannon_research_level = 1;
 				// The cannon cooldown is reduced by a percentage upgrade. Example: a modifier of
 				// 20 gives 80 percent of the base cooldown, rounded.
-				cannon_cooldown = (int)Math.round(DEATH_CANNON_COOLDOWN_1 * (1f - (float)upgrade_modifiers[7] / 100f));
+				cannon_cooldown = (int)Math.round(DEATH_CANNON_COOLDOWN_1 * (1f - (float)upgrade_modifiers[UPGRADE_IMPROVED_DEATH_CANNON] / 100f));
 				Game.game.user_interface.addNotification(NOTIFICATION_RESEARCH, "death cannon unlocked", null);
 				break;
 			}
@@ -2763,7 +2763,7 @@ public class AntColony implements Serializable, Constants
 			case 1400:
 			{
 				death_cannon_research_level = 2;
-				cannon_cooldown = (int)Math.round(DEATH_CANNON_COOLDOWN_2 * (1f - (float)upgrade_modifiers[7] / 100f));
+				cannon_cooldown = (int)Math.round(DEATH_CANNON_COOLDOWN_2 * (1f - (float)upgrade_modifiers[UPGRADE_IMPROVED_DEATH_CANNON] / 100f));
 				Game.game.user_interface.addNotification(NOTIFICATION_RESEARCH, "death cannon level 2", null);
 				break;
 			}
@@ -2794,7 +2794,7 @@ public class AntColony implements Serializable, Constants
 			case 2500:
 			{
 				death_cannon_research_level = 3;
-				cannon_cooldown = (int)Math.round(DEATH_CANNON_COOLDOWN_3 * (1f - (float)upgrade_modifiers[7] / 100f));
+				cannon_cooldown = (int)Math.round(DEATH_CANNON_COOLDOWN_3 * (1f - (float)upgrade_modifiers[UPGRADE_IMPROVED_DEATH_CANNON] / 100f));
 				Game.game.user_interface.addNotification(NOTIFICATION_RESEARCH, "death cannon level 3", null);
 				break;
 			}
@@ -3271,7 +3271,7 @@ public class AntColony implements Serializable, Constants
 	*/
 	private void applyUpgrades()
 	{
-		float upgrade_health_amount = 1f + (float)upgrade_modifiers[0] / 100f;
+		float upgrade_health_amount = 1f + (float)upgrade_modifiers[UPGRADE_IMPROVED_ANTS] / 100f;
 		// Health loss is an int multiplied by a float, then truncated back to int by the compound
 		// assignment. Example: 3 * 1.5 gives 4.
 		ant_health_loss_no_task *= upgrade_health_amount;
@@ -3280,51 +3280,51 @@ public class AntColony implements Serializable, Constants
 		ant_scientist_health_loss *= upgrade_health_amount;
 		ant_super_health_loss *= upgrade_health_amount;
 		
-		upgrade_health_amount = (float)upgrade_modifiers[1] / 100f + 1f;
+		upgrade_health_amount = (float)upgrade_modifiers[UPGRADE_IMPROVED_WORKERS] / 100f + 1f;
 		ant_worker_speed *= upgrade_health_amount;
 		
-		ant_warrior_max_health += upgrade_modifiers[2];
+		ant_warrior_max_health += upgrade_modifiers[UPGRADE_IMPROVED_WARRIORS];
 		
-		upgrade_health_amount = (float)upgrade_modifiers[3] / 100f;
+		upgrade_health_amount = (float)upgrade_modifiers[UPGRADE_IMPROVED_SCIENTISTS] / 100f;
 		ant_scientist_research_time = (int)(ant_scientist_research_time * (1f - upgrade_health_amount));
 		
-		upgrade_health_amount = (float)upgrade_modifiers[4] / 100f;
+		upgrade_health_amount = (float)upgrade_modifiers[UPGRADE_IMPROVED_QUEENS] / 100f;
 		ant_queen_birth_time = (int)(ant_queen_birth_time * (1f - upgrade_health_amount));
 		
-		upgrade_health_amount = (float)upgrade_modifiers[5] / 100f;
+		upgrade_health_amount = (float)upgrade_modifiers[UPGRADE_IMPROVED_SUPER_ANTS] / 100f;
 		ant_super_health_scaler *= 1f + upgrade_health_amount;
 		
-		upgrade_health_amount = (float)upgrade_modifiers[6] / 100f;
+		upgrade_health_amount = (float)upgrade_modifiers[UPGRADE_IMPROVED_TOWERS] / 100f;
 		tower_build_time = (int)(tower_build_time * (1f - upgrade_health_amount));
 		tower_upgrade_time = (int)(tower_upgrade_time * (1f - upgrade_health_amount));
 		
-		bonus_attack_damage = upgrade_modifiers[8];
+		bonus_attack_damage = upgrade_modifiers[UPGRADE_IMPROVED_ATTACKS];
 		
-		float tunnel_dig_upgrade_health_amount = (float)upgrade_modifiers[9];
+		float tunnel_dig_upgrade_health_amount = (float)upgrade_modifiers[UPGRADE_IMPROVED_ENTRANCES];
 		tunnel_dig_upgrade_health_amount = 1f - (tunnel_dig_upgrade_health_amount / 100f);
 		// The dig time starts from a base of 65, reduced by a percentage. Example: a modifier of
 		// 20 gives (int)(0.8 * 65) = 52.
 		tunnel_entrance_dig_time = (int)(tunnel_dig_upgrade_health_amount * 65f);
 		
-		ant_queen_birth_larva_time = Math.round(ant_queen_birth_larva_time * (1f - (float)upgrade_modifiers[15] / 100f));
+		ant_queen_birth_larva_time = Math.round(ant_queen_birth_larva_time * (1f - (float)upgrade_modifiers[UPGRADE_IMPROVED_QUEENS_2] / 100f));
 		
-		upgrade_health_amount = (float)upgrade_modifiers[16] / 100f + 1f;
+		upgrade_health_amount = (float)upgrade_modifiers[UPGRADE_INPROVED_ENTRANCES_2] / 100f + 1f;
 		tunnel_entrance_sight = Math.round(tunnel_entrance_sight * upgrade_health_amount);
 		
-		bonus_tower_attack_damage = upgrade_modifiers[17];
+		bonus_tower_attack_damage = upgrade_modifiers[UPGRADE_IMPROVED_TOWERS_2];
 		// Modifier 17 feeds both the flat tower damage bonus and the percentage tower health
 		// scaler.
-		bonus_tower_health_scaler = (float)upgrade_modifiers[17] / 100f + 1f;
+		bonus_tower_health_scaler = (float)upgrade_modifiers[UPGRADE_IMPROVED_TOWERS_2] / 100f + 1f;
 		
-		max_ants_per_room = upgrade_modifiers[18] + 1;
-		bonus_attack_radius_scaler = (float)upgrade_modifiers[19] / 100f + 1f;
+		max_ants_per_room = upgrade_modifiers[UPGRADE_IMPROVED_ROOMS_2] + 1;
+		bonus_attack_radius_scaler = (float)upgrade_modifiers[UPGRADE_IMPROVED_ATTACKS_2] / 100f + 1f;
 		
-		statue_build_time = (int)(statue_build_time * (1f - (float)upgrade_modifiers[20] / 100f));
+		statue_build_time = (int)(statue_build_time * (1f - (float)upgrade_modifiers[UPGRADE_IMPROVED_STATUES] / 100f));
 		// Modifier 20 shortens statue build time and triples its effect on statue health. Example:
 		// 10 gives 0.9 of the build time and a health scaler of 1.3.
-		statue_health_scaler = (float)upgrade_modifiers[20] / 100f * 3f + 1f;
+		statue_health_scaler = (float)upgrade_modifiers[UPGRADE_IMPROVED_STATUES] / 100f * 3f + 1f;
 		
-		upgraded_tower_scaler = (float)upgrade_modifiers[21] / 100f + 1f;
+		upgraded_tower_scaler = (float)upgrade_modifiers[UPGRADE_IMPROVED_UPGRADED_TOWERS] / 100f + 1f;
 	}
 	
 	/**
