@@ -2738,7 +2738,7 @@ public class AntColony implements Serializable, Constants
 				death_cannon_research_level = 1;
 				// The cannon cooldown is reduced by a percentage upgrade. Example: a modifier of
 				// 20 gives 80 percent of the base cooldown, rounded.
-				cannon_cooldown = (int)Math.round(DEATH_CANNON_COOLDOWN_1 * (1f - (float)upgrade_modifiers[UPGRADE_IMPROVED_DEATH_CANNON] / 100f));
+				cannon_cooldown = Math.round(DEATH_CANNON_COOLDOWN_1 * (1f - (float)upgrade_modifiers[UPGRADE_IMPROVED_DEATH_CANNON] / 100f));
 				Game.game.user_interface.addNotification(NOTIFICATION_RESEARCH, "death cannon unlocked", null);
 				break;
 			}
@@ -2763,7 +2763,7 @@ public class AntColony implements Serializable, Constants
 			case 1400:
 			{
 				death_cannon_research_level = 2;
-				cannon_cooldown = (int)Math.round(DEATH_CANNON_COOLDOWN_2 * (1f - (float)upgrade_modifiers[UPGRADE_IMPROVED_DEATH_CANNON] / 100f));
+				cannon_cooldown = Math.round(DEATH_CANNON_COOLDOWN_2 * (1f - (float)upgrade_modifiers[UPGRADE_IMPROVED_DEATH_CANNON] / 100f));
 				Game.game.user_interface.addNotification(NOTIFICATION_RESEARCH, "death cannon level 2", null);
 				break;
 			}
@@ -2794,7 +2794,7 @@ public class AntColony implements Serializable, Constants
 			case 2500:
 			{
 				death_cannon_research_level = 3;
-				cannon_cooldown = (int)Math.round(DEATH_CANNON_COOLDOWN_3 * (1f - (float)upgrade_modifiers[UPGRADE_IMPROVED_DEATH_CANNON] / 100f));
+				cannon_cooldown = Math.round(DEATH_CANNON_COOLDOWN_3 * (1f - (float)upgrade_modifiers[UPGRADE_IMPROVED_DEATH_CANNON] / 100f));
 				Game.game.user_interface.addNotification(NOTIFICATION_RESEARCH, "death cannon level 3", null);
 				break;
 			}
