@@ -3271,45 +3271,45 @@ public class AntColony implements Serializable, Constants
 	*/
 	private void applyUpgrades()
 	{
-		float upgrade_health_amount = 1f + (float)upgrade_modifiers[UPGRADE_IMPROVED_ANTS] / 100f;
+		float upgrade_factor = 1f + (float)upgrade_modifiers[UPGRADE_IMPROVED_ANTS] / 100f;
 		// Health loss is an int multiplied by a float, then truncated back to int by the compound
 		// assignment. Example: 3 * 1.5 gives 4.
-		ant_health_loss_no_task *= upgrade_health_amount;
-		ant_health_loss_task *= upgrade_health_amount;
-		ant_queen_health_loss *= upgrade_health_amount;
-		ant_scientist_health_loss *= upgrade_health_amount;
-		ant_super_health_loss *= upgrade_health_amount;
+		ant_health_loss_no_task *= upgrade_factor;
+		ant_health_loss_task *= upgrade_factor;
+		ant_queen_health_loss *= upgrade_factor;
+		ant_scientist_health_loss *= upgrade_factor;
+		ant_super_health_loss *= upgrade_factor;
 		
-		upgrade_health_amount = (float)upgrade_modifiers[UPGRADE_IMPROVED_WORKERS] / 100f + 1f;
-		ant_worker_speed *= upgrade_health_amount;
+		upgrade_factor = (float)upgrade_modifiers[UPGRADE_IMPROVED_WORKERS] / 100f + 1f;
+		ant_worker_speed *= upgrade_factor;
 		
 		ant_warrior_max_health += upgrade_modifiers[UPGRADE_IMPROVED_WARRIORS];
 		
-		upgrade_health_amount = (float)upgrade_modifiers[UPGRADE_IMPROVED_SCIENTISTS] / 100f;
-		ant_scientist_research_time = (int)(ant_scientist_research_time * (1f - upgrade_health_amount));
+		upgrade_factor = (float)upgrade_modifiers[UPGRADE_IMPROVED_SCIENTISTS] / 100f;
+		ant_scientist_research_time = (int)(ant_scientist_research_time * (1f - upgrade_factor));
 		
-		upgrade_health_amount = (float)upgrade_modifiers[UPGRADE_IMPROVED_QUEENS] / 100f;
-		ant_queen_birth_time = (int)(ant_queen_birth_time * (1f - upgrade_health_amount));
+		upgrade_factor = (float)upgrade_modifiers[UPGRADE_IMPROVED_QUEENS] / 100f;
+		ant_queen_birth_time = (int)(ant_queen_birth_time * (1f - upgrade_factor));
 		
-		upgrade_health_amount = (float)upgrade_modifiers[UPGRADE_IMPROVED_SUPER_ANTS] / 100f;
-		ant_super_health_scaler *= 1f + upgrade_health_amount;
+		upgrade_factor = (float)upgrade_modifiers[UPGRADE_IMPROVED_SUPER_ANTS] / 100f;
+		ant_super_health_scaler *= 1f + upgrade_factor;
 		
-		upgrade_health_amount = (float)upgrade_modifiers[UPGRADE_IMPROVED_TOWERS] / 100f;
-		tower_build_time = (int)(tower_build_time * (1f - upgrade_health_amount));
-		tower_upgrade_time = (int)(tower_upgrade_time * (1f - upgrade_health_amount));
+		upgrade_factor = (float)upgrade_modifiers[UPGRADE_IMPROVED_TOWERS] / 100f;
+		tower_build_time = (int)(tower_build_time * (1f - upgrade_factor));
+		tower_upgrade_time = (int)(tower_upgrade_time * (1f - upgrade_factor));
 		
 		bonus_attack_damage = upgrade_modifiers[UPGRADE_IMPROVED_ATTACKS];
 		
-		float tunnel_dig_upgrade_health_amount = (float)upgrade_modifiers[UPGRADE_IMPROVED_ENTRANCES];
-		tunnel_dig_upgrade_health_amount = 1f - (tunnel_dig_upgrade_health_amount / 100f);
+		float tunnel_dig_time_scaler = (float)upgrade_modifiers[UPGRADE_IMPROVED_ENTRANCES];
+		tunnel_dig_time_scaler = 1f - (tunnel_dig_time_scaler / 100f);
 		// The dig time starts from a base of 65, reduced by a percentage. Example: a modifier of
 		// 20 gives (int)(0.8 * 65) = 52.
-		tunnel_entrance_dig_time = (int)(tunnel_dig_upgrade_health_amount * 65f);
+		tunnel_entrance_dig_time = (int)(tunnel_dig_time_scaler * 65f);
 		
 		ant_queen_birth_larva_time = Math.round(ant_queen_birth_larva_time * (1f - (float)upgrade_modifiers[UPGRADE_IMPROVED_QUEENS_2] / 100f));
 		
-		upgrade_health_amount = (float)upgrade_modifiers[UPGRADE_INPROVED_ENTRANCES_2] / 100f + 1f;
-		tunnel_entrance_sight = Math.round(tunnel_entrance_sight * upgrade_health_amount);
+		upgrade_factor = (float)upgrade_modifiers[UPGRADE_INPROVED_ENTRANCES_2] / 100f + 1f;
+		tunnel_entrance_sight = Math.round(tunnel_entrance_sight * upgrade_factor);
 		
 		bonus_tower_attack_damage = upgrade_modifiers[UPGRADE_IMPROVED_TOWERS_2];
 		// Modifier 17 feeds both the flat tower damage bonus and the percentage tower health
