@@ -3065,112 +3065,112 @@ public class AntColony implements Serializable, Constants
 	*/
 	private void loadDefaultAntTextures()
 	{
-		ant_textures = new Texture[7][][];
-		ant_textures[3] = new Texture[5][4];
+		ant_textures = new Texture[ANT_TYPE_COUNT][][];
+		ant_textures[ANT_QUEEN] = new Texture[5][4];
 
-		ant_textures[3][0][0] = DrawableEntity.getTexture(R.drawable.ant_queen_1_0);
-		ant_textures[3][0][1] = DrawableEntity.getTexture(R.drawable.ant_queen_1_1);
-		ant_textures[3][0][2] = DrawableEntity.getTexture(R.drawable.ant_queen_1_2);
-		ant_textures[3][0][3] = DrawableEntity.getTexture(R.drawable.ant_queen_1_1);
+		ant_textures[ANT_QUEEN][0][0] = DrawableEntity.getTexture(R.drawable.ant_queen_1_0);
+		ant_textures[ANT_QUEEN][0][1] = DrawableEntity.getTexture(R.drawable.ant_queen_1_1);
+		ant_textures[ANT_QUEEN][0][2] = DrawableEntity.getTexture(R.drawable.ant_queen_1_2);
+		ant_textures[ANT_QUEEN][0][3] = DrawableEntity.getTexture(R.drawable.ant_queen_1_1);
 		
-		ant_textures[3][1][0] = DrawableEntity.getTexture(R.drawable.ant_queen_2_0);
-		ant_textures[3][1][1] = DrawableEntity.getTexture(R.drawable.ant_queen_2_1);
-		ant_textures[3][1][2] = DrawableEntity.getTexture(R.drawable.ant_queen_2_2);
-		ant_textures[3][1][3] = DrawableEntity.getTexture(R.drawable.ant_queen_2_1);
+		ant_textures[ANT_QUEEN][1][0] = DrawableEntity.getTexture(R.drawable.ant_queen_2_0);
+		ant_textures[ANT_QUEEN][1][1] = DrawableEntity.getTexture(R.drawable.ant_queen_2_1);
+		ant_textures[ANT_QUEEN][1][2] = DrawableEntity.getTexture(R.drawable.ant_queen_2_2);
+		ant_textures[ANT_QUEEN][1][3] = DrawableEntity.getTexture(R.drawable.ant_queen_2_1);
 
-		ant_textures[3][2][0] = DrawableEntity.getTexture(R.drawable.ant_queen_3_0);
-		ant_textures[3][2][1] = DrawableEntity.getTexture(R.drawable.ant_queen_3_1);
-		ant_textures[3][2][2] = DrawableEntity.getTexture(R.drawable.ant_queen_3_2);
-		ant_textures[3][2][3] = DrawableEntity.getTexture(R.drawable.ant_queen_3_1);
+		ant_textures[ANT_QUEEN][2][0] = DrawableEntity.getTexture(R.drawable.ant_queen_3_0);
+		ant_textures[ANT_QUEEN][2][1] = DrawableEntity.getTexture(R.drawable.ant_queen_3_1);
+		ant_textures[ANT_QUEEN][2][2] = DrawableEntity.getTexture(R.drawable.ant_queen_3_2);
+		ant_textures[ANT_QUEEN][2][3] = DrawableEntity.getTexture(R.drawable.ant_queen_3_1);
 		
-		ant_textures[3][3][0] = DrawableEntity.getTexture(R.drawable.ant_queen_4_0);
-		ant_textures[3][3][1] = DrawableEntity.getTexture(R.drawable.ant_queen_4_1);
-		ant_textures[3][3][2] = DrawableEntity.getTexture(R.drawable.ant_queen_4_2);
-		ant_textures[3][3][3] = DrawableEntity.getTexture(R.drawable.ant_queen_4_1);
+		ant_textures[ANT_QUEEN][3][0] = DrawableEntity.getTexture(R.drawable.ant_queen_4_0);
+		ant_textures[ANT_QUEEN][3][1] = DrawableEntity.getTexture(R.drawable.ant_queen_4_1);
+		ant_textures[ANT_QUEEN][3][2] = DrawableEntity.getTexture(R.drawable.ant_queen_4_2);
+		ant_textures[ANT_QUEEN][3][3] = DrawableEntity.getTexture(R.drawable.ant_queen_4_1);
 		
-		ant_textures[3][4][0] = DrawableEntity.getTexture(R.drawable.ant_queen_5_0);
-		ant_textures[3][4][1] = DrawableEntity.getTexture(R.drawable.ant_queen_5_1);
-		ant_textures[3][4][2] = DrawableEntity.getTexture(R.drawable.ant_queen_5_2);
-		ant_textures[3][4][3] = DrawableEntity.getTexture(R.drawable.ant_queen_5_1);
+		ant_textures[ANT_QUEEN][4][0] = DrawableEntity.getTexture(R.drawable.ant_queen_5_0);
+		ant_textures[ANT_QUEEN][4][1] = DrawableEntity.getTexture(R.drawable.ant_queen_5_1);
+		ant_textures[ANT_QUEEN][4][2] = DrawableEntity.getTexture(R.drawable.ant_queen_5_2);
+		ant_textures[ANT_QUEEN][4][3] = DrawableEntity.getTexture(R.drawable.ant_queen_5_1);
 		
-		ant_textures[6] = new Texture[1][1];
-		ant_textures[6][0][0] = DrawableEntity.getTexture(R.drawable.ant_egg);
+		ant_textures[ANT_EGG] = new Texture[1][1];
+		ant_textures[ANT_EGG][0][0] = DrawableEntity.getTexture(R.drawable.ant_egg);
 		
-		ant_textures[5] = new Texture[1][2];
-		ant_textures[5][0][0] = DrawableEntity.getTexture(R.drawable.ant_larva_0);
-		ant_textures[5][0][1] = DrawableEntity.getTexture(R.drawable.ant_larva_1);
+		ant_textures[ANT_LARVA] = new Texture[1][2];
+		ant_textures[ANT_LARVA][0][0] = DrawableEntity.getTexture(R.drawable.ant_larva_0);
+		ant_textures[ANT_LARVA][0][1] = DrawableEntity.getTexture(R.drawable.ant_larva_1);
 		
-		ant_textures[0] = new Texture[1][4];
-		ant_textures[0][0][0] = DrawableEntity.getTexture(R.drawable.ant_worker_0);
-		ant_textures[0][0][1] = DrawableEntity.getTexture(R.drawable.ant_worker_1);
-		ant_textures[0][0][2] = DrawableEntity.getTexture(R.drawable.ant_worker_2);
-		ant_textures[0][0][3] = DrawableEntity.getTexture(R.drawable.ant_worker_1);
+		ant_textures[ANT_WORKER] = new Texture[1][4];
+		ant_textures[ANT_WORKER][0][0] = DrawableEntity.getTexture(R.drawable.ant_worker_0);
+		ant_textures[ANT_WORKER][0][1] = DrawableEntity.getTexture(R.drawable.ant_worker_1);
+		ant_textures[ANT_WORKER][0][2] = DrawableEntity.getTexture(R.drawable.ant_worker_2);
+		ant_textures[ANT_WORKER][0][3] = DrawableEntity.getTexture(R.drawable.ant_worker_1);
 		
-		ant_textures[1] = new Texture[5][4];
+		ant_textures[ANT_WARRIOR] = new Texture[5][4];
 
-		ant_textures[1][0][0] = DrawableEntity.getTexture(R.drawable.ant_warrior_1_0);
-		ant_textures[1][0][1] = DrawableEntity.getTexture(R.drawable.ant_warrior_1_1);
-		ant_textures[1][0][2] = DrawableEntity.getTexture(R.drawable.ant_warrior_1_2);
-		ant_textures[1][0][3] = DrawableEntity.getTexture(R.drawable.ant_warrior_1_1);
+		ant_textures[ANT_WARRIOR][0][0] = DrawableEntity.getTexture(R.drawable.ant_warrior_1_0);
+		ant_textures[ANT_WARRIOR][0][1] = DrawableEntity.getTexture(R.drawable.ant_warrior_1_1);
+		ant_textures[ANT_WARRIOR][0][2] = DrawableEntity.getTexture(R.drawable.ant_warrior_1_2);
+		ant_textures[ANT_WARRIOR][0][3] = DrawableEntity.getTexture(R.drawable.ant_warrior_1_1);
 		
-		ant_textures[1][1][0] = DrawableEntity.getTexture(R.drawable.ant_warrior_2_0);
-		ant_textures[1][1][1] = DrawableEntity.getTexture(R.drawable.ant_warrior_2_1);
-		ant_textures[1][1][2] = DrawableEntity.getTexture(R.drawable.ant_warrior_2_2);
-		ant_textures[1][1][3] = DrawableEntity.getTexture(R.drawable.ant_warrior_2_1);
+		ant_textures[ANT_WARRIOR][1][0] = DrawableEntity.getTexture(R.drawable.ant_warrior_2_0);
+		ant_textures[ANT_WARRIOR][1][1] = DrawableEntity.getTexture(R.drawable.ant_warrior_2_1);
+		ant_textures[ANT_WARRIOR][1][2] = DrawableEntity.getTexture(R.drawable.ant_warrior_2_2);
+		ant_textures[ANT_WARRIOR][1][3] = DrawableEntity.getTexture(R.drawable.ant_warrior_2_1);
 
-		ant_textures[1][2][0] = DrawableEntity.getTexture(R.drawable.ant_warrior_3_0);
-		ant_textures[1][2][1] = DrawableEntity.getTexture(R.drawable.ant_warrior_3_1);
-		ant_textures[1][2][2] = DrawableEntity.getTexture(R.drawable.ant_warrior_3_2);
-		ant_textures[1][2][3] = DrawableEntity.getTexture(R.drawable.ant_warrior_3_1);
+		ant_textures[ANT_WARRIOR][2][0] = DrawableEntity.getTexture(R.drawable.ant_warrior_3_0);
+		ant_textures[ANT_WARRIOR][2][1] = DrawableEntity.getTexture(R.drawable.ant_warrior_3_1);
+		ant_textures[ANT_WARRIOR][2][2] = DrawableEntity.getTexture(R.drawable.ant_warrior_3_2);
+		ant_textures[ANT_WARRIOR][2][3] = DrawableEntity.getTexture(R.drawable.ant_warrior_3_1);
 		
-		ant_textures[1][3][0] = DrawableEntity.getTexture(R.drawable.ant_warrior_4_0);
-		ant_textures[1][3][1] = DrawableEntity.getTexture(R.drawable.ant_warrior_4_1);
-		ant_textures[1][3][2] = DrawableEntity.getTexture(R.drawable.ant_warrior_4_2);
-		ant_textures[1][3][3] = DrawableEntity.getTexture(R.drawable.ant_warrior_4_1);
+		ant_textures[ANT_WARRIOR][3][0] = DrawableEntity.getTexture(R.drawable.ant_warrior_4_0);
+		ant_textures[ANT_WARRIOR][3][1] = DrawableEntity.getTexture(R.drawable.ant_warrior_4_1);
+		ant_textures[ANT_WARRIOR][3][2] = DrawableEntity.getTexture(R.drawable.ant_warrior_4_2);
+		ant_textures[ANT_WARRIOR][3][3] = DrawableEntity.getTexture(R.drawable.ant_warrior_4_1);
 		
-		ant_textures[1][4][0] = DrawableEntity.getTexture(R.drawable.ant_warrior_5_0);
-		ant_textures[1][4][1] = DrawableEntity.getTexture(R.drawable.ant_warrior_5_1);
-		ant_textures[1][4][2] = DrawableEntity.getTexture(R.drawable.ant_warrior_5_2);
-		ant_textures[1][4][3] = DrawableEntity.getTexture(R.drawable.ant_warrior_5_1);
+		ant_textures[ANT_WARRIOR][4][0] = DrawableEntity.getTexture(R.drawable.ant_warrior_5_0);
+		ant_textures[ANT_WARRIOR][4][1] = DrawableEntity.getTexture(R.drawable.ant_warrior_5_1);
+		ant_textures[ANT_WARRIOR][4][2] = DrawableEntity.getTexture(R.drawable.ant_warrior_5_2);
+		ant_textures[ANT_WARRIOR][4][3] = DrawableEntity.getTexture(R.drawable.ant_warrior_5_1);
 		
-		ant_textures[2] = new Texture[2][4];
+		ant_textures[ANT_SCIENTIST] = new Texture[2][4];
 
-		ant_textures[2][0][0] = DrawableEntity.getTexture(R.drawable.ant_scientist_1_0);
-		ant_textures[2][0][1] = DrawableEntity.getTexture(R.drawable.ant_scientist_1_1);
-		ant_textures[2][0][2] = DrawableEntity.getTexture(R.drawable.ant_scientist_1_2);
-		ant_textures[2][0][3] = DrawableEntity.getTexture(R.drawable.ant_scientist_1_1);
-		ant_textures[2][1][0] = DrawableEntity.getTexture(R.drawable.ant_scientist_2_0);
-		ant_textures[2][1][1] = DrawableEntity.getTexture(R.drawable.ant_scientist_2_1);
-		ant_textures[2][1][2] = DrawableEntity.getTexture(R.drawable.ant_scientist_2_2);
-		ant_textures[2][1][3] = DrawableEntity.getTexture(R.drawable.ant_scientist_2_1);
+		ant_textures[ANT_SCIENTIST][0][0] = DrawableEntity.getTexture(R.drawable.ant_scientist_1_0);
+		ant_textures[ANT_SCIENTIST][0][1] = DrawableEntity.getTexture(R.drawable.ant_scientist_1_1);
+		ant_textures[ANT_SCIENTIST][0][2] = DrawableEntity.getTexture(R.drawable.ant_scientist_1_2);
+		ant_textures[ANT_SCIENTIST][0][3] = DrawableEntity.getTexture(R.drawable.ant_scientist_1_1);
+		ant_textures[ANT_SCIENTIST][1][0] = DrawableEntity.getTexture(R.drawable.ant_scientist_2_0);
+		ant_textures[ANT_SCIENTIST][1][1] = DrawableEntity.getTexture(R.drawable.ant_scientist_2_1);
+		ant_textures[ANT_SCIENTIST][1][2] = DrawableEntity.getTexture(R.drawable.ant_scientist_2_2);
+		ant_textures[ANT_SCIENTIST][1][3] = DrawableEntity.getTexture(R.drawable.ant_scientist_2_1);
 		
-		ant_textures[4] = new Texture[5][4];
+		ant_textures[ANT_SUPER] = new Texture[5][4];
 
-		ant_textures[4][0][0] = DrawableEntity.getTexture(R.drawable.ant_super_1_0);
-		ant_textures[4][0][1] = DrawableEntity.getTexture(R.drawable.ant_super_1_1);
-		ant_textures[4][0][2] = DrawableEntity.getTexture(R.drawable.ant_super_1_2);
-		ant_textures[4][0][3] = DrawableEntity.getTexture(R.drawable.ant_super_1_1);
+		ant_textures[ANT_SUPER][0][0] = DrawableEntity.getTexture(R.drawable.ant_super_1_0);
+		ant_textures[ANT_SUPER][0][1] = DrawableEntity.getTexture(R.drawable.ant_super_1_1);
+		ant_textures[ANT_SUPER][0][2] = DrawableEntity.getTexture(R.drawable.ant_super_1_2);
+		ant_textures[ANT_SUPER][0][3] = DrawableEntity.getTexture(R.drawable.ant_super_1_1);
 		
-		ant_textures[4][1][0] = DrawableEntity.getTexture(R.drawable.ant_super_2_0);
-		ant_textures[4][1][1] = DrawableEntity.getTexture(R.drawable.ant_super_2_1);
-		ant_textures[4][1][2] = DrawableEntity.getTexture(R.drawable.ant_super_2_2);
-		ant_textures[4][1][3] = DrawableEntity.getTexture(R.drawable.ant_super_2_1);
+		ant_textures[ANT_SUPER][1][0] = DrawableEntity.getTexture(R.drawable.ant_super_2_0);
+		ant_textures[ANT_SUPER][1][1] = DrawableEntity.getTexture(R.drawable.ant_super_2_1);
+		ant_textures[ANT_SUPER][1][2] = DrawableEntity.getTexture(R.drawable.ant_super_2_2);
+		ant_textures[ANT_SUPER][1][3] = DrawableEntity.getTexture(R.drawable.ant_super_2_1);
 
-		ant_textures[4][2][0] = DrawableEntity.getTexture(R.drawable.ant_super_3_0);
-		ant_textures[4][2][1] = DrawableEntity.getTexture(R.drawable.ant_super_3_1);
-		ant_textures[4][2][2] = DrawableEntity.getTexture(R.drawable.ant_super_3_2);
-		ant_textures[4][2][3] = DrawableEntity.getTexture(R.drawable.ant_super_3_1);
+		ant_textures[ANT_SUPER][2][0] = DrawableEntity.getTexture(R.drawable.ant_super_3_0);
+		ant_textures[ANT_SUPER][2][1] = DrawableEntity.getTexture(R.drawable.ant_super_3_1);
+		ant_textures[ANT_SUPER][2][2] = DrawableEntity.getTexture(R.drawable.ant_super_3_2);
+		ant_textures[ANT_SUPER][2][3] = DrawableEntity.getTexture(R.drawable.ant_super_3_1);
 		
-		ant_textures[4][3][0] = DrawableEntity.getTexture(R.drawable.ant_super_4_0);
-		ant_textures[4][3][1] = DrawableEntity.getTexture(R.drawable.ant_super_4_1);
-		ant_textures[4][3][2] = DrawableEntity.getTexture(R.drawable.ant_super_4_2);
-		ant_textures[4][3][3] = DrawableEntity.getTexture(R.drawable.ant_super_4_1);
+		ant_textures[ANT_SUPER][3][0] = DrawableEntity.getTexture(R.drawable.ant_super_4_0);
+		ant_textures[ANT_SUPER][3][1] = DrawableEntity.getTexture(R.drawable.ant_super_4_1);
+		ant_textures[ANT_SUPER][3][2] = DrawableEntity.getTexture(R.drawable.ant_super_4_2);
+		ant_textures[ANT_SUPER][3][3] = DrawableEntity.getTexture(R.drawable.ant_super_4_1);
 		
-		ant_textures[4][4][0] = DrawableEntity.getTexture(R.drawable.ant_super_5_0);
-		ant_textures[4][4][1] = DrawableEntity.getTexture(R.drawable.ant_super_5_1);
-		ant_textures[4][4][2] = DrawableEntity.getTexture(R.drawable.ant_super_5_2);
+		ant_textures[ANT_SUPER][4][0] = DrawableEntity.getTexture(R.drawable.ant_super_5_0);
+		ant_textures[ANT_SUPER][4][1] = DrawableEntity.getTexture(R.drawable.ant_super_5_1);
+		ant_textures[ANT_SUPER][4][2] = DrawableEntity.getTexture(R.drawable.ant_super_5_2);
 		// Every animation set repeats frame 1 as frame 3, so the cycle goes 0, 1, 2, 1.
-		ant_textures[4][4][3] = DrawableEntity.getTexture(R.drawable.ant_super_5_1);
+		ant_textures[ANT_SUPER][4][3] = DrawableEntity.getTexture(R.drawable.ant_super_5_1);
 	}
 	
 	/**
@@ -3181,12 +3181,12 @@ public class AntColony implements Serializable, Constants
 		// Level-dependent arrays are indexed by colony_research_level - 1, so the level must be 1
 		// to 5. Scientists use only two texture sets and are picked separately by
 		// getAntScientistTextures.
-		ant_queen_textures = ant_textures[3][colony_research_level - 1];
-		ant_egg_texture = ant_textures[6][0][0];
-		ant_larva_textures = ant_textures[5][0];
-		ant_worker_textures = ant_textures[0][0];
-		ant_warrior_textures = ant_textures[1][colony_research_level - 1];
-		ant_super_textures = ant_textures[4][colony_research_level - 1];
+		ant_queen_textures = ant_textures[ANT_QUEEN][colony_research_level - 1];
+		ant_egg_texture = ant_textures[ANT_EGG][0][0];
+		ant_larva_textures = ant_textures[ANT_LARVA][0];
+		ant_worker_textures = ant_textures[ANT_WORKER][0];
+		ant_warrior_textures = ant_textures[ANT_WARRIOR][colony_research_level - 1];
+		ant_super_textures = ant_textures[ANT_SUPER][colony_research_level - 1];
 		tower_base_texture = tower_textures[colony_research_level - 1][0];
 		tower_top_texture = tower_textures[colony_research_level - 1][1];
 	}
@@ -3501,7 +3501,7 @@ public class AntColony implements Serializable, Constants
 		ant_scientist_which_texture ++;
 		// The index cycles through the scientist texture sets. Example: with two sets, successive
 		// calls return 1, 0, 1, and so on.
-		ant_scientist_which_texture %= ant_textures[2].length;
+		ant_scientist_which_texture %= ant_textures[ANT_SCIENTIST].length;
 		return ant_scientist_which_texture;
 	}
 	
