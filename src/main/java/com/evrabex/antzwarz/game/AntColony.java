@@ -2007,7 +2007,7 @@ public class AntColony implements Serializable, Constants
 		int node_x = (int)x / 25;
 		int h = tunnels.nodes[0].length;
 		TunnelNode node = tunnels.nodes[node_x][h - 1];
-		if(node.status == 1)
+		if(node.status == TUNNEL_NODE_NOT_DUG)
 		{
 			flags.add(new Flag(x, y, tunnels));
 			tunnels.new_exits.enqueue(node);
@@ -2276,7 +2276,7 @@ public class AntColony implements Serializable, Constants
 				{
 					ant.update();
 					//only ants on the topside reveal the fog of war
-					if(ant.position.plane.plane_type == 2)
+					if(ant.position.plane.plane_type == PLANE_TOPSIDE)
 					{
 						fog_of_war.addThisPlayerAllianceDynamicVision(alliance, ant.position, ant.sight);
 					}
@@ -3051,7 +3051,7 @@ public class AntColony implements Serializable, Constants
 		{
 			switch(colony_skin)
 			{
-				case 0:
+				case SKIN_DEFAULT:
 				{
 					loadDefaultAntTextures();
 					break;
@@ -3304,7 +3304,7 @@ public class AntColony implements Serializable, Constants
 		tunnel_dig_time_scaler = 1f - (tunnel_dig_time_scaler / 100f);
 		// The dig time starts from a base of 65, reduced by a percentage. Example: a modifier of
 		// 20 gives (int)(0.8 * 65) = 52.
-		tunnel_entrance_dig_time = (int)(tunnel_dig_time_scaler * 65f);
+		tunnel_entrance_dig_time = (int)(tunnel_dig_time_scaler * TUNNEL_ENTRANCE_DIG_TIME);
 		
 		ant_queen_birth_larva_time = Math.round(ant_queen_birth_larva_time * (1f - (float)upgrade_modifiers[UPGRADE_IMPROVED_QUEENS_2] / 100f));
 		
