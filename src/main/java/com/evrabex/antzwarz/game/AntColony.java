@@ -3300,8 +3300,7 @@ public class AntColony implements Serializable, Constants
 		
 		bonus_attack_damage = upgrade_modifiers[UPGRADE_IMPROVED_ATTACKS];
 		
-		float tunnel_dig_time_scaler = (float)upgrade_modifiers[UPGRADE_IMPROVED_ENTRANCES];
-		tunnel_dig_time_scaler = 1f - (tunnel_dig_time_scaler / 100f);
+		float tunnel_dig_time_scaler = 1f - (float)upgrade_modifiers[UPGRADE_IMPROVED_ENTRANCES] / 100f;
 		// The dig time starts from a base of 65, reduced by a percentage. Example: a modifier of
 		// 20 gives (int)(0.8 * 65) = 52.
 		tunnel_entrance_dig_time = (int)(tunnel_dig_time_scaler * TUNNEL_ENTRANCE_DIG_TIME);
