@@ -26,13 +26,13 @@ public class Level implements Constants{
 	{
     	switch(map_type)
     	{
-    	case 1:
+    	case CAMPAIGN_1_LEVEL:
     		loadCampaign1Level(map_number, map_difficulty);
     		break;
-    	case 2:
+    	case CAMPAIGN_2_LEVEL:
     		loadCampaign2Level(map_number, map_difficulty);
     		break;
-    	case 10:
+    	case SKIRMISH_LEVEL:
     		loadSkirmishLevel(map_difficulty);
     		break;
     	// junit's Assert throws here no matter whether JVM assertions are enabled, so an unknown
@@ -48,11 +48,11 @@ public class Level implements Constants{
 		// picked next depends on that seed.
 		Game.s_random.reseed(Game.s_random_skirmish_seed);
 	
-		Game.game.game_type = 1;
+		Game.game.game_type = GAME_STATUE_KILLER;
 		
 		// next() scaled by 3 and truncated gives a variant from 0 to 2, assuming next() returns a
 		// value in [0,1). For example, 0.7 becomes 2.
-		Tileset tileset = new Tileset(-1234, (int)(Game.s_random.next()*3));
+		Tileset tileset = new Tileset(LEVEL_SKIRMISH, (int)(Game.s_random.next()*3));
 		topside = new Topside(tileset);
 		topside.loadAsSkirmishLevel();
 		npc = new NPCAntColony();
@@ -100,9 +100,9 @@ public class Level implements Constants{
 		// This map reseeds Game.s_random, while the other campaign maps reseed Game.game.random.
 		Game.s_random.reseed(1942686473);
 	
-		Game.game.game_type = 1;
+		Game.game.game_type = GAME_STATUE_KILLER;
 		
-		Tileset tileset = new Tileset(1, 0);
+		Tileset tileset = new Tileset(1, TILESET_LIGHT_GRASS);
 		topside = new Topside(tileset);
 		topside.loadAsCampaign1Level1();
 		npc = new NPCAntColony();
@@ -119,9 +119,9 @@ public class Level implements Constants{
 	{
 		Game.game.random.reseed(589469245);
 	
-		Game.game.game_type = 1;
+		Game.game.game_type = GAME_STATUE_KILLER;
 		
-		Tileset tileset = new Tileset(2, 2);
+		Tileset tileset = new Tileset(2, TILESET_DIRT);
 		topside = new Topside(tileset);
 		topside.loadAsCampaign1Level2();
 		npc = new NPCAntColony();
@@ -136,9 +136,9 @@ public class Level implements Constants{
 	{
 		Game.game.random.reseed(77333343);
 	
-		Game.game.game_type = 1;
+		Game.game.game_type = GAME_STATUE_KILLER;
 		
-		Tileset tileset = new Tileset(3, 1);
+		Tileset tileset = new Tileset(3, TILESET_DARK_GRASS);
 		topside = new Topside(tileset);
 		topside.loadAsCampaign1Level3();
 		npc = new NPCAntColony();
@@ -153,9 +153,9 @@ public class Level implements Constants{
 	{
 		Game.game.random.reseed(754267452);
 	
-		Game.game.game_type = 1;
+		Game.game.game_type = GAME_STATUE_KILLER;
 		
-		Tileset tileset = new Tileset(4, 0);
+		Tileset tileset = new Tileset(4, TILESET_LIGHT_GRASS);
 		topside = new Topside(tileset);
 		topside.loadAsCampaign1Level4();
 		npc = new NPCAntColony();
@@ -171,10 +171,10 @@ public class Level implements Constants{
 		Game.game.random.reseed(697379198);
 	
 		// Game type 4 comes with a time limit in seconds; 720 is 12 minutes.
-		Game.game.game_type = 4;
+		Game.game.game_type = GAME_STATUE_KILLER_OR_PROTECTOR;
 		Game.game.seconds_to_win = 720;
 		
-		Tileset tileset = new Tileset(5, 1);
+		Tileset tileset = new Tileset(5, TILESET_DARK_GRASS);
 		topside = new Topside(tileset);
 		topside.loadAsCampaign1Level5();
 		npc = new NPCAntColony();
@@ -189,9 +189,9 @@ public class Level implements Constants{
 	{
 		Game.game.random.reseed(1585275790);
 	
-		Game.game.game_type = 1;
+		Game.game.game_type = GAME_STATUE_KILLER;
 		
-		Tileset tileset = new Tileset(6, 2);
+		Tileset tileset = new Tileset(6, TILESET_DIRT);
 		topside = new Topside(tileset);
 		topside.loadAsCampaign1Level6();
 		npc = new NPCAntColony();
@@ -206,9 +206,9 @@ public class Level implements Constants{
 	{
 		Game.game.random.reseed(732525525);
 	
-		Game.game.game_type = 1;
+		Game.game.game_type = GAME_STATUE_KILLER;
 		
-		Tileset tileset = new Tileset(7, 0);
+		Tileset tileset = new Tileset(7, TILESET_LIGHT_GRASS);
 		topside = new Topside(tileset);
 		topside.loadAsCampaign1Level7();
 		npc = new NPCAntColony();
@@ -225,10 +225,10 @@ public class Level implements Constants{
 	
 		// This game type sets a time limit and no statues_to_kill, so statues_to_kill keeps
 		// whatever value Game.game already held.
-		Game.game.game_type = 2;
+		Game.game.game_type = GAME_STATUE_PROTECTOR;
 		Game.game.seconds_to_win = 960;
 		
-		Tileset tileset = new Tileset(8, 2);
+		Tileset tileset = new Tileset(8, TILESET_DIRT);
 		topside = new Topside(tileset);
 		topside.loadAsCampaign1Level8();
 		npc = new NPCAntColony();
@@ -242,9 +242,9 @@ public class Level implements Constants{
 	{
 		Game.game.random.reseed(217734652);
 	
-		Game.game.game_type = 1;
+		Game.game.game_type = GAME_STATUE_KILLER;
 		
-		Tileset tileset = new Tileset(9, 3);
+		Tileset tileset = new Tileset(9, TILESET_CEMENT);
 		topside = new Topside(tileset);
 		topside.loadAsCampaign1Level9();
 		npc = new NPCAntColony();
@@ -259,9 +259,9 @@ public class Level implements Constants{
 	{
 		Game.game.random.reseed(151443676);
 	
-		Game.game.game_type = 1;
+		Game.game.game_type = GAME_STATUE_KILLER;
 		
-		Tileset tileset = new Tileset(10, 0);
+		Tileset tileset = new Tileset(10, TILESET_LIGHT_GRASS);
 		topside = new Topside(tileset);
 		topside.loadAsCampaign1Level10();
 		npc = new NPCAntColony();
@@ -277,10 +277,10 @@ public class Level implements Constants{
 		Game.game.random.reseed(363678455);
 	
 		// Game type 3 with 1200 seconds, which is 20 minutes.
-		Game.game.game_type = 3;
+		Game.game.game_type = GAME_STATUE_KILLER_AND_PROTECTOR;
 		Game.game.seconds_to_win = 1200;
 		
-		Tileset tileset = new Tileset(11, 1);
+		Tileset tileset = new Tileset(11, TILESET_DARK_GRASS);
 		topside = new Topside(tileset);
 		topside.loadAsCampaign1Level11();
 		npc = new NPCAntColony();
@@ -295,9 +295,9 @@ public class Level implements Constants{
 	{
 		Game.game.random.reseed(976595086);
 	
-		Game.game.game_type = 1;
+		Game.game.game_type = GAME_STATUE_KILLER;
 		
-		Tileset tileset = new Tileset(12, 1);
+		Tileset tileset = new Tileset(12, TILESET_DARK_GRASS);
 		topside = new Topside(tileset);
 		topside.loadAsCampaign1Level12();
 		npc = new NPCAntColony();
@@ -334,9 +334,9 @@ public class Level implements Constants{
 	{
 		Game.game.random.reseed(1111211002);
 	
-		Game.game.game_type = 1;
+		Game.game.game_type = GAME_STATUE_KILLER;
 		
-		Tileset tileset = new Tileset(13, 1);
+		Tileset tileset = new Tileset(13, TILESET_DARK_GRASS);
 		topside = new Topside(tileset);
 		topside.loadAsCampaign2Level13();
 		npc = new NPCAntColony();
@@ -352,10 +352,10 @@ public class Level implements Constants{
 		Game.game.random.reseed(981122886);
 	
 		// Game type 5 sets a build target of 2 statues and no statues_to_kill.
-		Game.game.game_type = 5;
+		Game.game.game_type = GAME_STATUE_BUILDER;
 		Game.game.statues_to_build = 2;
 		
-		Tileset tileset = new Tileset(14, 2);
+		Tileset tileset = new Tileset(14, TILESET_DIRT);
 		topside = new Topside(tileset);
 		topside.loadAsCampaign2Level14();
 		npc = new NPCAntColony();
@@ -369,10 +369,10 @@ public class Level implements Constants{
 	{
 		Game.game.random.reseed(345691248);
 	
-		Game.game.game_type = 2;
+		Game.game.game_type = GAME_STATUE_PROTECTOR;
 		Game.game.seconds_to_win = 840;
 		
-		Tileset tileset = new Tileset(15, 0);
+		Tileset tileset = new Tileset(15, TILESET_LIGHT_GRASS);
 		topside = new Topside(tileset);
 		topside.loadAsCampaign2Level15();
 		npc = new NPCAntColony();
@@ -386,9 +386,9 @@ public class Level implements Constants{
 	{
 		Game.game.random.reseed(994348261);
 	
-		Game.game.game_type = 1;
+		Game.game.game_type = GAME_STATUE_KILLER;
 		
-		Tileset tileset = new Tileset(16, 2);
+		Tileset tileset = new Tileset(16, TILESET_DIRT);
 		topside = new Topside(tileset);
 		topside.loadAsCampaign2Level16();
 		npc = new NPCAntColony();
@@ -404,10 +404,10 @@ public class Level implements Constants{
 	{
 		Game.game.random.reseed(425523394);
 	
-		Game.game.game_type = 4;
+		Game.game.game_type = GAME_STATUE_KILLER_OR_PROTECTOR;
 		Game.game.seconds_to_win = 1020;
 		
-		Tileset tileset = new Tileset(17, 1);
+		Tileset tileset = new Tileset(17, TILESET_DARK_GRASS);
 		topside = new Topside(tileset);
 		topside.loadAsCampaign2Level17();
 		npc = new NPCAntColony();
@@ -424,10 +424,10 @@ public class Level implements Constants{
 	
 		// Game type 7 sets both a build target and a kill target. The kill target comes from the
 		// NPC statues.
-		Game.game.game_type = 7;
+		Game.game.game_type = GAME_STATUE_KILLER_AND_BUILDER;
 		Game.game.statues_to_build = 3;
 		
-		Tileset tileset = new Tileset(18, 0);
+		Tileset tileset = new Tileset(18, TILESET_LIGHT_GRASS);
 		topside = new Topside(tileset);
 		topside.loadAsCampaign2Level18();
 		npc = new NPCAntColony();
@@ -442,9 +442,9 @@ public class Level implements Constants{
 	{
 		Game.game.random.reseed(582763632);
 	
-		Game.game.game_type = 1;
+		Game.game.game_type = GAME_STATUE_KILLER;
 		
-		Tileset tileset = new Tileset(19, 0);
+		Tileset tileset = new Tileset(19, TILESET_LIGHT_GRASS);
 		topside = new Topside(tileset);
 		topside.loadAsCampaign2Level19();
 		npc = new NPCAntColony();
@@ -459,9 +459,9 @@ public class Level implements Constants{
 	{
 		Game.game.random.reseed(487447634);
 	
-		Game.game.game_type = 1;
+		Game.game.game_type = GAME_STATUE_KILLER;
 		
-		Tileset tileset = new Tileset(20, 3);
+		Tileset tileset = new Tileset(20, TILESET_CEMENT);
 		topside = new Topside(tileset);
 		topside.loadAsCampaign2Level20();
 		npc = new NPCAntColony();
@@ -476,10 +476,10 @@ public class Level implements Constants{
 	{
 		Game.game.random.reseed(773345132);
 	
-		Game.game.game_type = 4;
+		Game.game.game_type = GAME_STATUE_KILLER_OR_PROTECTOR;
 		Game.game.seconds_to_win = 1200;
 		
-		Tileset tileset = new Tileset(21, 2);
+		Tileset tileset = new Tileset(21, TILESET_DIRT);
 		topside = new Topside(tileset);
 		topside.loadAsCampaign2Level21();
 		npc = new NPCAntColony();
@@ -496,10 +496,10 @@ public class Level implements Constants{
 	
 		// Game type 6 needs 4 statues built, and it also records the NPC statue count as the kill
 		// target.
-		Game.game.game_type = 6;
+		Game.game.game_type = GAME_STATUE_KILLER_OR_BUILDER;
 		Game.game.statues_to_build = 4;
 		
-		Tileset tileset = new Tileset(22, 1);
+		Tileset tileset = new Tileset(22, TILESET_DARK_GRASS);
 		topside = new Topside(tileset);
 		topside.loadAsCampaign2Level22();
 		npc = new NPCAntColony();
@@ -514,10 +514,10 @@ public class Level implements Constants{
 	{
 		Game.game.random.reseed(636141221);
 	
-		Game.game.game_type = 3;
+		Game.game.game_type = GAME_STATUE_KILLER_AND_PROTECTOR;
 		Game.game.seconds_to_win = 1380;
 		
-		Tileset tileset = new Tileset(23, 2);
+		Tileset tileset = new Tileset(23, TILESET_DIRT);
 		topside = new Topside(tileset);
 		topside.loadAsCampaign2Level23();
 		npc = new NPCAntColony();
@@ -532,10 +532,10 @@ public class Level implements Constants{
 	{
 		Game.game.random.reseed(133744714);
 	
-		Game.game.game_type = 7;
+		Game.game.game_type = GAME_STATUE_KILLER_AND_BUILDER;
 		Game.game.statues_to_build = 3;
 		
-		Tileset tileset = new Tileset(24, 0);
+		Tileset tileset = new Tileset(24, TILESET_LIGHT_GRASS);
 		topside = new Topside(tileset);
 		topside.loadAsCampaign2Level24();
 		npc = new NPCAntColony();

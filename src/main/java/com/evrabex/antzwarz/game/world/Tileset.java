@@ -149,23 +149,23 @@ public class Tileset implements Serializable, Constants {
 		tunnels_exit = DrawableEntity.getTexture(R.drawable.tun_hill);
 		
 		switch ( which ) {
-		case 0:
+		case TILESET_LIGHT_GRASS:
 			topside_special_tile_count = 8;
 			topside_entrance = DrawableEntity.getTexture(R.drawable.topside_entrance_grass);
 			break;
-		case 1:
+		case TILESET_DARK_GRASS:
 			topside_special_tile_count = 8;
 			topside_cement_tile_offset = 25;
 			topside_cement_tile_count = 4;
 			topside_entrance = DrawableEntity.getTexture(R.drawable.topside_entrance_grass);
 			break;
-		case 2:
+		case TILESET_DIRT:
 			topside_special_tile_count = 8;
 			topside_cement_tile_offset = 24;
 			topside_cement_tile_count = 4;
 			topside_entrance = DrawableEntity.getTexture(R.drawable.topside_entrance_dirt);
 			break;
-		case 3:
+		case TILESET_CEMENT:
 			topside_special_tile_count = 0;
 			topside_entrance = DrawableEntity.getTexture(R.drawable.topside_entrance_dirt);
 			break;
@@ -234,7 +234,7 @@ public class Tileset implements Serializable, Constants {
 	 */
 	public Texture getCampaignTopsideLevelTile(int i, int j) {
 		switch ( level ) {
-		case -1234:
+		case LEVEL_SKIRMISH:
 			return getRandomTopsideTile();
 		case 1:
 			return getRandomTopsideTile();
@@ -353,19 +353,19 @@ public class Tileset implements Serializable, Constants {
 	 * Each dirt edge picks one of four tiles from its group: 12-15, 16-19 or 20-23.
 	 */
 	private Texture getDirtTDCementTile() {
-		Assert.assertTrue (which == 2);
+		Assert.assertTrue (which == TILESET_DIRT);
 		int rand = (int)(Game.s_random.next() * 4) + 12;
 		return topside_tiles.get(rand);
 	}
 	
 	private Texture getDirtDTCementTile() {
-		Assert.assertTrue (which == 2);
+		Assert.assertTrue (which == TILESET_DIRT);
 		int rand = (int)(Game.s_random.next() * 4) + 16;
 		return topside_tiles.get(rand);
 	}
 	
 	private Texture getDirtLRCementTile() {
-		Assert.assertTrue (which == 2);
+		Assert.assertTrue (which == TILESET_DIRT);
 		int rand = (int)(Game.s_random.next() * 4) + 20;
 		return topside_tiles.get(rand);
 	}
@@ -375,30 +375,30 @@ public class Tileset implements Serializable, Constants {
 	 * getDarkGrassCornerTile.
 	 */
 	private Texture getDarkGrassTDCementTile() {
-		Assert.assertTrue (which == 1);
+		Assert.assertTrue (which == TILESET_DARK_GRASS);
 		int rand = (int)(Game.s_random.next() * 3) + 15;
 		return topside_tiles.get(rand);
 	}
 	
 	private Texture getDarkGrassDTCementTile() {
-		Assert.assertTrue (which == 1);
+		Assert.assertTrue (which == TILESET_DARK_GRASS);
 		int rand = (int)(Game.s_random.next() * 3) + 21;
 		return topside_tiles.get(rand);
 	}
 	
 	private Texture getDarkGrassCornerTile() {
-		Assert.assertTrue (which == 1);
+		Assert.assertTrue (which == TILESET_DARK_GRASS);
 		return topside_tiles.get(24);
 	}
 	
 	private Texture getDarkGrassLRCementTile() {
-		Assert.assertTrue (which == 1);
+		Assert.assertTrue (which == TILESET_DARK_GRASS);
 		int rand = (int)(Game.s_random.next() * 3) + 18;
 		return topside_tiles.get(rand);
 	}
 	
 	private Texture getDarkGrassRLCementTile() {
-		Assert.assertTrue (which == 1);
+		Assert.assertTrue (which == TILESET_DARK_GRASS);
 		int rand = (int)(Game.s_random.next() * 3) + 12;
 		return topside_tiles.get(rand);
 	}

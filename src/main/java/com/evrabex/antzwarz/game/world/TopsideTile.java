@@ -27,11 +27,11 @@ public class TopsideTile extends Tile {
 		// Only level types 1, 2 and 10 are handled; any other fails the assert and leaves texture
 		// null, so reading texture.resource below then throws.
 		switch ( Game.game.level_type ) {
-		case 1:
-		case 2:
+		case CAMPAIGN_1_LEVEL:
+		case CAMPAIGN_2_LEVEL:
 			texture = tileset.getCampaignTopsideLevelTile(i, j);
 			break;
-		case 10:
+		case SKIRMISH_LEVEL:
 			texture = tileset.getRandomTopsideTile();
 			break;
 		default:
@@ -72,11 +72,11 @@ public class TopsideTile extends Tile {
 	@Override
 	public void initAfterLoaded(Tileset tileset) {
 		switch ( Game.game.level_type ) {
-		case 1:
-		case 2:
+		case CAMPAIGN_1_LEVEL:
+		case CAMPAIGN_2_LEVEL:
 			texture = tileset.getCampaignTopsideLevelTile(i, j);
 			break;
-		case 10:
+		case SKIRMISH_LEVEL:
 			texture = tileset.getRandomTopsideTile();
 			break;
 		default:

@@ -29,7 +29,7 @@ public class TunnelsTile extends Tile {
 		half_height = false;
 		if ( is_sky ) {
 			texture = tileset.getRandomTunnelsTopTile();
-			half_height = (tileset.which == 3 || tileset.which == 2);
+			half_height = (tileset.which == TILESET_CEMENT || tileset.which == TILESET_DIRT);
 		}
 		else {
 			texture = tileset.getRandomTunnelsTile();
