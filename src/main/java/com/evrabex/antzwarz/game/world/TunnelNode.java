@@ -35,7 +35,7 @@ public class TunnelNode extends Node {
 		node_x = (short) (int) (tile_x / 25.0f);
 		node_y = (short) (int) (tile_y / 25.0f);
 		
-		status = 1;
+		status = TUNNEL_NODE_NOT_DUG;
 		// Ids come from a static counter, so they are unique only within one process run, not
 		// across loads.
 		id = id_count++;

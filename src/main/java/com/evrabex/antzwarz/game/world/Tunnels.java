@@ -82,7 +82,7 @@ public class Tunnels extends PlaneOfExistence {
 	 * method or a deserialisation runs.
 	 */
 	public Tunnels(AntColony colony) {
-		plane_type = 1;
+		plane_type = PLANE_TUNNELS;
 		my_colony = colony;
 	}
 	
@@ -2062,10 +2062,10 @@ public class Tunnels extends PlaneOfExistence {
 	
 	// status 2 means the node is dug out
 	public boolean digNode(TunnelNode node) {
-		if(node.status == 2) {
+		if(node.status == TUNNEL_NODE_DUG) {
 			return false;
 		} else {
-			node.status = 2;
+			node.status = TUNNEL_NODE_DUG;
 			active_nodes.add(node);
 			// A dug node leaves the undug edge set. From now on it is drawn from active_nodes.
 			active_node_neighbors.remove(node.id);
@@ -2133,37 +2133,37 @@ public class Tunnels extends PlaneOfExistence {
 		}
 		
 		if(left) {
-			nodes[node_x - 1][node_y].node_neighbors |= 4;
+			nodes[node_x - 1][node_y].node_neighbors |= TUNNELS_NODE_NEIGHBOR_DUG_RIGHT;
 			update_nodes_images.put(nodes[node_x - 1][node_y].id, nodes[node_x - 1][node_y]);
 		}
 		if(left && top) {
-			nodes[node_x - 1][node_y + 1].node_neighbors |= 8;
+			nodes[node_x - 1][node_y + 1].node_neighbors |= TUNNELS_NODE_NEIGHBOR_DUG_BOTTOM_RIGHT;
 			update_nodes_images.put(nodes[node_x - 1][node_y + 1].id, nodes[node_x - 1][node_y + 1]);
 		}
 		if(top) {
-			nodes[node_x][node_y + 1].node_neighbors |= 0x10;
+			nodes[node_x][node_y + 1].node_neighbors |= TUNNELS_NODE_NEIGHBOR_DUG_BOTTOM;
 			update_nodes_images.put(nodes[node_x][node_y + 1].id, nodes[node_x][node_y + 1]);
 		}
 		if(right && top) {
-			nodes[node_x + 1][node_y + 1].node_neighbors |= 0x20;
+			nodes[node_x + 1][node_y + 1].node_neighbors |= TUNNELS_NODE_NEIGHBOR_DUG_BOTTOM_LEFT;
 			update_nodes_images.put(nodes[node_x + 1][node_y + 1].id,
 					nodes[node_x + 1][node_y + 1]);
 		}
 		if(right) {
-			nodes[node_x + 1][node_y].node_neighbors |= 0x40;
+			nodes[node_x + 1][node_y].node_neighbors |= TUNNELS_NODE_NEIGHBOR_DUG_LEFT;
 			update_nodes_images.put(nodes[node_x + 1][node_y].id, nodes[node_x + 1][node_y]);
 		}
 		if(right && bottom) {
-			nodes[node_x + 1][node_y - 1].node_neighbors |= 0x80;
+			nodes[node_x + 1][node_y - 1].node_neighbors |= TUNNELS_NODE_NEIGHBOR_DUG_TOP_LEFT;
 			update_nodes_images.put(nodes[node_x + 1][node_y - 1].id,
 					nodes[node_x + 1][node_y - 1]);
 		}
 		if(bottom) {
-			nodes[node_x][node_y - 1].node_neighbors |= 1;
+			nodes[node_x][node_y - 1].node_neighbors |= TUNNELS_NODE_NEIGHBOR_DUG_TOP;
 			update_nodes_images.put(nodes[node_x][node_y - 1].id, nodes[node_x][node_y - 1]);
 		}
 		if(left && bottom) {
-			nodes[node_x - 1][node_y - 1].node_neighbors |= 2;
+			nodes[node_x - 1][node_y - 1].node_neighbors |= TUNNELS_NODE_NEIGHBOR_DUG_TOP_RIGHT;
 			update_nodes_images.put(nodes[node_x - 1][node_y - 1].id, 
 					nodes[node_x - 1][node_y - 1]);		
 		}
@@ -2182,7 +2182,7 @@ public class Tunnels extends PlaneOfExistence {
 	}
 	
 	private void calculateNodeImage(TunnelNode node) {
-		if(node.status == 2)  {
+		if(node.status == TUNNEL_NODE_DUG)  {
 			calculateDugNodeImage(node);
 		} else {
 			calculateNotDugNodeImage(node);
@@ -2194,14 +2194,14 @@ public class Tunnels extends PlaneOfExistence {
 	 * and the top-right bit is 2, so the names here follow the bit layout.
 	 */
 	private void calculateDugNodeImage(TunnelNode node) {
-		boolean left = ((node.node_neighbors & 0x40) != 0);
-		boolean right = ((node.node_neighbors & 4) != 0);
-		boolean top = ((node.node_neighbors & 1) != 0);
-		boolean bottom = ((node.node_neighbors & 0x10) != 0);
-		boolean topright = ((node.node_neighbors & 2) != 0);
-		boolean topleft = ((node.node_neighbors & 0x80) != 0);
-		boolean bottomright = ((node.node_neighbors & 8) != 0);
-		boolean bottomleft = ((node.node_neighbors & 0x20) != 0);
+		boolean left = ((node.node_neighbors & TUNNELS_NODE_NEIGHBOR_DUG_LEFT) != 0);
+		boolean right = ((node.node_neighbors & TUNNELS_NODE_NEIGHBOR_DUG_RIGHT) != 0);
+		boolean top = ((node.node_neighbors & TUNNELS_NODE_NEIGHBOR_DUG_TOP) != 0);
+		boolean bottom = ((node.node_neighbors & TUNNELS_NODE_NEIGHBOR_DUG_BOTTOM) != 0);
+		boolean topright = ((node.node_neighbors & TUNNELS_NODE_NEIGHBOR_DUG_TOP_RIGHT) != 0);
+		boolean topleft = ((node.node_neighbors & TUNNELS_NODE_NEIGHBOR_DUG_TOP_LEFT) != 0);
+		boolean bottomright = ((node.node_neighbors & TUNNELS_NODE_NEIGHBOR_DUG_BOTTOM_RIGHT) != 0);
+		boolean bottomleft = ((node.node_neighbors & TUNNELS_NODE_NEIGHBOR_DUG_BOTTOM_LEFT) != 0);
 		// Two dug diagonals on one side count as that side being open. Example: top-left plus
 		// top-right counts as top.
 		top = top || (topleft && topright);
@@ -2252,10 +2252,10 @@ public class Tunnels extends PlaneOfExistence {
 	 * edge piece and join active_node_neighbors.
 	 */
 	private void calculateNotDugNodeImage(TunnelNode node) {
-		boolean left = ((node.node_neighbors & 0x40) != 0);
-		boolean right = ((node.node_neighbors & 4) != 0);
-		boolean top = ((node.node_neighbors & 1) != 0);
-		boolean bottom = ((node.node_neighbors & 0x10) != 0);
+		boolean left = ((node.node_neighbors & TUNNELS_NODE_NEIGHBOR_DUG_LEFT) != 0);
+		boolean right = ((node.node_neighbors & TUNNELS_NODE_NEIGHBOR_DUG_RIGHT) != 0);
+		boolean top = ((node.node_neighbors & TUNNELS_NODE_NEIGHBOR_DUG_TOP) != 0);
+		boolean bottom = ((node.node_neighbors & TUNNELS_NODE_NEIGHBOR_DUG_BOTTOM) != 0);
 		
 		// All four sides are tested before the three-side cases, and those before the two-side
 		// corners. Otherwise a larger shape would match a smaller branch first.
@@ -2302,7 +2302,7 @@ public class Tunnels extends PlaneOfExistence {
 				int tileset_color = Game.game.topside.tileset.which;
 				// The hill is drawn half as tall as it is wide. It is raised 12 units for tilesets
 				// 2 and 3 and 23 units for the others.
-				if(tileset_color == 2 || tileset_color == 3) {
+				if(tileset_color == TILESET_DIRT || tileset_color == TILESET_CEMENT) {
 					DrawableEntity.drawTextureNoRotation(exit_texture, temp_hole.position.x, 
 							temp_hole.position.y + 12, exit_size, exit_size/2);
 				} else {
@@ -2488,49 +2488,49 @@ public class Tunnels extends PlaneOfExistence {
 		
 		if(left) {
 			temp_node = nodes[node_x - 1][node_y];
-			if(temp_node.status == 2) {
+			if(temp_node.status == TUNNEL_NODE_DUG) {
 				neighbors.add(temp_node);
 			}
 		}
 		if(left && top) {
 			temp_node = nodes[node_x - 1][node_y + 1];
-			if(temp_node.status == 2) {
+			if(temp_node.status == TUNNEL_NODE_DUG) {
 				neighbors.add(temp_node);
 			}
 		}
 		if(top) {
 			temp_node = nodes[node_x][node_y + 1];
-			if(temp_node.status == 2) {
+			if(temp_node.status == TUNNEL_NODE_DUG) {
 				neighbors.add(temp_node);
 			}
 		}
 		if(right && top) {
 			temp_node = nodes[node_x + 1][node_y + 1];
-			if(temp_node.status == 2) {
+			if(temp_node.status == TUNNEL_NODE_DUG) {
 				neighbors.add(temp_node);
 			}
 		}
 		if(right) {
 			temp_node = nodes[node_x + 1][node_y];
-			if(temp_node.status == 2) {
+			if(temp_node.status == TUNNEL_NODE_DUG) {
 				neighbors.add(temp_node);
 			}
 		}
 		if(right && bottom) {
 			temp_node = nodes[node_x + 1][node_y - 1];
-			if(temp_node.status == 2) {
+			if(temp_node.status == TUNNEL_NODE_DUG) {
 				neighbors.add(temp_node);
 			}
 		}
 		if(bottom) {
 			temp_node = nodes[node_x][node_y - 1];
-			if(temp_node.status == 2) {
+			if(temp_node.status == TUNNEL_NODE_DUG) {
 				neighbors.add(temp_node);
 			}
 		}
 		if(left && bottom) {
 			temp_node = nodes[node_x - 1][node_y - 1];
-			if(temp_node.status == 2) {
+			if(temp_node.status == TUNNEL_NODE_DUG) {
 				neighbors.add(temp_node);
 			}
 		}
