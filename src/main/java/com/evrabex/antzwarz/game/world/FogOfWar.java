@@ -136,10 +136,10 @@ public class FogOfWar extends DrawableEntity{
 				
 				// Only inactive nodes are queued, so a node enters the list at most once until
 				// resetVision clears it.
-				if(fow_particle.status == 1){
+				if(fow_particle.status == FOG_OF_WAR_NODE_NOT_BEING_UPDATED){
 					nodes_to_be_updated.add(fow_particle);
 				}
-				fow_particle.status = 2;
+				fow_particle.status = FOG_OF_WAR_NODE_THIS_PLAYER_UPDATE;
 				
 				// With several sources, the clearest (lowest) fog wins.
 				if(color < fow_particle.fog_amount){
@@ -194,9 +194,9 @@ public class FogOfWar extends DrawableEntity{
 				
 				// This only marks the node as seen by another alliance. Its fog value and the
 				// texture are left unchanged.
-				if(fow_particle.status == 1){
+				if(fow_particle.status == FOG_OF_WAR_NODE_NOT_BEING_UPDATED){
 					nodes_to_be_updated.add(fow_particle);
-					fow_particle.status = 3;
+					fow_particle.status = FOG_OF_WAR_NODE_NOT_THIS_PLAYER_UPDATE;
 				}
 			}
 		}
@@ -215,7 +215,7 @@ public class FogOfWar extends DrawableEntity{
 			fow_particle = nodes_to_be_updated.get(i);
 						
 			// The short is cast to a byte, so 128 becomes -128, which GL reads as unsigned 128.
-			if(fow_particle.status == 2) { 
+			if(fow_particle.status == FOG_OF_WAR_NODE_THIS_PLAYER_UPDATE) { 
 				fog_of_war.put(
 					fow_particle.node_x * 128 + fow_particle.node_y,
 					( (byte)(fow_particle.fog_amount) )
@@ -235,7 +235,7 @@ public class FogOfWar extends DrawableEntity{
 			
 			// Seen nodes fall back to the explored alpha. Nodes that were never fully seen keep
 			// their last written value.
-			if(fow_particle.fully_seen && (fow_particle.status == 2) ) {
+			if(fow_particle.fully_seen && (fow_particle.status == FOG_OF_WAR_NODE_THIS_PLAYER_UPDATE) ) {
 				fow_particle.fog_amount = fog_of_war_explored_color;
 				fog_of_war.put(
 						fow_particle.node_x*128 + fow_particle.node_y,
@@ -245,7 +245,7 @@ public class FogOfWar extends DrawableEntity{
 			}
 			
 			// Putting every queued node back to inactive lets the next frame queue it again.
-			fow_particle.status = 1;
+			fow_particle.status = FOG_OF_WAR_NODE_NOT_BEING_UPDATED;
 			fow_particle.alliance_has_vision = 0;
 		}
 		

@@ -31,7 +31,7 @@ public class FogOfWarParticle implements Serializable, Constants{
 	public int node_y;
 	
 	public FogOfWarParticle(int node_x, int node_y) {
-		status = 1;
+		status = FOG_OF_WAR_NODE_NOT_BEING_UPDATED;
 		
 		this.node_x = node_x;
 		this.node_y = node_y;

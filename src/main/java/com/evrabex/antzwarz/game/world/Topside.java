@@ -34,7 +34,7 @@ public class Topside extends PlaneOfExistence
 		
 		resources = new MyGrowableArray<Resource>(16);
 		
-		plane_type = 2;
+		plane_type = PLANE_TOPSIDE;
 		
 		tileset = tileset_arg;
 	}
@@ -1240,7 +1240,7 @@ public class Topside extends PlaneOfExistence
 		
 		// Only whether this player has ever seen the point matters here, not whether it is visible
 		// now. A fog_amount of 101 or less counts as seen.
-		return node != null ? node.fog_amount <= 101 : false; // this function just cares if we've seen here
+		return node != null ? node.fog_amount <= FogOfWar.fog_of_war_explored_color : false; // this function just cares if we've seen here
 	}
 	public int getVision(float x, float y)
 	{
