@@ -42,7 +42,7 @@ public class Topside extends PlaneOfExistence
 	public void loadTilesNodesAndQuadTree(Tileset tileset)
 	{
 		// tiles are 150 units on a side, nodes are 50
-		final int[] tile_counts = {width/150, height/150};
+		final int[] tile_counts = {width/TILE_SIZE, height/TILE_SIZE};
 		// Array.newInstance with a dimension array builds a fully allocated rectangular 2D array,
 		// so every row has the same length. Later bounds checks rely on that when they use
 		// nodes[0].length for every column.
@@ -59,7 +59,7 @@ public class Topside extends PlaneOfExistence
 			}
 		}
 	
-		final int[] node_counts = {width/50, height/50};
+		final int[] node_counts = {width/TOPSIDE_NODE_SIZE, height/TOPSIDE_NODE_SIZE};
 		nodes = (TopsideNode[][])Array.newInstance(TopsideNode.class, node_counts);
 		
 		for(i = 0; i < nodes.length; i++)
@@ -69,7 +69,7 @@ public class Topside extends PlaneOfExistence
 				// The node at index (i, j) is centred at i*50 + 25, j*50 + 25. For example, node
 				// (2, 3) is centred at (125, 175). Dividing a world coordinate by 50 and
 				// truncating gives back the index of the node that covers it.
-				nodes[i][j] = new TopsideNode(i*50 + 25, j*50 + 25, this);
+				nodes[i][j] = new TopsideNode(i*TOPSIDE_NODE_SIZE + 25, j*TOPSIDE_NODE_SIZE + 25, this);
 			}
 		}
 		
@@ -85,8 +85,8 @@ public class Topside extends PlaneOfExistence
 		// Each side is 1050 plus 0 to 13 steps of 150, so it ranges from 1050 to 3000. Since every
 		// size is a multiple of 150, the tile grid (7 to 20 per side) and the node grid (21 to 60
 		// per side) divide it exactly. This assumes s_random.next() returns a value in [0, 1).
-		width = (int)(Game.s_random.next()*14)*150 + 1050;
-		height = (int)(Game.s_random.next()*14)*150 + 1050;
+		width = (int)(Game.s_random.next()*14)*TILE_SIZE + 1050;
+		height = (int)(Game.s_random.next()*14)*TILE_SIZE + 1050;
 		
 		// width and height must be set before this call, because the grid sizes are taken from
 		// them.
@@ -101,7 +101,7 @@ public class Topside extends PlaneOfExistence
 	public void placeSkirmishLevelResources()
 	{
 		int mineral_clusters_to_add = (width + height)/2;
-		mineral_clusters_to_add /= 150;
+		mineral_clusters_to_add /= TILE_SIZE;
 		mineral_clusters_to_add += 6;
 		
 		// x and y are drawn from 2 up to length - 2, so that x-1 and y-1 stay on the grid and the
@@ -142,13 +142,13 @@ public class Topside extends PlaneOfExistence
 				// Node coordinates times 50 put the resource on the shared corner of its four
 				// nodes. Unlike addResource, this loop does not fill resource.within_nodes; it
 				// only sets node.object.
-				Resource resource = new Resource(10, x*50, y*50, type, amount, false);
+				Resource resource = new Resource(10, x*TOPSIDE_NODE_SIZE, y*TOPSIDE_NODE_SIZE, type, amount, false);
 				resources.add(resource);
 				
 				// The position is recomputed from resource.position rather than reused from x and
 				// y, so the nodes marked are exactly the ones the resource ended up at.
-				x = (int)(resource.position.x/50.0F);
-				y = (int)(resource.position.y/50.0F);
+				x = (int)(resource.position.x/TOPSIDE_NODE_SIZE);
+				y = (int)(resource.position.y/TOPSIDE_NODE_SIZE);
 				
 				nodes[x][y].object = resource;
 				nodes[x - 1][y].object = resource;
@@ -178,11 +178,11 @@ public class Topside extends PlaneOfExistence
 					break;
 				}
 				
-				Resource resource = new Resource(11, x*50, y*50, type, amount, false);
+				Resource resource = new Resource(11, x*TOPSIDE_NODE_SIZE, y*TOPSIDE_NODE_SIZE, type, amount, false);
 				resources.add(resource);
 				
-				x = (int)(resource.position.x/50.0F);
-				y = (int)(resource.position.y/50.0F);
+				x = (int)(resource.position.x/TOPSIDE_NODE_SIZE);
+				y = (int)(resource.position.y/TOPSIDE_NODE_SIZE);
 				
 				nodes[x][y].object = resource;
 				nodes[x - 1][y].object = resource;
@@ -1130,8 +1130,8 @@ public class Topside extends PlaneOfExistence
 		Resource resource = new Resource(which, x, y, level, amount, visible);
 		
 		// a resource covers the 2x2 block of nodes around its position
-		int node_x = (int)(resource.position.x/50.0F);
-		int node_y = (int)(resource.position.y/50.0F);
+		int node_x = (int)(resource.position.x/TOPSIDE_NODE_SIZE);
+		int node_y = (int)(resource.position.y/TOPSIDE_NODE_SIZE);
 		
 		// within_nodes lets the resource find and release its squares later. Each node is added
 		// once per call.
@@ -1157,7 +1157,7 @@ public class Topside extends PlaneOfExistence
 	{
 		// Points left of or above the origin truncate toward zero, so x in (-50, 0) still maps to
 		// node 0 and is not rejected. Only x of -50 or less falls outside the grid.
-		final int node_x = (int)(x/50.0F), node_y = (int)(y/50.0F);
+		final int node_x = (int)(x/TOPSIDE_NODE_SIZE), node_y = (int)(y/TOPSIDE_NODE_SIZE);
 		
 		// Returns null both for points off the grid and for free nodes.
 		return node_x >= 0 && node_x < nodes.length && node_y >= 0 && node_y < nodes[0].length ? nodes[node_x][node_y].object : null;
@@ -1166,7 +1166,7 @@ public class Topside extends PlaneOfExistence
 	@Override
 	public Node getNodeAtPoint(float x, float y)
 	{
-		final int node_x = (int)(x/50.0F), node_y = (int)(y/50.0F);
+		final int node_x = (int)(x/TOPSIDE_NODE_SIZE), node_y = (int)(y/TOPSIDE_NODE_SIZE);
 		
 		return node_x >= 0 && node_x < nodes.length && node_y >= 0 && node_y < nodes[0].length ? nodes[node_x][node_y] : null;
 	}
@@ -1263,16 +1263,16 @@ public class Topside extends PlaneOfExistence
 		
 		// Float stepping by 50 from a value that is a whole number plus 25 stays exact, so the <=
 		// end_x comparison includes the last column.
-		for(float x = start_x; x <= end_x; x += 50.0F)
+		for(float x = start_x; x <= end_x; x += TOPSIDE_NODE_SIZE)
 		{
-			int node_x = (int)(x/50.0F);
+			int node_x = (int)(x/TOPSIDE_NODE_SIZE);
 			if(node_x < 0 || node_x >= nodes.length)
 			{
 				return result;
 			}
-			for(float y = start_y; y <= end_y; y += 50.0F)
+			for(float y = start_y; y <= end_y; y += TOPSIDE_NODE_SIZE)
 			{
-				int node_y = (int)(y/50.0F);
+				int node_y = (int)(y/TOPSIDE_NODE_SIZE);
 				if(node_y < 0 || node_y >= nodes[0].length)
 				{
 					return result;
@@ -1311,18 +1311,18 @@ public class Topside extends PlaneOfExistence
 		
 		int i, count, node_x, node_y;
 		
-		for(float x = start_x; x <= end_x; x += 50.0F)
+		for(float x = start_x; x <= end_x; x += TOPSIDE_NODE_SIZE)
 		{
-			node_x = (int)(x/50.0F);
+			node_x = (int)(x/TOPSIDE_NODE_SIZE);
 			if(node_x < 0 || node_x >= nodes.length)
 			{
 				// Going out of bounds releases the nodes already claimed, as a collision does.
 				removeStatueFromNodesAndTiles(stat);
 				return result;
 			}
-			for(float y = start_y; y <= end_y; y += 50.0F)
+			for(float y = start_y; y <= end_y; y += TOPSIDE_NODE_SIZE)
 			{
-				node_y = (int)(y/50.0F);
+				node_y = (int)(y/TOPSIDE_NODE_SIZE);
 				if(node_y < 0 || node_y >= nodes[0].length)
 				{
 					removeStatueFromNodesAndTiles(stat);

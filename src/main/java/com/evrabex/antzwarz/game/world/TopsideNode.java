@@ -11,11 +11,11 @@ public class TopsideNode extends Node {
 	 */
 	public TopsideNode(int pos_x, int pos_y, PlaneOfExistence plane) {
 		position.set(pos_x, pos_y, plane);
-		height = 50;
-		width = 50;
+		height = TOPSIDE_NODE_SIZE;
+		width = TOPSIDE_NODE_SIZE;
 		
-		node_x = (short) (pos_x / 50);
-		node_y = (short) (pos_y / 50);
+		node_x = (short) (pos_x / TOPSIDE_NODE_SIZE);
+		node_y = (short) (pos_y / TOPSIDE_NODE_SIZE);
 	}
 
 	

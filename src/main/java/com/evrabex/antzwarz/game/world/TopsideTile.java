@@ -18,11 +18,11 @@ public class TopsideTile extends Tile {
 	public TopsideTile(Tileset tileset, int _i, int _j, PlaneOfExistence plane) {
 		i = _i;
 		j = _j;
-		position.set(i * 150 + 75.0f,
-					 j * 150 + 75.0f,
+		position.set(i * TILE_SIZE + 75.0f,
+					 j * TILE_SIZE + 75.0f,
 					 plane);
-		height = 150;
-		width = 150;
+		height = TILE_SIZE;
+		width = TILE_SIZE;
 		
 		// Only level types 1, 2 and 10 are handled; any other fails the assert and leaves texture
 		// null, so reading texture.resource below then throws.

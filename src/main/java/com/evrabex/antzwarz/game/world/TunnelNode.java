@@ -29,11 +29,11 @@ public class TunnelNode extends Node {
 	public TunnelNode(float tile_x, float tile_y, PlaneOfExistence plane, Tileset tileset) {
 		
 		position.set(tile_x, tile_y, plane);
-		height = 25;
-		width = 25;
+		height = TUNNEL_NODE_SIZE;
+		width = TUNNEL_NODE_SIZE;
 		
-		node_x = (short) (int) (tile_x / 25.0f);
-		node_y = (short) (int) (tile_y / 25.0f);
+		node_x = (short) (int) (tile_x / TUNNEL_NODE_SIZE);
+		node_y = (short) (int) (tile_y / TUNNEL_NODE_SIZE);
 		
 		status = TUNNEL_NODE_NOT_DUG;
 		// Ids come from a static counter, so they are unique only within one process run, not

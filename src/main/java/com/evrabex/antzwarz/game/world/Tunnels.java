@@ -94,8 +94,8 @@ public class Tunnels extends PlaneOfExistence {
 		TunnelsTile.sky_texture = tileset.getSkyTile();
 		exit_texture = tileset.tunnels_exit;
 		int[] dimensions = new int[2];
-		dimensions[0] = width/150;
-		dimensions[1] = height/150;
+		dimensions[0] = width/TILE_SIZE;
+		dimensions[1] = height/TILE_SIZE;
 		// Reflection with a dimensions array builds a full rectangular [w][h] array. This matches
 		// new Tile[w][h].
 		tiles = (Tile[][])java.lang.reflect.Array.newInstance(Tile.class, dimensions);
@@ -106,17 +106,17 @@ public class Tunnels extends PlaneOfExistence {
 			}
 		}
 		// nodes are 25 units, tiles 150; the top tile row holds only one node row
-		dimensions[0] = width/25;
+		dimensions[0] = width/TUNNEL_NODE_SIZE;
 		// Example: a height of 1050 gives (1050 - 125)/25 = 37 rows. Six full tile rows give 36
 		// node rows, and the top tile adds only one more.
-		dimensions[1] = (height - 150 + 25)/25;
+		dimensions[1] = (height - TILE_SIZE + TUNNEL_NODE_SIZE)/TUNNEL_NODE_SIZE;
 		nodes = (TunnelNode[][])java.lang.reflect.Array.newInstance(TunnelNode.class, dimensions);
 		for(int i = 0, nodes_len = nodes.length; i < nodes_len; ++i) {
 			for (int j = 0, nodes_i_len = nodes[i].length; j < nodes_i_len; ++j) {
 				// Node centres sit half a cell in, so node (i, j) covers x from 25*i to 25*(i+1).
 				// getNodeAtPoint relies on this.
-				nodes[i][j] = new TunnelNode((i + 0.5f)*25.0f,
-						(j + 0.5f)*25.0f, this, tileset);
+				nodes[i][j] = new TunnelNode((i + 0.5f)*TUNNEL_NODE_SIZE,
+						(j + 0.5f)*TUNNEL_NODE_SIZE, this, tileset);
 			}
 		}
 	}
@@ -2351,8 +2351,8 @@ public class Tunnels extends PlaneOfExistence {
 	public GameObject getObjectAtPoint(float x, float y) {
 		// The cast truncates toward zero. Any x from -25 to 0, exclusive, maps to column 0 and
 		// passes the bounds check.
-		int node_x = (int)(x/25.0f);
-		int node_y = (int)(y/25.0f);
+		int node_x = (int)(x/TUNNEL_NODE_SIZE);
+		int node_y = (int)(y/TUNNEL_NODE_SIZE);
 		if(node_x < 0 || node_x >= nodes.length || node_y < 0 || node_y >= nodes[0].length) {
 			return null;
 		}
@@ -2361,8 +2361,8 @@ public class Tunnels extends PlaneOfExistence {
 
 	@Override
 	public Node getNodeAtPoint(float x, float y) {
-		int node_x = (int)(x/25.0f);
-		int node_y = (int)(y/25.0f);
+		int node_x = (int)(x/TUNNEL_NODE_SIZE);
+		int node_y = (int)(y/TUNNEL_NODE_SIZE);
 		if(node_x < 0 || node_x >= nodes.length || node_y < 0 || node_y >= nodes[0].length) {
 			return null;
 		}		
@@ -2379,8 +2379,8 @@ public class Tunnels extends PlaneOfExistence {
 	}
 	
 	private TunnelNode getNodeFromPosition(Point position) {
-		int node_x = (int)(position.x/25.0f);
-		int node_y = (int)(position.y/25.0f);
+		int node_x = (int)(position.x/TUNNEL_NODE_SIZE);
+		int node_y = (int)(position.y/TUNNEL_NODE_SIZE);
 		if(node_x < 0 || node_x >= nodes.length || node_y < 0 || node_y >= nodes[0].length) {
 			return null;
 		}
@@ -2654,7 +2654,7 @@ public class Tunnels extends PlaneOfExistence {
 			flag = my_colony.flags.get(i);
 			// The flag's column is found from its x position, and its row is irrelevant. Only
 			// node_x is compared.
-			node = this.nodes[(int)flag.position.x/25][top_side_height];
+			node = this.nodes[(int)flag.position.x/TUNNEL_NODE_SIZE][top_side_height];
 			if(Math.abs(node.node_x - node_x) < 3) {
 				return false;
 			}

@@ -19,11 +19,11 @@ public class TunnelsTile extends Tile {
 	public TunnelsTile(Tileset tileset, int _i, int _j, PlaneOfExistence plane, boolean sky) {
 		i = _i;
 		j = _j;
-		position.set(i * 150 + 75.0f,
-					 j * 150 + 75.0f,
+		position.set(i * TILE_SIZE + 75.0f,
+					 j * TILE_SIZE + 75.0f,
 					 plane);
-		height = 150;
-		width = 150;
+		height = TILE_SIZE;
+		width = TILE_SIZE;
 		
 		is_sky = sky;
 		half_height = false;
