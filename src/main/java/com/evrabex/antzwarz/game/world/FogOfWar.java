@@ -41,20 +41,20 @@ public class FogOfWar extends DrawableEntity{
 	private transient ByteBuffer fog_of_war;
 	
 	public FogOfWar() {
-		fog_of_war_nodes = new FogOfWarParticle[128][128];
+		fog_of_war_nodes = new FogOfWarParticle[FOG_OF_WAR_TEXTURE_SIZE][FOG_OF_WAR_TEXTURE_SIZE];
 		
 		texture = new Texture(0, generateAndSetGLES20Texture());
 		
-		GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_ALPHA, 128, 
-		128, 0, GLES20.GL_ALPHA, GLES20.GL_UNSIGNED_BYTE, null);
+		GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_ALPHA, FOG_OF_WAR_TEXTURE_SIZE, 
+		FOG_OF_WAR_TEXTURE_SIZE, 0, GLES20.GL_ALPHA, GLES20.GL_UNSIGNED_BYTE, null);
 		
-		fog_of_war = ByteBuffer.allocateDirect(128*128);
+		fog_of_war = ByteBuffer.allocateDirect(FOG_OF_WAR_TEXTURE_SIZE*FOG_OF_WAR_TEXTURE_SIZE);
 		fog_of_war.order(ByteOrder.nativeOrder());
 		
-		for(int i = 0; i < 128*128; i++) {
+		for(int i = 0; i < FOG_OF_WAR_TEXTURE_SIZE*FOG_OF_WAR_TEXTURE_SIZE; i++) {
 			// As an unsigned byte this is 128, matching fog_of_war_hidden_color.
 			fog_of_war.put(i, Byte.MIN_VALUE); //0x80, so the initial opacity = 128
-			fog_of_war_nodes[i/128][i%128] = new FogOfWarParticle(i/128, i%128);
+			fog_of_war_nodes[i/FOG_OF_WAR_TEXTURE_SIZE][i%FOG_OF_WAR_TEXTURE_SIZE] = new FogOfWarParticle(i/FOG_OF_WAR_TEXTURE_SIZE, i%FOG_OF_WAR_TEXTURE_SIZE);
 		}
 		
 		height = 3200;
@@ -70,7 +70,7 @@ public class FogOfWar extends DrawableEntity{
 			
 		GLES20.glTexSubImage2D(
 			 GLES20.GL_TEXTURE_2D, 0, 
-			 0,0, 128, 128, 
+			 0,0, FOG_OF_WAR_TEXTURE_SIZE, FOG_OF_WAR_TEXTURE_SIZE, 
 			GLES20.GL_ALPHA, GLES20.GL_UNSIGNED_BYTE, fog_of_war
 		);
 	}
@@ -85,12 +85,12 @@ public class FogOfWar extends DrawableEntity{
 	
 	public void addThisPlayerAllianceDynamicVision(int alliance, Point vision_source, int vision_radius) {	
 		// The +1 keeps partly covered edge nodes inside the scan.
-		int radius_nodes = (int)(vision_radius / 25)+1;
+		int radius_nodes = (int)(vision_radius / FOG_OF_WAR_NODE_SIZE)+1;
 		
 		int radius_sq_nodes = radius_nodes*radius_nodes;
 		
-		int center_node_x = (int)(vision_source.x / 25.0f);
-		int center_node_y = (int)(vision_source.y / 25.0f);
+		int center_node_x = (int)(vision_source.x / FOG_OF_WAR_NODE_SIZE);
+		int center_node_y = (int)(vision_source.y / FOG_OF_WAR_NODE_SIZE);
 		
 		float percent_fog;
 		short color;
@@ -102,14 +102,14 @@ public class FogOfWar extends DrawableEntity{
 		
 		for(int x_rad = -radius_nodes; x_rad < radius_nodes; x_rad++){
 			int x_i = center_node_x+x_rad;
-			if(x_i >= 128 || x_i < 0){
+			if(x_i >= FOG_OF_WAR_TEXTURE_SIZE || x_i < 0){
 				continue;
 			}
 			
 			
 			for(int y_rad = -radius_nodes; y_rad < radius_nodes; y_rad++){
 				int y_i = center_node_y+y_rad;
-				if(y_i >= 128 || y_i < 0){
+				if(y_i >= FOG_OF_WAR_TEXTURE_SIZE || y_i < 0){
 					continue;
 				}
 				
@@ -121,8 +121,8 @@ public class FogOfWar extends DrawableEntity{
 				
 				fow_particle.alliance_has_vision |= alliance; 
 				
-				float dist_x = vision_source.x - (x_i+.5f)*25.0f;
-				float dist_y = vision_source.y - (y_i+.5f)*25.0f;
+				float dist_x = vision_source.x - (x_i+.5f)*FOG_OF_WAR_NODE_SIZE;
+				float dist_y = vision_source.y - (y_i+.5f)*FOG_OF_WAR_NODE_SIZE;
 				
 				percent_fog = (dist_x*dist_x+dist_y*dist_y)/(actual_vision_radius_sq);
 				// Squaring keeps the fog light near the source and makes it rise steeply toward
@@ -158,12 +158,12 @@ public class FogOfWar extends DrawableEntity{
 	}
 	public void addOtherAllianceDynamicVision(int alliance,
 			Point vision_source_for_other_player, int vision_radius) {
-		int radius_particles = (int) (vision_radius / 25)+1;
+		int radius_particles = (int) (vision_radius / FOG_OF_WAR_NODE_SIZE)+1;
 		
 		int radius_sq_particles = radius_particles*radius_particles;
 		
-		int center_particle_x = (int)(vision_source_for_other_player.x / 25.0f);
-		int center_particle_y = (int)(vision_source_for_other_player.y / 25.0f);
+		int center_particle_x = (int)(vision_source_for_other_player.x / FOG_OF_WAR_NODE_SIZE);
+		int center_particle_y = (int)(vision_source_for_other_player.y / FOG_OF_WAR_NODE_SIZE);
 		
 		int actual_vision_radius_sq = (vision_radius+1)*(vision_radius+1);
 		
@@ -172,13 +172,13 @@ public class FogOfWar extends DrawableEntity{
 		for(int x_rad = -radius_particles; x_rad < radius_particles; x_rad++){
 			int x_i = center_particle_x+x_rad;
 			
-			if(x_i >= 128 || x_i < 0)
+			if(x_i >= FOG_OF_WAR_TEXTURE_SIZE || x_i < 0)
 				continue;
 			
 			for(int y_rad = -radius_particles; y_rad < radius_particles; y_rad++){
 				int y_i = center_particle_y+y_rad;
 						
-				if(y_i >= 128 || y_i < 0)
+				if(y_i >= FOG_OF_WAR_TEXTURE_SIZE || y_i < 0)
 					continue;
 				
 				if(x_rad*x_rad + y_rad*y_rad >= radius_sq_particles)
@@ -217,7 +217,7 @@ public class FogOfWar extends DrawableEntity{
 			// The short is cast to a byte, so 128 becomes -128, which GL reads as unsigned 128.
 			if(fow_particle.status == FOG_OF_WAR_NODE_THIS_PLAYER_UPDATE) { 
 				fog_of_war.put(
-					fow_particle.node_x * 128 + fow_particle.node_y,
+					fow_particle.node_x * FOG_OF_WAR_TEXTURE_SIZE + fow_particle.node_y,
 					( (byte)(fow_particle.fog_amount) )
 				);
 			}
@@ -238,7 +238,7 @@ public class FogOfWar extends DrawableEntity{
 			if(fow_particle.fully_seen && (fow_particle.status == FOG_OF_WAR_NODE_THIS_PLAYER_UPDATE) ) {
 				fow_particle.fog_amount = fog_of_war_explored_color;
 				fog_of_war.put(
-						fow_particle.node_x*128 + fow_particle.node_y,
+						fow_particle.node_x*FOG_OF_WAR_TEXTURE_SIZE + fow_particle.node_y,
 						(byte)fog_of_war_explored_color
 				);
 				//don't reset fully_seen; we want to remember this variable
@@ -256,11 +256,11 @@ public class FogOfWar extends DrawableEntity{
 	 * Returns null for points outside the 3200 by 3200 area, including negative ones.
 	 */
 	public FogOfWarParticle getNodeAtPoint(float x, float y) {
-		int dx = (int)(x/25.0f);
-		int dy = (int)(y/25.0f);
+		int dx = (int)(x/FOG_OF_WAR_NODE_SIZE);
+		int dy = (int)(y/FOG_OF_WAR_NODE_SIZE);
 		
-		if(x >= 0 && dx < 128 && 
-				y >= 0 && dy < 128) {
+		if(x >= 0 && dx < FOG_OF_WAR_TEXTURE_SIZE && 
+				y >= 0 && dy < FOG_OF_WAR_TEXTURE_SIZE) {
 			return fog_of_war_nodes[dx][dy];
 		}else {
 			return null;
@@ -271,7 +271,7 @@ public class FogOfWar extends DrawableEntity{
 	 * The direct buffer cannot be serialized, so its bytes are copied into the array first.
 	 */
 	private void writeObject (ObjectOutputStream out) throws IOException{
-		serialized_fog_of_war = new byte[128*128];
+		serialized_fog_of_war = new byte[FOG_OF_WAR_TEXTURE_SIZE*FOG_OF_WAR_TEXTURE_SIZE];
 		fog_of_war.position(0);
 		fog_of_war.get(serialized_fog_of_war);
 		out.defaultWriteObject();
@@ -285,13 +285,13 @@ public class FogOfWar extends DrawableEntity{
 		texture = new Texture(0, generateAndSetGLES20Texture() );
 		
 		GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_ALPHA, 
-			128, 128, 
+			FOG_OF_WAR_TEXTURE_SIZE, FOG_OF_WAR_TEXTURE_SIZE, 
 			0, GLES20.GL_ALPHA, GLES20.GL_UNSIGNED_BYTE, null);
 		
-		fog_of_war = ByteBuffer.allocateDirect(128*
-				128);
+		fog_of_war = ByteBuffer.allocateDirect(FOG_OF_WAR_TEXTURE_SIZE*
+				FOG_OF_WAR_TEXTURE_SIZE);
 		fog_of_war.order(ByteOrder.nativeOrder());
-		for(int i = 0; i < 128*128; i++) {
+		for(int i = 0; i < FOG_OF_WAR_TEXTURE_SIZE*FOG_OF_WAR_TEXTURE_SIZE; i++) {
 			//restore the bytes kept through serialization
 			fog_of_war.put(i, serialized_fog_of_war[i]);
 		}
@@ -311,8 +311,8 @@ public class FogOfWar extends DrawableEntity{
 		fog_of_war.position(0);
 		
 		GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_ALPHA, 
-			128, 
-			128, 0, GLES20.GL_ALPHA,
+			FOG_OF_WAR_TEXTURE_SIZE, 
+			FOG_OF_WAR_TEXTURE_SIZE, 0, GLES20.GL_ALPHA,
 			GLES20.GL_UNSIGNED_BYTE, fog_of_war);
 	}
 
