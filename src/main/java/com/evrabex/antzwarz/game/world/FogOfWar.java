@@ -85,7 +85,7 @@ public class FogOfWar extends DrawableEntity{
 	
 	public void addThisPlayerAllianceDynamicVision(int alliance, Point vision_source, int vision_radius) {	
 		// The +1 keeps partly covered edge nodes inside the scan.
-		int radius_nodes = (int)(vision_radius / FOG_OF_WAR_NODE_SIZE)+1;
+		int radius_nodes = (vision_radius / FOG_OF_WAR_NODE_SIZE)+1;
 		
 		int radius_sq_nodes = radius_nodes*radius_nodes;
 		
@@ -147,7 +147,7 @@ public class FogOfWar extends DrawableEntity{
 				}
 				// Once any pass drops a node to the explored level or below, it stays marked for
 				// good.
-				fow_particle.fully_seen |= (color <= (int)fog_of_war_explored_color);
+				fow_particle.fully_seen |= (color <= fog_of_war_explored_color);
 				if(fow_particle.fully_seen) {
 					if(fow_particle.fog_amount > fog_of_war_explored_color) {
 						fow_particle.fog_amount = fog_of_war_explored_color;
@@ -158,7 +158,7 @@ public class FogOfWar extends DrawableEntity{
 	}
 	public void addOtherAllianceDynamicVision(int alliance,
 			Point vision_source_for_other_player, int vision_radius) {
-		int radius_particles = (int) (vision_radius / FOG_OF_WAR_NODE_SIZE)+1;
+		int radius_particles = (vision_radius / FOG_OF_WAR_NODE_SIZE)+1;
 		
 		int radius_sq_particles = radius_particles*radius_particles;
 		
