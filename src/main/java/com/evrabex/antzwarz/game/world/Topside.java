@@ -100,9 +100,9 @@ public class Topside extends PlaneOfExistence
 	 */
 	public void placeSkirmishLevelResources()
 	{
-		int mineral_clusters_to_add = (width + height)/2;
-		mineral_clusters_to_add /= TILE_SIZE;
-		mineral_clusters_to_add += 6;
+		int food_clusters_to_add = (width + height)/2;
+		food_clusters_to_add /= TILE_SIZE;
+		food_clusters_to_add += 6;
 		
 		// x and y are drawn from 2 up to length - 2, so that x-1 and y-1 stay on the grid and the
 		// 2x2 block keeps a one-node margin from the far edge. For 21 nodes, x_length is 18 and x
@@ -111,7 +111,7 @@ public class Topside extends PlaneOfExistence
 		int y_length = (nodes[0].length - 3);
 		
 		int i, x, y;
-		for(i = 0; i < mineral_clusters_to_add; i++)
+		for(i = 0; i < food_clusters_to_add; i++)
 		{
 			x = (int)(Game.s_random.next()*x_length)+2;
 			y = (int)(Game.s_random.next()*y_length)+2;
@@ -123,17 +123,17 @@ public class Topside extends PlaneOfExistence
 			{
 				int amount = (int)(Game.s_random.next()*30) + 10;
 				
-				int type = 1;
+				int level = 1;
 				
 				// With a roll of 0 to 10, level 1 comes up 7 times in 11, level 2 3 times in 11,
 				// and level 3 once in 11.
 				switch((int)(Game.s_random.next()*11))
 				{
 				case 7: case 8: case 9:
-					type = 2;
+					level = 2;
 					break;
 				case 10:
-					type = 3;
+					level = 3;
 					break;
 				default:
 					break;
@@ -142,7 +142,7 @@ public class Topside extends PlaneOfExistence
 				// Node coordinates times 50 put the resource on the shared corner of its four
 				// nodes. Unlike addResource, this loop does not fill resource.within_nodes; it
 				// only sets node.object.
-				Resource resource = new Resource(10, x*TOPSIDE_NODE_SIZE, y*TOPSIDE_NODE_SIZE, type, amount, false);
+				Resource resource = new Resource(10, x*TOPSIDE_NODE_SIZE, y*TOPSIDE_NODE_SIZE, level, amount, false);
 				resources.add(resource);
 				
 				// The position is recomputed from resource.position rather than reused from x and
@@ -157,7 +157,7 @@ public class Topside extends PlaneOfExistence
 			}
 		}
 		
-		for(i = 0; i < mineral_clusters_to_add - 3; i++)
+		for(i = 0; i < food_clusters_to_add - 3; i++)
 		{
 			x = (int)(Game.s_random.next()*x_length)+2;
 			y = (int)(Game.s_random.next()*y_length)+2;
@@ -165,20 +165,20 @@ public class Topside extends PlaneOfExistence
 			if(skirmishCanPlaceObject(x-1, y-1, 2, 2, x_length + 1, y_length + 1))
 			{
 				int amount = (int)(Game.s_random.next()*30) + 10;
-				int type = 1;
+				int level = 1;
 				
 				// For kind 11, level 2 comes up 1 time in 6 and level 1 otherwise. Level 3 never
 				// occurs here.
 				switch((int)(Game.s_random.next()*6))
 				{
 				case 5:
-					type = 2;
+					level = 2;
 					break;
 				default:
 					break;
 				}
 				
-				Resource resource = new Resource(11, x*TOPSIDE_NODE_SIZE, y*TOPSIDE_NODE_SIZE, type, amount, false);
+				Resource resource = new Resource(11, x*TOPSIDE_NODE_SIZE, y*TOPSIDE_NODE_SIZE, level, amount, false);
 				resources.add(resource);
 				
 				x = (int)(resource.position.x/TOPSIDE_NODE_SIZE);
