@@ -281,7 +281,7 @@ public class AntColony implements Serializable, Constants
 		minerals = 100;
 		research = 0;
 		loadTunnelsAsSkirmishLevel(tileset);
-		loadTunnelsAsSkirmishLevel();
+		loadAntsAsSkirmishLevel();
 
 		// This is the placement area width passed to the tile check, which is the topside width
 		// minus 150. Positions are drawn 150 units away from each edge.
@@ -319,7 +319,7 @@ public class AntColony implements Serializable, Constants
 	/**
 	* Note - hardcoded to have 5 worker ants, 5 warrior ants, 1 scientist ant, 1 queen ant, and 2 larvae
 	*/
-	private void loadTunnelsAsSkirmishLevel()
+	private void loadAntsAsSkirmishLevel()
 	{
 		for(int i = 0; i < 5; i ++)
 		{
