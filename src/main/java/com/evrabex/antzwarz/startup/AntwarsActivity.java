@@ -75,10 +75,10 @@ public class AntwarsActivity extends Activity implements Constants
         
         // Indexed by AntwarsAd.AD_PAUSE, AD_GAME and AD_MENU; the lifecycle loops walk AD_COUNT
         // entries, so the array size must equal AD_COUNT.
-        ads = new AntwarsAd[3];
-        ads[0] = new AntwarsAd(AntwarsAd.AD_PAUSE, this, layout);
-        ads[1] = new AntwarsAd(AntwarsAd.AD_GAME, this, layout);
-        ads[2] = new AntwarsAd(AntwarsAd.AD_MENU, this, layout);
+        ads = new AntwarsAd[AntwarsAd.AD_COUNT];
+        ads[AntwarsAd.AD_PAUSE] = new AntwarsAd(AntwarsAd.AD_PAUSE, this, layout);
+        ads[AntwarsAd.AD_GAME] = new AntwarsAd(AntwarsAd.AD_GAME, this, layout);
+        ads[AntwarsAd.AD_MENU] = new AntwarsAd(AntwarsAd.AD_MENU, this, layout);
     }
     
     private void checkForLowMemory()
@@ -195,11 +195,11 @@ public class AntwarsActivity extends Activity implements Constants
     	if(AntwarsApplication.options != null
     			&& AntwarsApplication.options.auto_save_enabled
     			&& AntwarsApplication.active_profile != null
-    			&& AntwarsApplication.current_state == 4
+    			&& AntwarsApplication.current_state == APP_STATE_GAME
     			&& !AntwarsApplication.saving_game
     			&& Game.game != null
-    			&& Game.game.game_state == 2
-    			&& Game.game.user_interface.pause_state == 1
+    			&& Game.game.game_state == GAME_STATE_PAUSED
+    			&& Game.game.user_interface.pause_state == PAUSE_STATE_DEFAULT
     			&& Game.game.update_count - AntwarsApplication.last_save_update_count > 200)
     	{
     		// Recorded before the save starts, so a failed save is not retried until another 200

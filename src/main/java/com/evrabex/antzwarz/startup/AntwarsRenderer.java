@@ -5,6 +5,7 @@ import android.opengl.GLSurfaceView;
 import android.opengl.Matrix;
 
 import com.evrabex.antzwarz.general.AntwarsApplication;
+import com.evrabex.antzwarz.general.Constants;
 import com.evrabex.antzwarz.general.PlaneOfExistence;
 
 import javax.microedition.khronos.egl.EGLConfig;
@@ -41,7 +42,7 @@ public class AntwarsRenderer implements GLSurfaceView.Renderer
 		{
 			// a new context after a pause: the textures come back through a pass of loading
 			DrawableEntity.textureContextLost();
-			if (AntwarsApplication.next_state == 0)
+			if (AntwarsApplication.next_state == Constants.NO_STATE)
 			{
 				AntwarsApplication.preserve_state = AntwarsApplication.active;
 				AntwarsApplication.next_state = AntwarsApplication.current_state;

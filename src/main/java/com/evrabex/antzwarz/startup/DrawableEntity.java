@@ -385,7 +385,7 @@ public abstract class DrawableEntity implements Serializable, Constants
 	 */
 	public static boolean onScreen(Point p, int w, int h)
 	{
-		float half_height = 240 * AntwarsRenderer.active_plane.zoom;
+		float half_height = VIEW_AREA * AntwarsRenderer.active_plane.zoom;
 		float half_width = half_height * AntwarsRenderer.view_ratio;
 		Point camera = AntwarsRenderer.active_plane.position;
 		return Math.abs(p.x - camera.x) <= half_width + w / 2f && Math.abs(p.y - camera.y) <= half_height + h / 2f;
