@@ -103,8 +103,8 @@ public class Game extends ApplicationState
 		public boolean looking_for_dig_from_location = false;
 		public boolean attacking_mode = false;
 		public boolean firing_cannon_mode = false;
-		public int input_state = 1;
-		public int game_state = 1;
+		public int input_state = INPUT_DEFAULT;
+		public int game_state = GAME_STATE_PLAYING;
 		public int update_count = 0;
 		
 		private transient boolean shown_10 = false;
@@ -252,7 +252,7 @@ public class Game extends ApplicationState
 			AntwarsApplication.last_save_update_count = 0;
 			Game.s_random = this.random;
 			
-			this.which_state = 4;
+			this.which_state = APP_STATE_GAME;
 			
 			this.resume();
 			
@@ -345,7 +345,7 @@ public class Game extends ApplicationState
 		{
 			// Any of these holds the whole simulation, including update_count and so the game
 			// clock.
-			return(this.game_state == 2 || AntwarsApplication.saving_game || AntwarsApplication.show_briefing_on_game_start || Tutorial.isPaused());
+			return(this.game_state == GAME_STATE_PAUSED || AntwarsApplication.saving_game || AntwarsApplication.show_briefing_on_game_start || Tutorial.isPaused());
 		}
 		
 		private int getGameloopTime()
@@ -556,7 +556,7 @@ public class Game extends ApplicationState
 		private void handleWonGame()
 		{
 			this.pause();
-			this.user_interface.pause_state = 2;
+			this.user_interface.pause_state = PAUSE_STATE_VICTORY;
 			this.user_interface.clearUnlockNotices();
 			
 			if(Game.game.which_level == 7 && !AntwarsApplication.options.has_asked_to_rate)
@@ -600,7 +600,7 @@ public class Game extends ApplicationState
 		private void handleLostGame()
 		{
 			this.pause();
-			this.user_interface.pause_state = 3;
+			this.user_interface.pause_state = PAUSE_STATE_DEFEAT;
 		}
 		
 		private void checkForCampaignLevelWinUnlocks()
@@ -1112,7 +1112,7 @@ public class Game extends ApplicationState
 		{
 			boolean zoomed = false;
 			if(this.isPaused())
-				this.input_state = 1;
+				this.input_state = INPUT_DEFAULT;
 			else
 			{
 				int touch_count = event.count;
@@ -1140,7 +1140,7 @@ public class Game extends ApplicationState
 					
 					// State 3 keeps handlePress from treating the end of a pinch as a tap, since
 					// it acts only in state 1.
-					this.input_state = 3;
+					this.input_state = INPUT_ZOOM;
 					zoomed = true;
 				}
 			}
@@ -1152,7 +1152,7 @@ public class Game extends ApplicationState
 		{
 			boolean scrolled = false;
 			if(this.isPaused())
-				this.input_state = 1;
+				this.input_state = INPUT_DEFAULT;
 			else
 			{
 				int event_type = event.action & 0xff;
@@ -1169,14 +1169,14 @@ public class Game extends ApplicationState
 				{
 					this.active_plane.last_touch.set(game_x, game_y);
 					
-					if((this.user_interface.ui_state == 3 ||
-							this.user_interface.ui_state == 4) && 
+					if((this.user_interface.ui_state == UI_STATE_ADD_ANTS ||
+							this.user_interface.ui_state == UI_STATE_UPDATE_TASK) && 
 							(this.user_interface.slider_ant_amount.contains(ui_x, ui_y)))
 					{
 						this.user_interface.setAntAmountSlider(ui_x);
 						scrolled = true;
 					}
-					else if(this.user_interface.ui_state == 5 && 
+					else if(this.user_interface.ui_state == UI_STATE_COMMAND_CENTER && 
 							(this.user_interface.slider_ant_types.contains(ui_x, ui_y)))
 					{
 						this.user_interface.setAntTypeSlider(ui_x, ui_y);
@@ -1184,7 +1184,7 @@ public class Game extends ApplicationState
 					}
 					else
 					{
-						this.input_state = 1;
+						this.input_state = INPUT_DEFAULT;
 					}
 				}
 				else if(event_type == 2)
@@ -1192,13 +1192,13 @@ public class Game extends ApplicationState
 					// A move starts scrolling only past 15 units from the last touch on either
 					// axis, so small jitter still counts as a tap. Once in state 2 it keeps
 					// scrolling with no threshold.
-					if(this.input_state == 2 || (Math.abs(game_x - this.active_plane.last_touch.x) > 15 || Math.abs(game_y - this.active_plane.last_touch.y) > 15))
+					if(this.input_state == INPUT_DRAG || (Math.abs(game_x - this.active_plane.last_touch.x) > 15 || Math.abs(game_y - this.active_plane.last_touch.y) > 15))
 					{
-						if(this.user_interface.slider_state == 2)
+						if(this.user_interface.slider_state == UI_SLIDER_STATE_ANT_AMOUNT)
 						{
 							this.user_interface.slider_ant_amount.slide(ui_x);
 						}
-						else if(this.user_interface.slider_state == 3)
+						else if(this.user_interface.slider_state == UI_SLIDER_STATE_ANT_TYPES)
 						{
 							this.user_interface.slider_ant_types.slide(ui_x, ui_y);
 						}
@@ -1208,14 +1208,14 @@ public class Game extends ApplicationState
 						}
 						
 						// State 2 also stops the release from acting as a tap.
-						this.input_state = 2;
+						this.input_state = INPUT_DRAG;
 						scrolled = true;
 					}
 				}
 				else if(event_type == 1)
 				{
 					// Releasing always ends any slider drag.
-					this.user_interface.slider_state = 1;
+					this.user_interface.slider_state = UI_SLIDER_STATE_NOT_SLIDING;
 				}
 			}
 			
@@ -1272,7 +1272,7 @@ public class Game extends ApplicationState
 			float x = event.x1;
 			float y = event.y1;
 			
-			if(event_type == 1 && this.input_state == 1)
+			if(event_type == 1 && this.input_state == INPUT_DEFAULT)
 			{
 				if(!this.user_interface.handlePress())
 				{
@@ -1327,7 +1327,7 @@ public class Game extends ApplicationState
 				}
 				else
 				{
-					this.user_interface.ui_state = 4;
+					this.user_interface.ui_state = UI_STATE_UPDATE_TASK;
 					this.user_interface.task_button_accept.position.x = UserInterface.ui_horizontal_center_aligned + 625;
 					this.user_interface.task_button_cancel.position.x = UserInterface.ui_horizontal_center_aligned + 620;
 					this.user_interface.setSliderBasedOnSelectedTask();
@@ -1500,12 +1500,12 @@ public class Game extends ApplicationState
 			}
 			else if(this.user_interface.task_flag_count > 0)
 			{
-				this.user_interface.ui_state = 2;
+				this.user_interface.ui_state = UI_STATE_CREATE_TASK;
 				this.user_interface.task_menu_string_beginning = "select task to create";
 			}
 			else
 			{
-				this.user_interface.ui_state = 1;
+				this.user_interface.ui_state = UI_STATE_DEFAULT;
 			}
 		}
 		
@@ -2307,7 +2307,7 @@ public class Game extends ApplicationState
 		{
 			// pause_time is taken from uptimeMillis, the clock that stops in deep sleep.
 			this.pause_time = SystemClock.uptimeMillis();
-			this.game_state = 2;
+			this.game_state = GAME_STATE_PAUSED;
 			this.user_interface.pause_panel_level_progress.text= this.getLevelProgresString();
 			
 			AntwarsApplication.dontKeepScreenOn();
@@ -2317,7 +2317,7 @@ public class Game extends ApplicationState
 		
 		public void resume()
 		{
-			this.game_state = 1;
+			this.game_state = GAME_STATE_PLAYING;
 			AntwarsApplication.keepScreenOn();
 			// Resetting the ad time stops an in-game ad from showing right after resuming.
 			// user_interface is null on the first resume from init.
