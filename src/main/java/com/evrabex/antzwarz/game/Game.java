@@ -120,20 +120,20 @@ public class Game extends ApplicationState
 	public boolean isCampaignLevel()
 	{
 		// Types 1 and 2 are the two campaigns; 10 is skirmish; 20 earns no gold on a win.
-		return level_type == 1 || level_type == 2;
+		return level_type == CAMPAIGN_1_LEVEL || level_type == CAMPAIGN_2_LEVEL;
 	}
 	public static boolean isLastLevel(int level_type, int which_level)
 	{
 		boolean last_level;
 		switch(level_type)
 		{
-			case 1:
+			case CAMPAIGN_1_LEVEL:
 				// Campaign 1 ends at level 12 and campaign 2 at level 24.
-				last_level = (which_level == 12);
+				last_level = (which_level == CAMPAIGN_1_LAST_LEVEL);
 				break;
 
-			case 2:
-				last_level = (which_level == 24);
+			case CAMPAIGN_2_LEVEL:
+				last_level = (which_level == CAMPAIGN_2_LAST_LEVEL);
 				break;
 				
 			default:
@@ -149,23 +149,23 @@ public class Game extends ApplicationState
 		String difficulty_string;
 		switch(difficulty)
 		{
-			case 1:
+			case EASY:
 				difficulty_string = "easy";
 				break;
 
-			case 2:
+			case NORMAL:
 				difficulty_string = "normal";
 				break;
 				
-			case 3:
+			case HEROIC:
 				difficulty_string = "heroic";
 				break;
 				
-			case 4:
+			case LEGENDARY:
 				difficulty_string = "legendary";
 				break;
 				
-			case 5:
+			case MYTHICAL:
 				difficulty_string = "mythical";
 				break;
 				
@@ -200,7 +200,7 @@ public class Game extends ApplicationState
 			{
 				this.loadAsCampaignGame();
 			}
-			else if(this.level_type == 10)
+			else if(this.level_type == SKIRMISH_LEVEL)
 			{
 				this.loadAsSkirmishGame();
 			}
@@ -302,7 +302,7 @@ public class Game extends ApplicationState
 			
 			
 			// The tutorial runs only on level 1 below difficulty 3.
-			if(which_level == 1 && difficulty < 3)
+			if(which_level == 1 && difficulty < HEROIC)
 				Tutorial.tutorial = new Tutorial(this);
 			
 			if(AntwarsApplication.show_briefing_on_game_start)
@@ -588,7 +588,7 @@ public class Game extends ApplicationState
 					if(AntwarsApplication.active_profile.saved_campaign_game_which_level == this.which_level)
 						AntwarsApplication.active_profile.clearSavedCampaignGame();
 				}
-				else if(this.level_type == 10)
+				else if(this.level_type == SKIRMISH_LEVEL)
 				{
 					AntwarsApplication.active_profile.clearSavedSkirmishGame();
 				}
@@ -608,11 +608,11 @@ public class Game extends ApplicationState
 			Profile active_profile = AntwarsApplication.active_profile;
 			switch(this.which_level)
 			{
-				case 12:
+				case CAMPAIGN_1_LAST_LEVEL:
 					if(active_profile.checkToUnlockCampaign2())
 					{
 						this.user_interface.addUnlockNotice("you have unlocked campaign 2!");
-						active_profile.active_level_type = 2;
+						active_profile.active_level_type = CAMPAIGN_2_LEVEL;
 					}
 					if(active_profile.checkToUnlockLevel12UpgradeSlot())
 					{
@@ -620,7 +620,7 @@ public class Game extends ApplicationState
 					}
 					break;
 					
-				case 24:
+				case CAMPAIGN_2_LAST_LEVEL:
 					if(active_profile.checkToUnlockLevel24UpgradeSlot())
 					{
 						this.user_interface.addUnlockNotice("you have unlocked an upgrade slot!");
@@ -654,16 +654,16 @@ public class Game extends ApplicationState
 			// also runs the heroic slot and legendary-difficulty unlock checks.
 			switch(this.difficulty)
 			{
-				case 5:
-				case 4:
-					if(this.which_level <= 12)
+				case MYTHICAL:
+				case LEGENDARY:
+					if(this.which_level <= CAMPAIGN_1_LAST_LEVEL)
 					{
 						if(active_profile.checkToUnlockCampaign1LegendaryUpgradeSlot())
 						{
 							this.user_interface.addUnlockNotice("you have unlocked an upgrade slot!");
 						}
 					}
-					else if(this.which_level <= 24)
+					else if(this.which_level <= CAMPAIGN_2_LAST_LEVEL)
 					{
 						if(active_profile.checkToUnlockCampaign2LegendaryUpgradeSlot())
 						{
@@ -676,15 +676,15 @@ public class Game extends ApplicationState
 						this.user_interface.addUnlockNotice("congratulations! you have unlocked the final difficulty, mythical. gl, hf :)");
 					}
 									
-				case 3:
-					if(this.which_level <= 12)
+				case HEROIC:
+					if(this.which_level <= CAMPAIGN_1_LAST_LEVEL)
 					{
 						if(active_profile.checkToUnlockCampaign1HeroicUpgradeSlot())
 						{
 							this.user_interface.addUnlockNotice("you have unlocked an upgrade slot!");
 						}
 					}
-					else if(this.which_level <= 24)
+					else if(this.which_level <= CAMPAIGN_2_LAST_LEVEL)
 					{
 						if(active_profile.checkToUnlockCampaign2HeroicUpgradeSlot())
 						{
@@ -717,29 +717,29 @@ public class Game extends ApplicationState
 			
 			switch(this.difficulty)
 			{
-				case 1:
-					winning_bonus = 1100;
+				case EASY:
+					winning_bonus = EASY_WIN_BONUS;
 					break;
 					
-				case 2:
-					winning_bonus = 1400;
+				case NORMAL:
+					winning_bonus = NORMAL_WIN_BONUS;
 					break;
 				
-				case 3:
-					winning_bonus = 1700;
+				case HEROIC:
+					winning_bonus = HEROIC_WIN_BONUS;
 					break;
 					
-				case 4:
-					winning_bonus = 2000;
+				case LEGENDARY:
+					winning_bonus = LEGENDARY_WIN_BONUS;
 					break;
 					
-				case 5:
-					winning_bonus = 2300;
+				case MYTHICAL:
+					winning_bonus = MYTHICAL_WIN_BONUS;
 					break;
 			}
 			
 			// Skirmish levels and campaign levels from 3 up get the full bonus.
-			if(this.level_type == 10 || this.which_level >= 3)
+			if(this.level_type == SKIRMISH_LEVEL || this.which_level >= 3)
 				return winning_bonus;
 			else
 			{
@@ -763,30 +763,30 @@ public class Game extends ApplicationState
 			{
 				switch(this.difficulty)
 				{
-					case 1:
-						first_winning_bonus = 600;
+					case EASY:
+						first_winning_bonus = EASY_FIRST_WIN_BONUS;
 						break;
 						
-					case 2:
-						first_winning_bonus = 800;
+					case NORMAL:
+						first_winning_bonus = NORMAL_FIRST_WIN_BONUS;
 						break;
 					
-					case 3:
-						first_winning_bonus = 1000;
+					case HEROIC:
+						first_winning_bonus = HEROIC_FIRST_WIN_BONUS;
 						break;
 						
-					case 4:
-						first_winning_bonus = 1200;
+					case LEGENDARY:
+						first_winning_bonus = LEGENDARY_FIRST_WIN_BONUS;
 						break;
 						
-					case 5:
-						first_winning_bonus = 1400;
+					case MYTHICAL:
+						first_winning_bonus = MYTHICAL_FIRST_WIN_BONUS;
 						break;
 				}
 				
 				// Skirmish halves the bonus, so normal gives 800 / 2 = 400. Campaign levels 1 and
 				// 2 scale it like the win bonus: normal level 1 gives round(800 / 3.0) = 267.
-				if(this.level_type == 10)
+				if(this.level_type == SKIRMISH_LEVEL)
 					first_winning_bonus /= 2;
 				else
 					if(this.which_level < 3)
