@@ -428,9 +428,9 @@ public class Game extends ApplicationState
 				
 				switch(this.game_type)
 				{
-					case 2:
-					case 3:
-					case 4:
+					case GAME_STATUE_PROTECTOR:
+					case GAME_STATUE_KILLER_AND_PROTECTOR:
+					case GAME_STATUE_KILLER_OR_PROTECTOR:
 						this.checkToShowTimeRemainingStatus();
 						break;
 				}
@@ -842,31 +842,31 @@ public class Game extends ApplicationState
 			
 			switch(this.game_type)
 			{
-				case 1:
+				case GAME_STATUE_KILLER:
 					won_game = this.killedAllStatues(this.this_player.alliance);
 					break;
 				
-				case 2:
+				case GAME_STATUE_PROTECTOR:
 					won_game = this.survivedLongEnough();
 					break;
 				
-				case 3:
+				case GAME_STATUE_KILLER_AND_PROTECTOR:
 					won_game = this.killedAllStatues(this.this_player.alliance) && this.survivedLongEnough();
 					break;
 				
-				case 4:
+				case GAME_STATUE_KILLER_OR_PROTECTOR:
 					won_game = this.killedAllStatues(this.this_player.alliance) || this.survivedLongEnough();
 					break;
 					
-				case 5:
+				case GAME_STATUE_BUILDER:
 					won_game = this.builtEnoughStatues(this.this_player.alliance);
 					break;
 				
-				case 6:
+				case GAME_STATUE_KILLER_OR_BUILDER:
 					won_game = this.builtEnoughStatues(this.this_player.alliance) || this.killedAllStatues(this.this_player.alliance);
 					break;
 					
-				case 7:
+				case GAME_STATUE_KILLER_AND_BUILDER:
 					won_game = this.builtEnoughStatues(this.this_player.alliance) && this.killedAllStatues(this.this_player.alliance);
 					break;
 				default:
@@ -897,16 +897,16 @@ public class Game extends ApplicationState
 			boolean lost_game = true;
 			switch(this.game_type)
 			{
-				case 1:
-				case 5:
-				case 6:
-				case 7:
+				case GAME_STATUE_KILLER:
+				case GAME_STATUE_BUILDER:
+				case GAME_STATUE_KILLER_OR_BUILDER:
+				case GAME_STATUE_KILLER_AND_BUILDER:
 					lost_game = this.allPlayersHaveNoAnts(this.this_player.alliance);
 					break;
 					
-				case 2:
-				case 3:
-				case 4:
+				case GAME_STATUE_PROTECTOR:
+				case GAME_STATUE_KILLER_AND_PROTECTOR:
+				case GAME_STATUE_KILLER_OR_PROTECTOR:
 					lost_game = (this.allPlayersHaveNoAnts(this.this_player.alliance) || this.allPlayersHaveNoStatues(this.this_player.alliance));
 					break;
 			}
@@ -1321,7 +1321,7 @@ public class Game extends ApplicationState
 			else if((this.user_interface.selected_task = this.wasATaskPressed(x, y)) != null)
 			{
 				//task clicked
-				if(this.attacking_mode && this.user_interface.selected_task.task_type == 1)
+				if(this.attacking_mode && this.user_interface.selected_task.task_type == TASK_ATTACK)
 				{
 					this.removeAttackTask(this.user_interface.selected_task);
 				}
@@ -1393,7 +1393,7 @@ public class Game extends ApplicationState
 		{
 			// The pool is the free ants of type 1 plus those already attacking. Removing a task
 			// spreads the whole pool over the tasks that remain.
-			int ant_count = this_player.getFreeAntCount(1);
+			int ant_count = this_player.getFreeAntCount(ANT_WARRIOR);
 			ant_count += this.this_player.attacking_ants;
 			int remaining_task_count = this.this_player.attack_tasks.size();
 			// The count is taken before the removal below, so it already means the tasks left
@@ -1422,7 +1422,7 @@ public class Game extends ApplicationState
 		
 		public void createAttackTask(float x, float y)
 		{
-			int ant_count = this_player.getFreeAntCount(1);
+			int ant_count = this_player.getFreeAntCount(ANT_WARRIOR);
 			ant_count += this.this_player.attacking_ants;
 			int task_count = this.this_player.attack_tasks.size();
 			task_count++;
@@ -1443,7 +1443,7 @@ public class Game extends ApplicationState
 
 			//create the attack task
 			if(ants_per_task > 0)
-				this.createTask(1, this.task_position, 1, ants_per_task, this.this_player);
+				this.createTask(TASK_ATTACK, this.task_position, ANT_WARRIOR, ants_per_task, this.this_player);
 		}
 		
 		private Task wasATaskPressed(float x, float y)
@@ -1529,8 +1529,8 @@ public class Game extends ApplicationState
 		{
 			GameObject object = this.active_plane.getObjectAtPoint(x, y);
 			
-			this.user_interface.enableTaskFlag(1);
-			this.user_interface.enableTaskFlag(0);
+			this.user_interface.enableTaskFlag(TASK_ATTACK);
+			this.user_interface.enableTaskFlag(TASK_EXPLORE);
 			
 			Tile tile;
 			boolean player_has_vision = this.topside.thisPlayerHasSeen(x, y);
@@ -1542,17 +1542,17 @@ public class Game extends ApplicationState
 				{
 					if(tile != null && tile.isDiggable())
 					{
-						this.user_interface.enableTaskFlag(6);
+						this.user_interface.enableTaskFlag(TASK_DIG_ENTRANCE);
 					}
 					
-					this.user_interface.enableTaskFlag(4);
-					this.user_interface.enableTaskFlag(5);
+					this.user_interface.enableTaskFlag(TASK_BUILD_TOWER);
+					this.user_interface.enableTaskFlag(TASK_BUILD_SUPER_ANT);
 					
 					switch(this.game_type)
 					{
-						case 5:
-						case 6:
-						case 7:
+						case GAME_STATUE_BUILDER:
+						case GAME_STATUE_KILLER_OR_BUILDER:
+						case GAME_STATUE_KILLER_AND_BUILDER:
 							// Statue spots snap down to a 50-unit grid: x 137 becomes 100.
 							int x_grid = (int)(x / 50.0f);
 							x_grid *= 50;
@@ -1562,7 +1562,7 @@ public class Game extends ApplicationState
 							// corner.
 							if(this.topside.canAddStatue(x_grid, y_grid, 105, 210))
 							{
-								this.user_interface.enableTaskFlag(11);
+								this.user_interface.enableTaskFlag(TASK_BUILD_STATUE);
 								this.task_position.x = x_grid;
 								this.task_position.y = y_grid;
 							}
@@ -1570,39 +1570,39 @@ public class Game extends ApplicationState
 					}
 				}
 			}
-			else if(object.object_type == 10)
+			else if(object.object_type == GAME_OBJECT_FOOD)
 			{
 				// Types 10 and 11 are Resources. Their tasks are offered only when the player has
 				// vision of them.
 				if(((Resource)object).player_has_vision)
-					this.user_interface.enableTaskFlag(2, (Resource)object);
+					this.user_interface.enableTaskFlag(TASK_FORAGE_FOOD, (Resource)object);
 			}
-			else if(object.object_type == 11)
+			else if(object.object_type == GAME_OBJECT_MINERALS)
 			{
 				if(((Resource)object).player_has_vision)
-					this.user_interface.enableTaskFlag(3, (Resource)object);
+					this.user_interface.enableTaskFlag(TASK_MINE_MINERALS, (Resource)object);
 			}
-			else if(object.object_type == 12)
+			else if(object.object_type == GAME_OBJECT_TOWER)
 			{
 				Tower tower = (Tower)object;
 				
 				// Each tower conversion needs a higher tower research level and is hidden when the
 				// tower already has that type.
-				if(tower.tower_type != 2 && this.this_player.tower_research_level >= 1)
+				if(tower.tower_type != TOWER_SIGHT && this.this_player.tower_research_level >= 1)
 				{
-					this.user_interface.enableTaskFlag(7);
+					this.user_interface.enableTaskFlag(TASK_UPGRADE_TOWER_SIGHT);
 				}
-				if(tower.tower_type != 3 && this.this_player.tower_research_level >= 2)
+				if(tower.tower_type != TOWER_TANK && this.this_player.tower_research_level >= 2)
 				{
-					this.user_interface.enableTaskFlag(8);
+					this.user_interface.enableTaskFlag(TASK_UPGRADE_TOWER_TANK);
 				}
-				if(tower.tower_type != 4 && this.this_player.tower_research_level >= 3)
+				if(tower.tower_type != TOWER_SIEGE && this.this_player.tower_research_level >= 3)
 				{
-					this.user_interface.enableTaskFlag(9);
+					this.user_interface.enableTaskFlag(TASK_UPGRADE_TOWER_SIEGE);
 				}
-				if(tower.tower_type != 5 && this.this_player.tower_research_level >= 4)
+				if(tower.tower_type != TOWER_GATLING && this.this_player.tower_research_level >= 4)
 				{
-					this.user_interface.enableTaskFlag(10);
+					this.user_interface.enableTaskFlag(TASK_UPGRADE_TOWER_GATLING);
 				}
 			}
 		}
@@ -1619,7 +1619,7 @@ public class Game extends ApplicationState
 				// appears in getBestDugNodeAtLoc and checkToGetRoomNodes.
 				if(tunnel_node.node_y < height_in_nodes - 3)
 				{
-					this.user_interface.enableTaskFlag(12);
+					this.user_interface.enableTaskFlag(TASK_DIG_TUNNEL);
 				}
 
 				// Entrances are offered only on dug nodes with node_y above height_in_nodes - 8,
@@ -1628,7 +1628,7 @@ public class Game extends ApplicationState
 				{
 					if(this.this_player.tunnels.canAddEntranceHere(tunnel_node.node_x) && this.this_player.notTooCloseToExistingFlagTask(tunnel_node.node_x))
 					{
-						this.user_interface.enableTaskFlag(13);
+						this.user_interface.enableTaskFlag(TASK_SET_FLAG);
 					}
 				}
 				if(object == null)
@@ -1642,40 +1642,40 @@ public class Game extends ApplicationState
 						{
 							if(this.this_player.room_research_level >= 1)
 							{
-								this.user_interface.enableTaskFlag(14);
+								this.user_interface.enableTaskFlag(TASK_DIG_RESEARCH_LAB);
 							}
 							if(this.this_player.room_research_level >= 2)
 							{
-								this.user_interface.enableTaskFlag(15);
+								this.user_interface.enableTaskFlag(TASK_DIG_EGG_CHAMBER);
 							}
 							if(this.this_player.room_research_level >= 3)
 							{
-								this.user_interface.enableTaskFlag(16);
+								this.user_interface.enableTaskFlag(TASK_DIG_FARM);
 							}
 						}
 					}
 				}
-				else if(object.object_type == 16)
+				else if(object.object_type == GAME_OBJECT_EGG_CHAMBER)
 				{
 					// Rooms of types 16, 15 and 17 offer their task only while no task is already
 					// attached.
 					if(((Room)object).task == null)
 					{
-						this.user_interface.enableTaskFlag(17);
+						this.user_interface.enableTaskFlag(TASK_BREED);
 					}
 				}
-				else if(object.object_type == 15)
+				else if(object.object_type == GAME_OBJECT_RESEARCH_LAB)
 				{
 					if(((Room)object).task == null)
 					{
-						this.user_interface.enableTaskFlag(18);
+						this.user_interface.enableTaskFlag(TASK_RESEARCH);
 					}
 				}
-				else if(object.object_type == 17)
+				else if(object.object_type == GAME_OBJECT_FOOD_FARM)
 				{
 					if(((Room)object).task == null)
 					{
-						this.user_interface.enableTaskFlag(19);
+						this.user_interface.enableTaskFlag(TASK_FARM);
 					}
 				}
 			}
@@ -1822,13 +1822,13 @@ public class Game extends ApplicationState
 				//cannot create task with no ants
 				this.user_interface.enqueueStatus("cannot create a task without ants");
 			}
-			else if(task_type == 12 && !this.looking_for_dig_from_location)
+			else if(task_type == TASK_DIG_TUNNEL && !this.looking_for_dig_from_location)
 			{
 				this.looking_for_dig_from_location = true;
 			}
-			else if(task_type != 14 &&
-					task_type != 15 &&
-					task_type != 16 || this.checkToGetRoomNodes(this.task_position))
+			else if(task_type != TASK_DIG_RESEARCH_LAB &&
+					task_type != TASK_DIG_EGG_CHAMBER &&
+					task_type != TASK_DIG_FARM || this.checkToGetRoomNodes(this.task_position))
 			{
 				// For room tasks this relies on checkToGetRoomNodes having just filled temp_nodes.
 				// createTask copies them into the task's dig path.
@@ -1881,15 +1881,15 @@ public class Game extends ApplicationState
 			
 			switch(task_type)
 			{
-				case 7:
-				case 8:
-				case 9:
-				case 10:
-				case 2:
-				case 3:
-				case 17:
-				case 18:
-				case 19:
+				case TASK_UPGRADE_TOWER_SIGHT:
+				case TASK_UPGRADE_TOWER_TANK:
+				case TASK_UPGRADE_TOWER_SIEGE:
+				case TASK_UPGRADE_TOWER_GATLING:
+				case TASK_FORAGE_FOOD:
+				case TASK_MINE_MINERALS:
+				case TASK_BREED:
+				case TASK_RESEARCH:
+				case TASK_FARM:
 					// These task types act on an object, so without one no pooled Task is taken.
 					if(obj == null)
 					{
@@ -1908,11 +1908,11 @@ public class Game extends ApplicationState
 			//specific task type stuff
 			switch(task.task_type)
 			{
-				case 1:
+				case TASK_ATTACK:
 					player.attack_tasks.append(task.task_id, task);
 					break;
 					
-				case 11:
+				case TASK_BUILD_STATUE:
 					// A statue task holds a temporary statue as its object when one could be
 					// placed.
 					Statue statue = player.addTempStatueForTask(task.position.x, task.position.y, this.topside);
@@ -1922,9 +1922,9 @@ public class Game extends ApplicationState
 					}
 					break;
 				
-				case 14:
-				case 15:
-				case 16:
+				case TASK_DIG_RESEARCH_LAB:
+				case TASK_DIG_EGG_CHAMBER:
+				case TASK_DIG_FARM:
 					int size = this.temp_nodes.count;
 					for(int i = 0; i < size; i++)
 					{
@@ -1944,17 +1944,17 @@ public class Game extends ApplicationState
 			
 			// Task types 0 and 1 use ant type 1, 18 uses 2, 17 uses 3, and every other type uses
 			// 0.
-			if(task_type == 1 || task_type == 0)
+			if(task_type == TASK_ATTACK || task_type == TASK_EXPLORE)
 			{
-				which_ant_type = 1;
+				which_ant_type = ANT_WARRIOR;
 			}
-			else if(task_type == 18)
+			else if(task_type == TASK_RESEARCH)
 			{
-				which_ant_type = 2;
+				which_ant_type = ANT_SCIENTIST;
 			}
-			else if(task_type == 17)
+			else if(task_type == TASK_BREED)
 			{
-				which_ant_type = 3;
+				which_ant_type = ANT_QUEEN;
 			}
 			
 			return which_ant_type;
@@ -2204,8 +2204,8 @@ public class Game extends ApplicationState
 					object = this.objects.get(i);
 					// Object types 1 and 4 are the warrior-based ants. Only allies that have a
 					// target get pushed.
-					if(((object.object_type == 1) || 
-						(object.object_type == 4)) && 
+					if(((object.object_type == ANT_WARRIOR) || 
+						(object.object_type == ANT_SUPER)) && 
 						object.alliance == ant.alliance)
 					{
 						other_ant = (AntWarrior)object;
@@ -2251,16 +2251,16 @@ public class Game extends ApplicationState
 			
 			switch(this.game_type)
 			{
-				case 1:
+				case GAME_STATUE_KILLER:
 					string = statues_to_kill_string;
 					break;
 					
-				case 2:
+				case GAME_STATUE_PROTECTOR:
 					string = survive_time_string;
 					break;
 					
-				case 7:
-				case 6:
+				case GAME_STATUE_KILLER_AND_BUILDER:
+				case GAME_STATUE_KILLER_OR_BUILDER:
 					if(print_statues_to_kill && print_statues_to_build)
 						string = statues_to_kill_string + ", " + statues_to_build_string;
 					else if(print_statues_to_kill)
@@ -2269,12 +2269,12 @@ public class Game extends ApplicationState
 						string = statues_to_build_string;
 					break;
 					
-				case 5:
+				case GAME_STATUE_BUILDER:
 					string = statues_to_build_string;
 					break;
 
-				case 3:
-				case 4:
+				case GAME_STATUE_KILLER_AND_PROTECTOR:
+				case GAME_STATUE_KILLER_OR_PROTECTOR:
 					if(print_statues_to_kill && print_survive_time)
 						string = statues_to_kill_string + ", " + survive_time_string;
 					else if (print_statues_to_kill)
@@ -2397,28 +2397,28 @@ public class Game extends ApplicationState
 	{
 		switch(ant.object_type)
 		{
-			case 0:
+			case ANT_WORKER:
 				ant_worker_memory.add((AntWorker)ant);
 				break;
 				
-			case 1:
+			case ANT_WARRIOR:
 				ant_warrior_memory.add((AntWarrior)ant);
 				break;
 				
-			case 2:
+			case ANT_SCIENTIST:
 				ant_scientist_memory.add((AntScientist)ant);
 				break;
 				
-			case 3:
+			case ANT_QUEEN:
 				ant_queen_memory.add((AntQueen)ant);
 				break;
 				
-			case 4:
+			case ANT_SUPER:
 				ant_super_memory.add((AntSuper)ant);
 				break;
 				
-			case 5:
-			case 6:
+			case ANT_LARVA:
+			case ANT_EGG:
 				// The cast assumes type 5 and 6 objects are AntLarva.
 				ant_larva_memory.add((AntLarva)ant);
 				break;
@@ -2506,7 +2506,7 @@ public class Game extends ApplicationState
 		int task_count = tasks.size();
 		for(int i = 0; i < task_count; i++)
 		{
-			if(tasks.valueAt(i).task_type == 2)
+			if(tasks.valueAt(i).task_type == TASK_FORAGE_FOOD)
 				return true;
 		}
 		
@@ -2547,7 +2547,7 @@ public class Game extends ApplicationState
 		int task_count = tasks.size();
 		for(int i = 0; i < task_count; i++)
 		{
-			if(tasks.valueAt(i).task_type == 12)
+			if(tasks.valueAt(i).task_type == TASK_DIG_TUNNEL)
 				return true;
 		}
 		
