@@ -354,7 +354,7 @@ public class Game extends ApplicationState
 			int time;
 			switch(game_speed)
 			{
-				case 0:
+				case GAME_SPEED_SLOW:
 					time = GAMELOOP_SLOW_MILLISECONDS;
 					break;
 				
@@ -372,7 +372,7 @@ public class Game extends ApplicationState
 			// With scale 1.1 the UI area is 264. Right alignment is round(528 * ratio - 800): a
 			// ratio of 1.6667 gives 80, and centre alignment gives 40. Vertically, 528 - 480 gives
 			// 48, and centre gives 24.
-			UserInterface.ui_view_area_scaled = 240 * scale;
+			UserInterface.ui_view_area_scaled = VIEW_AREA * scale;
 			
 			float temp = ((UserInterface.ui_view_area_scaled * 2.0f) * AntwarsRenderer.view_ratio - 800);
 			UserInterface.ui_horizontal_right_aligned = Math.round(temp);
@@ -392,16 +392,16 @@ public class Game extends ApplicationState
 			int set_ui_scale = AntwarsApplication.options.ui_scale;
 			switch(set_ui_scale)
 			{
-				case 0:
-					ui_scale = 1.3f;
+				case UI_SCALE_SMALL:
+					ui_scale = UI_SCALE_SMALL_SCALER;
 					break;
 					
-				case 2:
-					ui_scale = 1.0f;
+				case UI_SCALE_LARGE:
+					ui_scale = UI_SCALE_LARGE_SCALER;
 					break;
 					
 				default:
-					ui_scale = 1.1f;
+					ui_scale = UI_SCALE_NORMAL_SCALER;
 					break;
 			}
 			
@@ -976,7 +976,7 @@ public class Game extends ApplicationState
 			
 			// The world is drawn at 240 scaled by zoom and the UI at its own scale, matching the
 			// two input mappings.
-			AntwarsRenderer.setProjectionMatrix(240.0f * this.active_plane.zoom);
+			AntwarsRenderer.setProjectionMatrix(VIEW_AREA * this.active_plane.zoom);
 			
 			this.active_plane.draw();
 			this.drawAntColonies();
@@ -1006,7 +1006,7 @@ public class Game extends ApplicationState
 		private void drawAntColonies()
 		{
 			// Plane type 2 is topside and type 1 is tunnels.
-			boolean in_topside_plane = AntwarsRenderer.active_plane.plane_type == 2;
+			boolean in_topside_plane = AntwarsRenderer.active_plane.plane_type == PLANE_TOPSIDE;
 			int size;
 			
 			//entrances
@@ -1093,7 +1093,7 @@ public class Game extends ApplicationState
 			game_event.set(event);
 			// The same raw event is mapped twice: into the 240-unit game projection for the world,
 			// and into the scaled UI projection for buttons and sliders.
-			game_event.modifyForProjectionMatrix(240.0f);
+			game_event.modifyForProjectionMatrix(VIEW_AREA);
 			
 			
 			//get ui event
@@ -1256,8 +1256,8 @@ public class Game extends ApplicationState
 			
 			// Each step is clamped to between 0.1 and 20 units, with the sign applied separately.
 			// A zero delta still moves 0.1, in the positive direction.
-			move_x = Math.max(Math.min(Math.abs(move_x), 20.0f), 0.1f);
-			move_y = Math.max(Math.min(Math.abs(move_y), 20.0f), 0.1f);
+			move_x = Math.max(Math.min(Math.abs(move_x), SCREEN_SCROLL_MAX), SCREEN_SCROLL_MIN);
+			move_y = Math.max(Math.min(Math.abs(move_y), SCREEN_SCROLL_MAX), SCREEN_SCROLL_MIN);
 			
 			this.active_plane.world_move_amount.set(move_x * move_x_direction, move_y * move_y_direction);
 			// The anchor follows the finger, so each move scrolls by the delta since the previous
@@ -1285,7 +1285,7 @@ public class Game extends ApplicationState
 		{
 			// The screen centre in game units is 240 * view_ratio across and 240 down, matching
 			// the 240 projection used for input.
-			int center_x = (int)(240.0f * AntwarsRenderer.view_ratio);
+			int center_x = (int)(VIEW_AREA * AntwarsRenderer.view_ratio);
 			int center_y = 240;
 			
 			// Zoom stretches the distance from the centre. With centre x 400, a touch at 500 and
@@ -1472,7 +1472,7 @@ public class Game extends ApplicationState
 		
 		private void pressedToCreateTask(float x, float y)
 		{
-			if(this.active_plane.position.plane.plane_type == 1)
+			if(this.active_plane.position.plane.plane_type == PLANE_TUNNELS)
 			{
 				// Underground presses snap to the nearest usable dug node, so the task sits on a
 				// node centre.
@@ -1513,7 +1513,7 @@ public class Game extends ApplicationState
 		{
 			this.user_interface.resetTaskButtons();
 			
-			if(active_plane.plane_type == 2)
+			if(active_plane.plane_type == PLANE_TOPSIDE)
 			{
 				this.setFlagsTopside(x, y);
 			}
@@ -1554,10 +1554,10 @@ public class Game extends ApplicationState
 						case GAME_STATUE_KILLER_OR_BUILDER:
 						case GAME_STATUE_KILLER_AND_BUILDER:
 							// Statue spots snap down to a 50-unit grid: x 137 becomes 100.
-							int x_grid = (int)(x / 50.0f);
-							x_grid *= 50;
-							int y_grid = (int)(y / 50.0f);
-							y_grid *= 50;
+							int x_grid = (int)(x / TOPSIDE_NODE_SIZE);
+							x_grid *= TOPSIDE_NODE_SIZE;
+							int y_grid = (int)(y / TOPSIDE_NODE_SIZE);
+							y_grid *= TOPSIDE_NODE_SIZE;
 							// 105 and 210 are passed as the statue footprint at the snapped
 							// corner.
 							if(this.topside.canAddStatue(x_grid, y_grid, 105, 210))
@@ -1624,7 +1624,7 @@ public class Game extends ApplicationState
 
 				// Entrances are offered only on dug nodes with node_y above height_in_nodes - 8,
 				// and not near an existing flag task.
-				if(tunnel_node.status == 2 && tunnel_node.node_y > height_in_nodes - 8)
+				if(tunnel_node.status == TUNNEL_NODE_DUG && tunnel_node.node_y > height_in_nodes - 8)
 				{
 					if(this.this_player.tunnels.canAddEntranceHere(tunnel_node.node_x) && this.this_player.notTooCloseToExistingFlagTask(tunnel_node.node_x))
 					{
@@ -1635,7 +1635,7 @@ public class Game extends ApplicationState
 				{
 					// Room types unlock one per room research level, 1 to 3, on empty dug nodes
 					// that canAddRoomTaskHere accepts.
-					if(tunnel_node.status == 2 &&
+					if(tunnel_node.status == TUNNEL_NODE_DUG &&
 						tunnel_node.node_y < height_in_nodes - 3)
 					{
 						if(this.this_player.canAddRoomTaskHere(tunnel_node.position))
@@ -1693,14 +1693,14 @@ public class Game extends ApplicationState
 			// Nine samples are taken: the point and its eight neighbours at 25 units. Samples off
 			// the grid come back as null and are skipped below.
 			this.temp_nodes.add((TunnelNode)this.active_plane.getNodeAtPoint(x, y));
-			this.temp_nodes.add((TunnelNode)this.active_plane.getNodeAtPoint(x + 25.0f, y));
-			this.temp_nodes.add((TunnelNode)this.active_plane.getNodeAtPoint(x - 25.0f, y));
-			this.temp_nodes.add((TunnelNode)this.active_plane.getNodeAtPoint(x, y + 25.0f));
-			this.temp_nodes.add((TunnelNode)this.active_plane.getNodeAtPoint(x, y - 25.0f));
-			this.temp_nodes.add((TunnelNode)this.active_plane.getNodeAtPoint(x + 25.0f, y + 25.0f));
-			this.temp_nodes.add((TunnelNode)this.active_plane.getNodeAtPoint(x - 25.0f, y + 25.0f));
-			this.temp_nodes.add((TunnelNode)this.active_plane.getNodeAtPoint(x + 25.0f, y - 25.0f));
-			this.temp_nodes.add((TunnelNode)this.active_plane.getNodeAtPoint(x - 25.0f, y - 25.0f));
+			this.temp_nodes.add((TunnelNode)this.active_plane.getNodeAtPoint(x + TUNNEL_NODE_SIZE, y));
+			this.temp_nodes.add((TunnelNode)this.active_plane.getNodeAtPoint(x - TUNNEL_NODE_SIZE, y));
+			this.temp_nodes.add((TunnelNode)this.active_plane.getNodeAtPoint(x, y + TUNNEL_NODE_SIZE));
+			this.temp_nodes.add((TunnelNode)this.active_plane.getNodeAtPoint(x, y - TUNNEL_NODE_SIZE));
+			this.temp_nodes.add((TunnelNode)this.active_plane.getNodeAtPoint(x + TUNNEL_NODE_SIZE, y + TUNNEL_NODE_SIZE));
+			this.temp_nodes.add((TunnelNode)this.active_plane.getNodeAtPoint(x - TUNNEL_NODE_SIZE, y + TUNNEL_NODE_SIZE));
+			this.temp_nodes.add((TunnelNode)this.active_plane.getNodeAtPoint(x + TUNNEL_NODE_SIZE, y - TUNNEL_NODE_SIZE));
+			this.temp_nodes.add((TunnelNode)this.active_plane.getNodeAtPoint(x - TUNNEL_NODE_SIZE, y - TUNNEL_NODE_SIZE));
 			
 			int size = this.temp_nodes.count;
 			float dist;
@@ -1715,7 +1715,7 @@ public class Game extends ApplicationState
 				node = this.temp_nodes.get(i);
 				// Only dug nodes (status 2) above the last three rows can be chosen; the closest
 				// by squared distance wins.
-				if(node != null && node.status == 2 && node.node_y < height_in_nodes - 3)
+				if(node != null && node.status == TUNNEL_NODE_DUG && node.node_y < height_in_nodes - 3)
 				{
 					dist = node.position.distanceSquared(x, y);
 					if(dist < min_dist)
@@ -1734,7 +1734,7 @@ public class Game extends ApplicationState
 			Task task;
 			
 			TunnelNode start_node = this.getBestDugNodeAtLoc(x, y);
-			if(start_node != null && start_node.status == 2)
+			if(start_node != null && start_node.status == TUNNEL_NODE_DUG)
 			{
 				this.temp_nodes.clear();
 				// The path runs from the chosen dug node to the point stored as task_position on
@@ -1788,7 +1788,7 @@ public class Game extends ApplicationState
 			for(int i = 0; i < size; i++)
 			{
 				node = nodes.get(i);
-				if(node == null || node.status == 2)
+				if(node == null || node.status == TUNNEL_NODE_DUG)
 				{
 					nodes.remove(i);
 					i--;
@@ -1843,24 +1843,24 @@ public class Game extends ApplicationState
 			boolean good;
 			this.temp_nodes.clear();
 			
-			int max_x = (int)(position.x + 25.0f);
-			int max_y = (int)(position.y + 25.0f);
+			int max_x = (int)(position.x + TUNNEL_NODE_SIZE);
+			int max_y = (int)(position.y + TUNNEL_NODE_SIZE);
 			int height = this.this_player.tunnels.getHeightInNodes();
 			TunnelNode node;
 			good = false;
 			// The room needs a 3 by 3 block of nodes at 25-unit steps around the point. Any
 			// missing node, node in the last three rows, or node holding an object fails the whole
 			// room.
-			for(int x = (int)(position.x - 25.0f); x <= max_x; x += 25)
+			for(int x = (int)(position.x - TUNNEL_NODE_SIZE); x <= max_x; x += TUNNEL_NODE_SIZE)
 			{
-				for(int y = (int)(position.y - 25.0f); y <= max_y; y += 25)
+				for(int y = (int)(position.y - TUNNEL_NODE_SIZE); y <= max_y; y += TUNNEL_NODE_SIZE)
 				{
 					node = (TunnelNode)this.this_player.tunnels.getNodeAtPoint(x, y);
 					if(node != null && node.node_y < height - 3 && node.object == null)
 					{
 						// Only undug nodes are collected, as the room's path to dig. temp_nodes
 						// may hold a partial list when this returns false.
-						if(node.status != 2)
+						if(node.status != TUNNEL_NODE_DUG)
 							this.temp_nodes.add(node);
 					}
 					else
