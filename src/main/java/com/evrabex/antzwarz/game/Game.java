@@ -1,6 +1,7 @@
 package com.evrabex.antzwarz.game;
 
 import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.evrabex.antzwarz.R;
 import com.evrabex.antzwarz.game.ants.Ant;
@@ -1121,17 +1122,17 @@ public class Game extends ApplicationState
 					// Masking with 0xff keeps the action type and drops the pointer index. As
 					// Android MotionEvent codes, 0 is down, 1 up, 2 move, 5 a second pointer down
 					// and 6 a pointer up.
-					int event_type = event.action & 0xff;
+					int event_type = event.action & MotionEvent.ACTION_MASK;
 					
-					if(event_type == 5)
+					if(event_type == MotionEvent.ACTION_POINTER_DOWN)
 					{
 						this.active_plane.prepareToZoom(event.x1, event.y1, event.x2, event.y2);
 					}
-					else if(event_type == 2)
+					else if(event_type == MotionEvent.ACTION_MOVE)
 					{
 						this.active_plane.zoom(event.x1, event.y1, event.x2, event.y2);
 					}
-					else if(event_type == 6)
+					else if(event_type == MotionEvent.ACTION_POINTER_UP)
 					{
 						// When one of two fingers lifts, the drag anchor moves to the second
 						// pointer so the view does not jump.
@@ -1155,7 +1156,7 @@ public class Game extends ApplicationState
 				this.input_state = INPUT_DEFAULT;
 			else
 			{
-				int event_type = event.action & 0xff;
+				int event_type = event.action & MotionEvent.ACTION_MASK;
 				
 				float game_x = event.x1;
 				float game_y = event.y1;
@@ -1165,7 +1166,7 @@ public class Game extends ApplicationState
 				
 				// A press inside an active slider starts a slider drag. Any other press resets to
 				// state 1, so a later release can count as a tap.
-				if(event_type == 0)
+				if(event_type == MotionEvent.ACTION_DOWN)
 				{
 					this.active_plane.last_touch.set(game_x, game_y);
 					
@@ -1187,7 +1188,7 @@ public class Game extends ApplicationState
 						this.input_state = INPUT_DEFAULT;
 					}
 				}
-				else if(event_type == 2)
+				else if(event_type == MotionEvent.ACTION_MOVE)
 				{
 					// A move starts scrolling only past 15 units from the last touch on either
 					// axis, so small jitter still counts as a tap. Once in state 2 it keeps
@@ -1212,7 +1213,7 @@ public class Game extends ApplicationState
 						scrolled = true;
 					}
 				}
-				else if(event_type == 1)
+				else if(event_type == MotionEvent.ACTION_UP)
 				{
 					// Releasing always ends any slider drag.
 					this.user_interface.slider_state = UI_SLIDER_STATE_NOT_SLIDING;
@@ -1267,12 +1268,12 @@ public class Game extends ApplicationState
 		
 		private void handlePress(MyMotionEvent event)
 		{
-			int event_type = event.action & 0xff;
+			int event_type = event.action & MotionEvent.ACTION_MASK;
 			
 			float x = event.x1;
 			float y = event.y1;
 			
-			if(event_type == 1 && this.input_state == INPUT_DEFAULT)
+			if(event_type == MotionEvent.ACTION_UP && this.input_state == INPUT_DEFAULT)
 			{
 				if(!this.user_interface.handlePress())
 				{
