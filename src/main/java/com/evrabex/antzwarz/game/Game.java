@@ -1877,7 +1877,7 @@ public class Game extends ApplicationState
 		{
 			Task task;
 			// The object is looked up at task_position, not at the position argument. Every call
-			// shown passes task_position.
+			// site passes task_position.
 			GameObject obj = this.task_position.plane.getObjectAtPoint(this.task_position.x, this.task_position.y);
 			
 			switch(task_type)
