@@ -13,8 +13,6 @@ public class Loading extends ApplicationState
 {
 	private static final long serialVersionUID = 1L;
 
-	private static final float VIEW_AREA = 240f;
-
 	private MenuPanel loading_panel = new MenuPanel(PANEL_LOADING);
 
 	public Loading()
