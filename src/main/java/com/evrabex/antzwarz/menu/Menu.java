@@ -497,7 +497,7 @@ public class Menu extends ApplicationState
 				MoreUpgradeSlots mitem = (MoreUpgradeSlots)item;			
 				// For gold purchases (purchase_type 1), a player who cannot afford the item stays
 				// in the store and no confirm overlay is shown.
-				if(mitem.purchase_type == 1 &&  AntwarsApplication.active_profile.gold < mitem.cost)
+				if(mitem.purchase_type == GOLD_PURCHASEABLE &&  AntwarsApplication.active_profile.gold < mitem.cost)
 				{
 					//they cannot get
 				}
@@ -513,7 +513,7 @@ public class Menu extends ApplicationState
 			{
 				PurchaseableItem pitem = (PurchaseableItem)item;
 				
-				if(pitem.purchase_type == 1 && AntwarsApplication.active_profile.gold < pitem.cost)
+				if(pitem.purchase_type == GOLD_PURCHASEABLE && AntwarsApplication.active_profile.gold < pitem.cost)
 				{
 					//player can't afford item, under no circumstances can we allow this
 				}

@@ -142,7 +142,7 @@ public class Topside extends PlaneOfExistence
 				// Node coordinates times 50 put the resource on the shared corner of its four
 				// nodes. Unlike addResource, this loop does not fill resource.within_nodes; it
 				// only sets node.object.
-				Resource resource = new Resource(10, x*TOPSIDE_NODE_SIZE, y*TOPSIDE_NODE_SIZE, level, amount, false);
+				Resource resource = new Resource(GAME_OBJECT_FOOD, x*TOPSIDE_NODE_SIZE, y*TOPSIDE_NODE_SIZE, level, amount, false);
 				resources.add(resource);
 				
 				// The position is recomputed from resource.position rather than reused from x and
@@ -178,7 +178,7 @@ public class Topside extends PlaneOfExistence
 					break;
 				}
 				
-				Resource resource = new Resource(11, x*TOPSIDE_NODE_SIZE, y*TOPSIDE_NODE_SIZE, level, amount, false);
+				Resource resource = new Resource(GAME_OBJECT_MINERALS, x*TOPSIDE_NODE_SIZE, y*TOPSIDE_NODE_SIZE, level, amount, false);
 				resources.add(resource);
 				
 				x = (int)(resource.position.x/TOPSIDE_NODE_SIZE);
